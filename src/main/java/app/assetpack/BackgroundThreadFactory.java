@@ -1,0 +1,18 @@
+package app.assetpack;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Stateless singleton; every thread it makes is named AssetPackBackgroundExecutor.
+ */
+public final class BackgroundThreadFactory implements ThreadFactory {
+    public static final BackgroundThreadFactory INSTANCE = new BackgroundThreadFactory();
+
+    private BackgroundThreadFactory() {
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new Thread(runnable, "AssetPackBackgroundExecutor");
+    }
+}

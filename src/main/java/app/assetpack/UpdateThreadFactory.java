@@ -1,0 +1,18 @@
+package app.assetpack;
+
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Stateless singleton; every thread it makes is named UpdateListenerExecutor.
+ */
+public final class UpdateThreadFactory implements ThreadFactory {
+    public static final UpdateThreadFactory INSTANCE = new UpdateThreadFactory();
+
+    private UpdateThreadFactory() {
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new Thread(runnable, "UpdateListenerExecutor");
+    }
+}

@@ -1,0 +1,32 @@
+package app.gateway;
+
+import app.di.Factory;
+import app.hsi.RouterGateway;
+import app.provider.Provider;
+
+/**
+ * Creates a new ClientAdapter on each get(), using the provider's gateway.
+ */
+public final class ClientAdapterFactory implements Factory<ClientAdapter> {
+  private final Provider<RouterGateway> serviceProvider;
+
+  public ClientAdapterFactory(Provider<RouterGateway> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  public static ClientAdapterFactory create(Provider<RouterGateway> serviceProvider) {
+    return new ClientAdapterFactory(serviceProvider);
+  }
+
+  /**
+   * Builds the adapter from an explicit gateway.
+   */
+  public static ClientAdapter newInstance(RouterGateway service) {
+    return new ClientAdapter(service);
+  }
+
+  @Override
+  public ClientAdapter get() {
+    return newInstance(serviceProvider.get());
+  }
+}

@@ -1,0 +1,32 @@
+package app.gateway;
+
+import app.di.Factory;
+import app.hsi.RouterGateway;
+import app.provider.Provider;
+
+/**
+ * Creates a new RequestHandler on each get(), using the provider's gateway.
+ */
+public final class RequestHandlerFactory implements Factory<RequestHandler> {
+  private final Provider<RouterGateway> gatewayProvider;
+
+  public RequestHandlerFactory(Provider<RouterGateway> gatewayProvider) {
+    this.gatewayProvider = gatewayProvider;
+  }
+
+  public static RequestHandlerFactory create(Provider<RouterGateway> gatewayProvider) {
+    return new RequestHandlerFactory(gatewayProvider);
+  }
+
+  /**
+   * Builds the handler from an explicit gateway, not from the provider.
+   */
+  public static RequestHandler newInstance(RouterGateway gateway) {
+    return new RequestHandler(gateway);
+  }
+
+  @Override
+  public RequestHandler get() {
+    return newInstance(gatewayProvider.get());
+  }
+}

@@ -1,0 +1,47 @@
+package app.gateway;
+
+import app.di.Factory;
+import app.hsi.AdminSessionApi;
+import app.hsi.BleConnection;
+import app.provider.Provider;
+
+/**
+ * Builds a new PasswordType on each get(). Each of the three providers is queried again on every
+ * call.
+ */
+public final class SessionFactory implements Factory<PasswordType> {
+  private final Provider<AdminSessionApi> listenerProvider;
+
+  private final Provider<BleConnection> settingsProvider;
+
+  private final Provider<AppSettingsService> serviceProvider;
+
+  public SessionFactory(
+      Provider<AdminSessionApi> listenerProvider,
+      Provider<BleConnection> settingsProvider,
+      Provider<AppSettingsService> serviceProvider) {
+    this.listenerProvider = listenerProvider;
+    this.settingsProvider = settingsProvider;
+    this.serviceProvider = serviceProvider;
+  }
+
+  public static SessionFactory create(
+      Provider<AdminSessionApi> listenerProvider,
+      Provider<BleConnection> settingsProvider,
+      Provider<AppSettingsService> serviceProvider) {
+    return new SessionFactory(listenerProvider, settingsProvider, serviceProvider);
+  }
+
+  /**
+   * Builds the instance directly from given dependencies, without going through the providers.
+   */
+  public static PasswordType newInstance(
+      AdminSessionApi listener, BleConnection settings, AppSettingsService service) {
+    return new PasswordType(listener, settings, service);
+  }
+
+  @Override
+  public PasswordType get() {
+    return newInstance(listenerProvider.get(), settingsProvider.get(), serviceProvider.get());
+  }
+}

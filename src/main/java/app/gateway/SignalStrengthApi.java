@@ -1,0 +1,9 @@
+package app.gateway;
+
+/**
+ * Reads and writes the stored signal strength test state.
+ */
+public interface SignalStrengthApi {
+    Integer getSignalStrength();
+    void setSignalStrength(Integer signalStrength);
+}

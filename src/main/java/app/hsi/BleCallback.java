@@ -1,0 +1,7 @@
+package app.hsi;
+
+public interface BleCallback {
+    void onResponse(String response);
+
+    void onConnectionChanged(Boolean connected);
+}

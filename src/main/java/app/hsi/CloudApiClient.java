@@ -1,0 +1,38 @@
+package app.hsi;
+
+import converter.ConverterFactory;
+import okhttp.OkHttpClient;
+import retrofit.Retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+public class CloudApiClient implements CloudApi {
+  private ServiceApi service;
+
+  private OkHttpClient httpClient;
+
+  private String baseUrl = "https://api.example/";
+
+  public CloudApiClient() {
+    initClient();
+  }
+
+  private void initClient() {
+    Retrofit.Builder builder = new Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .addConverterFactory(ConverterFactory.create());
+
+    httpClient = new OkHttpClient.Builder()
+        .connectTimeout(3, TimeUnit.SECONDS)
+        .readTimeout(3, TimeUnit.SECONDS)
+        .writeTimeout(3, TimeUnit.SECONDS)
+        .build();
+
+    builder.client(httpClient);
+    Retrofit retrofit = builder.build();
+    service = retrofit.create(ServiceApi.class);
+  }
+
+  private interface ServiceApi {
+  }
+}

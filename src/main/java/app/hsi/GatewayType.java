@@ -1,0 +1,8 @@
+package app.hsi;
+
+public enum GatewayType {
+    ASKEY,
+    NOKIA,
+    HSI,
+    NONE
+}

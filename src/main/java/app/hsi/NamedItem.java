@@ -1,0 +1,5 @@
+package app.hsi;
+
+public interface NamedItem {
+    String getName();
+}

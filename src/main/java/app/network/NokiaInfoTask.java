@@ -1,0 +1,47 @@
+package app.network;
+
+import java.io.IOException;
+
+import app.errors.NokiaInfoParser;
+import app.hsi.NokiaApi;
+import com.valsaro.homeisq.model.nokia.GatewayInfo;
+import ib.b_2;
+import ib.t_2;
+
+public class NokiaInfoTask extends ApiTask<GatewayInfo> {
+    public NokiaInfoTask(NokiaInfoHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    @Override
+    public NokiaInfoTask copy() {
+        // The cast holds because the constructor only accepts a NokiaInfoHandler.
+        return new NokiaInfoTask((NokiaInfoHandler) callback);
+    }
+
+    @Override
+    protected GatewayInfo doInBackground(NokiaApi... nokiaApis) {
+        try {
+            b_2<GatewayInfo> call = nokiaApis[0].checkLogin();
+            t_2<GatewayInfo> response = call.f();
+            if(response.a() == null && response.d() != null) {
+                // 401, 403 and 423 get specific exceptions. Other codes fall back to a
+                // NokiaInfoParser.
+                error = ErrorMapper.mapError(response.b(), new NokiaInfoParser());
+            }
+
+            return response.a();
+        }
+        catch(IOException e) {
+            // I/O failure returns null with error set.
+            error = e;
+        }
+
+        return null;
+    }
+}

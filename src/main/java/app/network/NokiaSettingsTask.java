@@ -1,0 +1,48 @@
+package app.network;
+
+import java.io.IOException;
+
+import app.errors.NokiaSettingsParser;
+import app.hsi.NokiaApi;
+import com.valsaro.homeisq.model.nokia.SimStatusResponse;
+import ib.b_2;
+import ib.t_2;
+
+public class NokiaSettingsTask extends ApiTask<SimStatusResponse> {
+    public NokiaSettingsTask(NokiaSettingsHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    @Override
+    public NokiaSettingsTask copy() {
+        // The cast holds because the constructor only accepts a NokiaSettingsHandler.
+        return new NokiaSettingsTask((NokiaSettingsHandler) callback);
+    }
+
+    @Override
+    protected SimStatusResponse doInBackground(NokiaApi... nokiaApis) {
+        try {
+            b_2<SimStatusResponse> call = nokiaApis[0].getSimStatus();
+            t_2<SimStatusResponse> response = call.f();
+            if(response.a() == null && response.d() != null) {
+                // 401, 403 and 423 get specific exceptions. Other codes fall back to a
+                // NokiaSettingsParser.
+                error = ErrorMapper.mapError(response.b(), new NokiaSettingsParser());
+            }
+
+            return response.a();
+        }
+        catch(IOException e) {
+            // I/O failure returns null with error set.
+            error = e;
+        }
+
+        return null;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.presenter;
+
+import com.valsaro.homeisq.model.DeviceList;
+
+/**
+ * Runnable whose fields are filled in before run(). Defaults are not done, no result and no error.
+ */
+public abstract class CompletionTask implements Runnable {
+
+    protected boolean done = false;
+    protected DeviceList result = null;
+    protected Exception error = null;
+
+    public void setResult(DeviceList resultList) {
+        this.result = resultList;
+    }
+
+    public void setError(Exception error){
+        this.error = error;
+    }
+
+    public void setDone( boolean result ){
+        this.done = result;
+    }
+}

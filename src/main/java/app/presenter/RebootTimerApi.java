@@ -1,0 +1,20 @@
+package app.presenter;
+
+import app.network.StringCallback;
+
+/**
+ * Stores reboot and skip times and answers time-window questions about them.
+ */
+public interface RebootTimerApi {
+    void recordReboot(StringCallback callback);
+
+    Boolean isWithin(Long rebootDuration);
+
+    Long getRebootTimeLeft(Long rebootDurationMs);
+
+    Boolean isRecentlyRebooted();
+
+    void recordSkip();
+
+    Boolean isSkippedToday();
+}

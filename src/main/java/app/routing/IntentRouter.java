@@ -1,0 +1,23 @@
+package app.routing;
+
+import android.content.Intent;
+
+import core.ComponentRegistry;
+
+import tasks.StateEvent;
+
+/**
+ * Callers get the instance held in the registry under IntentRouter.class; nothing is created here.
+ */
+public abstract class IntentRouter {
+
+    public static synchronized IntentRouter current() {
+        return IntentRouter.fromRegistry(ComponentRegistry.getInstance());
+    }
+
+    public static synchronized IntentRouter fromRegistry(ComponentRegistry registry) {
+        return registry.get(IntentRouter.class);
+    }
+
+    public abstract StateEvent<SessionInfo> resolve(Intent intent);
+}

@@ -1,0 +1,9 @@
+package app.ui2;
+
+import app.presenter.RouterInfoLoader;
+
+public final class RouterInfoFieldSetter {
+    public static void setDataSource(RouterInfoFragment instance, RouterInfoLoader dataSource) {
+        instance.dataSource = dataSource;
+    }
+}

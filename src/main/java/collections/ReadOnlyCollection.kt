@@ -1,0 +1,6 @@
+package collections
+
+/**
+ * Marker for collections exposed without mutators; covariant in E.
+ */
+public interface ReadOnlyCollection<out E> : Collection<E>

@@ -1,0 +1,10 @@
+package com.valsaro.homeisp.model;
+
+/**
+ * Values are mixed case, so name() returns exactly "Wifi" or "Ethernet".
+ */
+public enum ConnectionType
+{
+    Wifi,
+    Ethernet
+}
