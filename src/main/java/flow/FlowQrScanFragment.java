@@ -109,7 +109,7 @@ public abstract class FlowQrScanFragment extends BaseFragment implements CustomD
 
 		if (cameraSource != null)
 		{
-			cameraSource.b();
+			cameraSource.stop();
 		}
 	}
 
@@ -252,7 +252,7 @@ public abstract class FlowQrScanFragment extends BaseFragment implements CustomD
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-				cameraSource.b();
+				cameraSource.stop();
 			}
 		};
 

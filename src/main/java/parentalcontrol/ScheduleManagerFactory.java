@@ -1,8 +1,8 @@
 package parentalcontrol;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.hsi.SetupCallbacks;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory. Every get() builds a new ScheduleManager, so lastUpdated belongs to one

@@ -1,8 +1,8 @@
 package parentalcontrol;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.hsi.SetupCallbacks;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Injection factory. Each get() builds a new ScheduleSync with its own device list, so nothing is

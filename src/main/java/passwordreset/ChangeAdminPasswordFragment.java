@@ -151,7 +151,7 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    setupController.finishSetup(new ResultCallback() {
+                    setupController.checkGatewayConnection(new ResultCallback() {
                         @Override
                         public void run() {
                             if (success) {
@@ -186,7 +186,7 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
 
     public void startSetup() {
         setLoading(true);
-        setupController.runSetup(createCompletionCallback());
+        setupController.startSetup(createCompletionCallback());
     }
 
     @Override

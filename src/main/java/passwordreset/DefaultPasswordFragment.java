@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsaro.homeisq.R;
@@ -118,12 +118,12 @@ public class DefaultPasswordFragment extends BaseFragment implements CustomDialo
                 String password = passwordEdit.getText().toString();
                 // The password must be set before connect, because login follows only after
                 // connect succeeds.
-                controller.setPassword(password);
-                controller.connect(new ResultCallback() {
+                controller.deleteNetwork(password);
+                controller.startTask(new ResultCallback() {
                     @Override
                     public void run() {
                         if (success) {
-                            controller.login(new ResultCallback() {
+                            controller.stopTask(new ResultCallback() {
                                 @Override
                                 public void run() {
                                     if (success) {
@@ -172,11 +172,11 @@ public class DefaultPasswordFragment extends BaseFragment implements CustomDialo
     }
 
     @Override
-    public void onPositive(d_2 dialog) {
+    public void onPositive(DialogFragment dialog) {
         // OK on the incorrect-password dialog reopens this screen with an empty form.
         activity.showFragment(new DefaultPasswordFragment());
     }
 
     @Override
-    public void onNegative(d_2 dialog) { }
+    public void onNegative(DialogFragment dialog) { }
 }

@@ -92,7 +92,7 @@ public class PinResetFragment extends BaseFragment {
 
     private void requestPasswordReset() {
         FirebaseAnalytics.getInstance(activity.getApplicationContext())
-                .a(getString(R.string.passwordResetRequested), null);
+                .logEvent(getString(R.string.passwordResetRequested), null);
 
         progressSpinner.setVisibility(View.VISIBLE);
         activity.requestPin(new ResultCallback() {

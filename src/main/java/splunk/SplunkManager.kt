@@ -194,7 +194,7 @@ class SplunkManager(
     override fun log(logLevel: LogLevel, tag: String, message: String) {
         // The timestamp is taken on the caller's thread, so it records when log was called, not
         // when the insert ran.
-        val currentTimeStamp = BrowserUtils.formatTimestamp(timestampFormat)
+        val currentTimeStamp = BrowserUtils.formatUtcDate(timestampFormat)
         CoroutineScope(Dispatchers.IO).launch {
             val log = LogEntry(logLevel.code, tag, message, currentTimeStamp)
             db.logDao().insert(log)

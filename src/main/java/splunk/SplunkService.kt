@@ -1,7 +1,7 @@
 package splunk
 
 import app.hsi.SharedPreferencesStore
-import exceptions.HttpStatusException
+import app.errors.HttpStatusException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType

@@ -7,7 +7,7 @@ import app.gateway.ModelResultTask;
 import app.gateway.StatusApi;
 
 import app.hsi.RouterGateway;
-import app.hsi.SettingsStore;
+import app.hsi.PreferenceStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,11 +27,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import json.JsonConverter;
-import json.JsonConverterBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import tasks.OnCompleteListener;
-import tasks.StateEvent;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Logs setup-flow analytics events and reads feature settings from Firebase Remote Config. Events
@@ -45,7 +45,7 @@ public class AnalyticsTracker implements ElsaRioController {
     SharedPreferences prefs;
     StatusApi deviceSession;
     ClientApi locationClient;
-    private SettingsStore settingsStore;
+    private PreferenceStore settingsStore;
     RouterGateway gatewayService;
     boolean remoteConfigReady = false;
     private boolean userSkippedLocation = false;
@@ -57,13 +57,14 @@ public class AnalyticsTracker implements ElsaRioController {
     private Boolean initialSignalFailed;
     private Boolean finalSignalFailed;
     private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+    private FirmwareInfo pendingUpdate;
 
     AnalyticsTracker(
             Context context,
             ClientApi locationClient,
             RouterGateway gatewayService,
             StatusApi deviceSession,
-            SettingsStore settingsStore
+            PreferenceStore settingsStore
     ) {
         // This is null when createRemoteConfig catches a NullPointerException. fetchRemoteConfig
         // then does nothing.
@@ -246,13 +247,13 @@ public class AnalyticsTracker implements ElsaRioController {
 
     /**
      * A fetch interval of 0 asks the server every time instead of using cached values. Readiness
-     * is set only after both this fetch and the follow-up d() task succeed.
+     * is set only after both this fetch and the follow-up activate() task succeed.
      */
     @Override
     public void fetchRemoteConfig(OnCompleteListener<Void> listener) {
         if (remoteConfig != null) {
             remoteConfig.fetch(0L)
-                    .addOnCompleteListener(task -> onConfigFetchComplete(listener, (StateEvent<Void>) task))
+                    .addOnCompleteListener(task -> onConfigFetchComplete(listener, task))
                     .addOnCompleteListener(listener);
         }
     }
@@ -260,9 +261,9 @@ public class AnalyticsTracker implements ElsaRioController {
     /**
      * When the fetch fails, this method clears readiness and does not call the listener itself.
      */
-    private void onConfigFetchComplete(OnCompleteListener<Void> listener, StateEvent<Void> task) {
+    private void onConfigFetchComplete(OnCompleteListener<Void> listener, Task<Void> task) {
         if (task.isSuccessful()) {
-            this.remoteConfig.d()
+            this.remoteConfig.activate()
                     .addOnCompleteListener(remoteTask -> onRemoteConfigFetched(listener, task, remoteTask));
         } else {
             remoteConfigReady = false;
@@ -271,8 +272,8 @@ public class AnalyticsTracker implements ElsaRioController {
 
     private void onRemoteConfigFetched(
             OnCompleteListener<Void> listener,
-            StateEvent<Void> task,
-            StateEvent<Boolean> remoteTask
+            Task<Void> task,
+            Task<Boolean> remoteTask
     ) {
         // Getters that check remoteConfigReady fall back to their defaults whenever this flag is
         // false.
@@ -329,6 +330,41 @@ public class AnalyticsTracker implements ElsaRioController {
             callback.setSuccess(false);
             callback.run();
         }
+    }
+
+    /**
+     * Succeeds when the gateway answers a status request.
+     */
+    @Override
+    public void fetchGatewayStatus(ResultCallback callback) {
+        deviceSession.fetchStatus(new RouterTask() {
+            @Override
+            public void run() {
+                callback.setSuccess(error == null && exception == null);
+                callback.setError(error != null ? error : exception);
+                callback.run();
+            }
+        });
+    }
+
+    /**
+     * True until a first-time setup has been logged as successful.
+     */
+    @Override
+    public boolean isFirstTimeSetup() {
+        return !prefs.getBoolean("com.valsaro.homeisq.userFirstTimeFlowSuccess", false);
+    }
+
+    /**
+     * True only the first time it is asked on this install.
+     */
+    @Override
+    public boolean isFirstDashboardView() {
+        if (prefs.getBoolean("com.valsaro.homeisq.dashboardViewed", false)) {
+            return false;
+        }
+        prefs.edit().putBoolean("com.valsaro.homeisq.dashboardViewed", true).apply();
+        return true;
     }
 
     /**
@@ -668,7 +704,7 @@ public class AnalyticsTracker implements ElsaRioController {
     /**
      * An alert qualifies when it is enabled, and its target ids contain the session id lowercased
      * with Locale.ROOT, and its shown count is below the maximum. A maximum of -1 means unlimited.
-     * The count is read from prefs under the alert id; nothing here increases it.
+     * The count is read from prefs under the alert key; nothing here increases it.
      */
     private boolean isAlertEligible(NotificationContent alert) {
         if (!alert.isEnabled()) {
@@ -679,7 +715,7 @@ public class AnalyticsTracker implements ElsaRioController {
             return false;
         }
 
-        return ((alert.getMaxDisplayCount() == -1) || (prefs.getInt(alert.getId(), 0) < alert.getMaxDisplayCount()));
+        return ((alert.getMaxDisplayCount() == -1) || (prefs.getInt(alert.getKey(), 0) < alert.getMaxDisplayCount()));
     }
 
     @Override
@@ -697,7 +733,7 @@ public class AnalyticsTracker implements ElsaRioController {
 
             for (String key : sortedKeys) {
                 String notificationJson = remoteConfig.getString(key);
-                NotificationContent alert = new JsonConverter().fromJson(notificationJson, NotificationContent.class);
+                NotificationContent alert = new Gson().fromJson(notificationJson, NotificationContent.class);
                 if (isAlertEligible(alert)) {
                     return alert;
                 }
@@ -717,7 +753,7 @@ public class AnalyticsTracker implements ElsaRioController {
             if (appVersion != null) {
                 String key = gatewayType + "_firmwareVersions";
                 String stringVal = remoteConfig.getString(key);
-                List<FirmwareInfo> firmwareList = new JsonConverterBuilder().create().fromJson(stringVal, new com.google.gson.reflect.TypeToken<List<FirmwareInfo>>() {
+                List<FirmwareInfo> firmwareList = new GsonBuilder().create().fromJson(stringVal, new com.google.gson.reflect.TypeToken<List<FirmwareInfo>>() {
                 }.getType());
 
                 firmwareList = (firmwareList != null ? firmwareList : new ArrayList<>());
@@ -752,6 +788,14 @@ public class AnalyticsTracker implements ElsaRioController {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps the update the user was last told of; null clears it once the prompt is left.
+     */
+    @Override
+    public void recordUpdateSeen(FirmwareInfo update) {
+        pendingUpdate = update;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -127,7 +126,7 @@ public class CellTowerInfoFragment extends ActionBarFragment {
     MetricsUpdateTask updateTask =
             new MetricsUpdateTask() {
                 private void onButtonPressed(String key, Bundle bundle) {
-                    analytics.trackErrorDialogButtonPressed();
+                    analytics.logApiFailOkClicked();
                     swipeRefresh.setRefreshing(false);
                     binding.tabs.networkSelector.setVisibility(View.VISIBLE);
                 }
@@ -141,7 +140,7 @@ public class CellTowerInfoFragment extends ActionBarFragment {
                             // destroyed.
                             getParentFragmentManager()
                                     .setFragmentResultListener(
-                                            "ButtonPressed", CellTowerInfoFragment.this, (key, bundle) -> task.onButtonPressed(key, bundle));
+                                            "ButtonPressed", CellTowerInfoFragment.this, (key, bundle) -> onButtonPressed(key, bundle));
                             CustomDialogFragment.newInstance(true).showError(error, getContext());
                         }
                     } else {
@@ -294,12 +293,12 @@ public class CellTowerInfoFragment extends ActionBarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The adapter starts with the repository's current metrics, so analytics and repository
         // must already be injected at this point.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cell_tower_info, container, false);
+        binding = FragmentCellTowerInfoBinding.inflate(inflater, container, false);
         metricsAdapter =
                 new MetricsAdapter(
                         this,
                         analytics,
-                        repository.getMetrics(selectedNetwork).getMetricsList(),
+                        repository.getLatestMetrics(selectedNetwork).getMetricsList(),
                         selectedNetwork);
         return binding.getRoot();
     }

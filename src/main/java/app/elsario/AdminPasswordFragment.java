@@ -1,6 +1,6 @@
 package app.elsario;
 
-import app.error.GatewayErrorException;
+import app.errors.GatewayErrorException;
 import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
 
@@ -162,10 +162,10 @@ public class AdminPasswordFragment extends BaseFragment implements CustomDialogF
                             });
                         } else {
                             // On legacy Android the user joins the network through
-                            // JoinNetworkFragment. Otherwise ConnectGatewayWifiFragment is used.
+                            // JoinNetworkFragment. Otherwise ConnectingWifiFragment is used.
                             if (!activity.isLegacyAndroid()) {
                                 setLoading(false);
-                                activity.showFragment(new ConnectGatewayWifiFragment());
+                                activity.showFragment(ConnectingWifiFragment.newInstance(false));
                             } else {
                                 setLoading(false);
                                 activity.showFragment(new JoinNetworkFragment());

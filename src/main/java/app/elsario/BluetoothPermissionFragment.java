@@ -16,9 +16,9 @@ import com.valsaro.homeisq.activity.ElsaRioNokiaActivity;
 
 import app.presenter.BluetoothHelper;
 
-import contract.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import ui.explainer.BluetoothExplainerDialog;
  * enable Bluetooth. Success leads to ConnectingToGatewayFragment. Any refusal falls back to
  * ConnectingWifiFragment with false.
  */
-public class BluetoothPermissionFragment extends FlowAnimationFragment implements PermissionHelper.PermissionResultListener {
+public class BluetoothPermissionFragment extends FlowAnimationFragment implements EasyPermissions.PermissionCallbacks {
 
     public static final String[] BLUETOOTH_PERMISSIONS = new String[]{
             Manifest.permission.BLUETOOTH_CONNECT
@@ -48,7 +48,7 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
      * switched on.
      */
     private ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new RequestPermissionContract(),
+            new ActivityResultContracts.RequestPermission(),
             new ActivityResultCallback<Boolean>() {
                 @Override
                 public void onActivityResult(Boolean isGranted) {
@@ -84,7 +84,7 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
         // BLUETOOTH_CONNECT is a runtime permission only from Android 12 (S). Older versions go
         // straight to the enabled check.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            if (!PermissionHelper.hasPermissions(requireActivity(), BLUETOOTH_PERMISSIONS)) {
+            if (!EasyPermissions.hasPermissions(requireActivity(), BLUETOOTH_PERMISSIONS)) {
                 permissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT);
             } else {
                 ensureBluetoothEnabled();
@@ -105,12 +105,12 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
     }
 
     @Override
-    public void onDenied(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         activity.showFragment(ConnectingWifiFragment.newInstance(false));
     }
 
     @Override
-    public void onGranted(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
         // Only request code 3 is acted on. Grants for any other code are ignored.
         if (requestCode == 3) {
@@ -143,9 +143,9 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results from the older permission API are routed through PermissionHelper to onGranted
-        // or onDenied.
-        PermissionHelper.handleRequestResult(requestCode, permissions, grantResults, this);
+        // Results from the older permission API are routed through EasyPermissions to
+        // onPermissionsGranted or onPermissionsDenied.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
 

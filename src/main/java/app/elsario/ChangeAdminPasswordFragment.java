@@ -1,6 +1,6 @@
 package app.elsario;
 
-import app.error.GatewayErrorException;
+import app.errors.GatewayErrorException;
 import app.gateway.ResultCallback;
 
 import android.content.Intent;
@@ -65,7 +65,7 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
     private void onSubmitClicked(ResultCallback setupResultCallback, View v) {
         setLoading(true);
         String password = passwordInput.getText().toString();
-        presenter.submitPassword(password, rememberMeCheckbox.isChecked(), setupResultCallback);
+        presenter.changePassword(password, rememberMeCheckbox.isChecked(), setupResultCallback);
     }
 
     private void setSubmitEnabled(boolean isEnabled) {
@@ -99,11 +99,11 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
     private void validatePassword() {
         String password = passwordInput.getText().toString();
 
-        OperationResult result = presenter.checkPassword(password);
+        OperationResult result = presenter.validatePassword(password);
         // An empty field shows no error text. Submit still needs checkPassword to return VALID.
         boolean isValid = password.isEmpty() || result.getResult() == PasswordValidity.VALID;
 
-        passwordLayout.setError(isValid ? null : presenter.getErrorMessage(result, getContext()));
+        passwordLayout.setError(isValid ? null : presenter.getValidationMessage(result, getContext()));
 
         // Only enable submit for a valid password that differs from the saved one
         boolean newPassword = result.getResult().equals(PasswordValidity.VALID) &&
@@ -125,12 +125,12 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
                             setLoading(false);
                             // An error, a null status or a "no service" status text (in any letter
                             // case) sends the user home instead of judging the signal.
-                            if (error == null && status != null && !status.getStatusText().equalsIgnoreCase("no service")) {
+                            if (error == null && status != null && !status.getTechStatus().equalsIgnoreCase("no service")) {
                                 // Only levels 3 to 5 count as good. For example, level 2 is logged
                                 // with the poor flag true and opens the poor-signal screen.
                                 List<Integer> goodSignal = Arrays.asList(5, 4, 3);
                                 boolean isSignalStrengthGood = goodSignal.contains(status.getSignalLevel());
-                                statusTracker.logSignalStrength(status.getSignalLevel(), !isSignalStrengthGood);
+                                statusTracker.setSignalStrength(status.getSignalLevel(), !isSignalStrengthGood);
                                 // if signal strength good show finished setup, else show the poor signal screen
                                 if (isSignalStrengthGood) {
                                     // Signal monitoring starts only on the good-signal path, just
@@ -219,11 +219,11 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
         passwordLayout = view.findViewById(R.id.flow_singleInput_editTextLayout);
         passwordInput = view.findViewById(R.id.flow_singleInput_editText);
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        lastSavedPassword = presenter.getSavedPassword();
+        lastSavedPassword = presenter.getCurrentPassword();
         // The text is set before the watcher is attached, so prefilling does not trigger
         // validation. Submit stays off until the user edits.
         passwordInput.setText(lastSavedPassword);
-        passwordLayout.U(true);
+        passwordLayout.setPasswordVisibilityToggleEnabled(true);
         passwordInput.addTextChangedListener(watcher);
 
         rememberMeCheckbox = view.findViewById(R.id.flow_singleInput_rememberMeCheckbox);
@@ -247,7 +247,7 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
             }
         });
         // The analytics password mode is set to NORMAL each time the view is created.
-        statusTracker.setPasswordMode(PasswordMode.NORMAL);
+        statusTracker.applySetupType(PasswordMode.NORMAL);
     }
 
     /**

@@ -135,7 +135,7 @@ public class ChangeNetworkFragment extends BaseFragment
     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     passwordInput.addTextChangedListener(passwordTextWatcher);
 
-    passwordLayout.U(true);
+    passwordLayout.setPasswordVisibilityToggleEnabled(true);
     progressOverlay = view.findViewById(R.id.progressSpinner);
     progressOverlay.setVisibility(View.INVISIBLE);
     progressWithText = view.findViewById(R.id.progressSpinnerWithText);
@@ -194,7 +194,7 @@ public class ChangeNetworkFragment extends BaseFragment
 
     loadCurrentNetwork();
 
-    networkStatus.setCallback(null);
+    networkStatus.runAfterAuthentication(null);
   }
 
   private void enableWifi() {
@@ -245,7 +245,7 @@ public class ChangeNetworkFragment extends BaseFragment
   private void fillSavedCredentials(SortableEntry currentNetwork) {
     networkNameInput.setText(currentNetwork.getName());
     passwordInput.setText(currentNetwork.getLabel());
-    passwordLayout.U(true);
+    passwordLayout.setPasswordVisibilityToggleEnabled(true);
     networkCode = currentNetwork.getCode();
     resetValidation();
   }
@@ -483,7 +483,7 @@ public class ChangeNetworkFragment extends BaseFragment
                     networkNameInput.setText(savedNetworkName);
                     savedPassword = firstNetwork.getLabel();
                     passwordInput.setText(savedPassword);
-                    passwordLayout.U(true);
+                    passwordLayout.setPasswordVisibilityToggleEnabled(true);
                     resetValidation();
                   }
                 }

@@ -18,7 +18,7 @@ class ConnectRetryResultCallback extends ResultCallback {
     if (success && error == null) {
       retryCallback.fragment.showSpinner(false, null);
       // Clears the status callback, as onViewCreated does.
-      retryCallback.fragment.networkStatus.setCallback(null);
+      retryCallback.fragment.networkStatus.runAfterAuthentication(null);
       retryCallback.fragment.activity.showFragment(new ChangeAdminPasswordFragment());
     } else {
       // For example, attempt 0 failing sets attemptCount to 1. A second failure sets it to 2, and

@@ -83,7 +83,7 @@ public class ConnectingToGatewayFragment extends FlowAnimationFragment {
                             cancelTimeout();
 
                             // A status with no entries counts as a failure, the same as an error.
-                            if (error != null || entries == null || entries.isEmpty()) {
+                            if (error != null || networks == null || networks.isEmpty()) {
                                 gatewayState.disconnect();
                                 // Results may arrive off the main thread, so navigation is posted
                                 // to the UI thread.

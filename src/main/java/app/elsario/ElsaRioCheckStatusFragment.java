@@ -19,7 +19,7 @@ import app.presenter.BluetoothHelper;
 import app.ui.BaseFragment;
 import ui.explainer.CheckStatusExplainerDialog;
 
-import app.permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 public class ElsaRioCheckStatusFragment extends BaseFragment {
 
@@ -95,7 +95,7 @@ public class ElsaRioCheckStatusFragment extends BaseFragment {
                 // On Android 12+ devices, if BLE permissions are not accepted, show
                 // a BLE permissions page to get them
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) &&
-                        !PermissionHelper.hasPermissions(requireActivity(), bluetoothPermissions)) {
+                        !EasyPermissions.hasPermissions(requireActivity(), bluetoothPermissions)) {
                     activity.showFragment(new BluetoothPermissionFragment());
                 } else {
                     activity.showFragment(new ConnectingToGatewayFragment());

@@ -69,13 +69,13 @@ public class ElsaRioGoodSpotFragment extends BaseFragment {
                 // to HomeActivity.
                 if (error == null &&
                         status != null &&
-                        !status.getServiceState().equalsIgnoreCase("no service")) {
+                        !status.getTechStatus().equalsIgnoreCase("no service")) {
                     // Only levels 5, 4 and 3 count as good; 3 is good, 2 is poor. The event is
                     // recorded before branching, with true meaning poor.
                     boolean signalGood = Arrays.asList(5, 4, 3).contains(status.getSignalLevel());
 
                     // Fire event
-                    signalMonitor.recordSignal(status.getSignalLevel(), !signalGood);
+                    signalMonitor.setSignalStrength(status.getSignalLevel(), !signalGood);
 
                     if (signalGood) {
                         // Signal is good, start signal monitoring

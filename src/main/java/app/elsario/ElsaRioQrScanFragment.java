@@ -40,7 +40,7 @@ public class ElsaRioQrScanFragment extends BaseFragment {
 
     private void onPrimaryClicked(View v) {
         activity.setManualEntry(false);
-        activity.showFragment(new AndroidQrScannerFragment());
+        activity.showFragment(new QrScannerFragment());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ElsaRioQrScanFragment extends BaseFragment {
         tertiaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settingsController.logHelpClicked();
+                settingsController.logQrCodeClicked();
                 ExplainerDialog.newInstance(getClass().getSimpleName())
                         .show(activity.getSupportFragmentManager(), null);
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.valsaro.homeisq.R;
 import com.valsaro.homeisq.activity.ElsaRioNokiaActivity;
 
-import app.parcel2.ParcelModels;
+import com.google.android.gms.vision.barcode.Barcode;
 import app.presenter.ConfigRequester;
 import flow.FlowQrScanFragment;
 
@@ -42,8 +42,8 @@ public class QrScannerFragment extends FlowQrScanFragment {
     }
 
     @Override
-    public void onBarcodeDetected(ParcelModels barcode) {
-        scanController.executeRequest(barcode.code, new ResultCallback() {
+    public void onBarcodeDetected(Barcode barcode) {
+        scanController.executeRequest(barcode.rawValue, new ResultCallback() {
             @Override
             public void run() {
                 // Captured once, so the delayed check below uses the scan result as it was when

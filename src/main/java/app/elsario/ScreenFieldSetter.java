@@ -5,9 +5,9 @@ import app.presenter.WifiScanner;
 public final class ScreenFieldSetter {
 
   /**
-   * Fills WifiScanScreen's presenter field with the given WifiScanner.
+   * Fills ScanQrFailureFragment's presenter field with the given WifiScanner.
    */
-  public static void setController(WifiScanScreen instance, WifiScanner value) {
+  public static void setController(ScanQrFailureFragment instance, WifiScanner value) {
     instance.presenter = value;
   }
 }

@@ -27,7 +27,7 @@ import app.errors.AccountLockedException;
 import app.errors.AuthException;
 import app.errors.ForbiddenException;
 
-import app.events.StateEvent;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Admin password screen for a gateway that is already set up. A successful login opens the home
@@ -91,7 +91,7 @@ public class SingleInputFragment extends BaseFragment {
         });
 
         // Registering a state listener.
-        controller.addStateListener(stateEvent -> onStateChanged(stateEvent));
+        controller.fetchRemoteConfig(stateEvent -> onStateChanged(stateEvent));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SingleInputFragment extends BaseFragment {
         }
     }
 
-    private static void onStateChanged(StateEvent event) {
+    private static void onStateChanged(Task<Void> event) {
         // No-op.
     }
 

@@ -129,7 +129,7 @@ public class WifiReconnectStepsFragment extends BaseFragment {
             }
         });
 
-        networkInfo.startScan(new ResultCallback() {
+        networkInfo.loadDeviceInfo(new ResultCallback() {
             @Override
             public void run() {
                 if (success) {

@@ -1,7 +1,7 @@
 package app.gateway;
 
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.hsi.AdminSessionApi;
 import app.hsi.RouterGateway;
 

@@ -1,6 +1,6 @@
 package app.gateway;
 
-import app.error.ErrorResult;
+import app.errors.ErrorResult;
 import app.hsi.RouterGateway;
 import app.network.StringCallback;
 import com.valsaro.homeisq.model.Device;

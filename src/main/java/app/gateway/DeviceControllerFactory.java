@@ -1,8 +1,8 @@
 package app.gateway;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.hsi.RouterGateway;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new DeviceController on each get(), using the gateway the provider supplies.

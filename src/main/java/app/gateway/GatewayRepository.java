@@ -3,7 +3,7 @@ package app.gateway;
 import app.hsi.AdminSessionApi;
 import app.hsi.RouterGateway;
 import app.network.StringCallback;
-import app.error.DefaultError;
+import app.errors.DefaultError;
 import app.storage.FieldStore;
 import com.valsaro.homeisq.model.CredentialType;
 import com.valsaro.homeisq.model.FieldValue;

@@ -1,9 +1,9 @@
 package app.gateway;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.hsi.AdminSessionApi;
 import app.hsi.RouterGateway;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new GatewayRepository on each get(). Both providers are queried on every call.

@@ -1,7 +1,7 @@
 package app.gateway;
 
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import tower.signal.api.TowerSignalApi;
 
 public final class ModelProviderFactory implements Factory<RouterState> {

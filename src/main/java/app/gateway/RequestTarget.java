@@ -6,5 +6,5 @@ public interface RequestTarget {
      * Implementations receive the request as it is; RouterForwarder passes it to the gateway
      * client.
      */
-    void forwardRequest(ScheduleManageFragment request);
+    void forwardRequest(RouterCommand request);
 }

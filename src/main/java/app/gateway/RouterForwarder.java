@@ -18,7 +18,7 @@ public class RouterForwarder implements RequestTarget {
      * @param request - the request to forward
      */
     @Override
-    public void forwardRequest(ScheduleManageFragment request) {
+    public void forwardRequest(RouterCommand request) {
         client.loadWifiChannels(request);
     }
 }

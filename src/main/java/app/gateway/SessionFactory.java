@@ -1,9 +1,9 @@
 package app.gateway;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.hsi.AdminSessionApi;
 import app.hsi.BleConnection;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PasswordType on each get(). Each of the three providers is queried again on every

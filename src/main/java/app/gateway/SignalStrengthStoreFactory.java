@@ -1,8 +1,8 @@
 package app.gateway;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import app.hsi.PreferenceStore;
-import app.provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new SignalStrengthStore on each get(), using the provider's store.

@@ -2,8 +2,8 @@ package app.gateway;
 
 import android.content.Context;
 
-import app.di.Factory;
-import app.di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.hsi.AdminSessionApi;
 import app.hsi.RouterGateway;
 

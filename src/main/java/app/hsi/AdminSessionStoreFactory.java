@@ -1,7 +1,7 @@
 package app.hsi;
 
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class AdminSessionStoreFactory implements Factory<HsiApiService> {
   private final Provider<AdminSessionApi> sessionProvider;

@@ -1,8 +1,8 @@
 package app.hsi;
 
 import android.content.Context;
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class BleConnectionFactory implements Factory<BleConnectionImpl> {
   private final Provider<Context> contextProvider;

@@ -1,6 +1,6 @@
 package app.hsi;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 public final class CloudApiClientFactory implements Factory<CloudApiClient> {
   public static CloudApiClientFactory getInstance() {

@@ -1,8 +1,8 @@
 package app.hsi;
 
-import app.error.AuthException;
-import app.error.GatewayErrorException;
-import app.error.RouterResetException;
+import app.errors.AuthException;
+import app.errors.GatewayErrorException;
+import app.errors.RouterResetException;
 import app.gateway.DetectionCallback;
 import app.gateway.ResultCallback;
 import app.network.NokiaInfoHandler;

@@ -1,6 +1,6 @@
 package app.hsi;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**

@@ -4,11 +4,11 @@ import android.content.res.Resources
 import app.gateway.ResultCallback
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import exceptions.AccountLockedException
-import exceptions.AuthException
-import exceptions.ForbiddenException
-import exceptions.GatewayErrorException
-import exceptions.InvalidPinException
+import app.errors.AccountLockedException
+import app.errors.AuthException
+import app.errors.ForbiddenException
+import app.errors.GatewayErrorException
+import app.errors.InvalidPinException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -181,7 +181,7 @@ class HsiApiService(
         callback?.apply {
             CoroutineScope(Dispatchers.Main).launch {
                 val ex = (t as? Exception) ?: UnsupportedOperationException("Something went wrong", t)
-                setException(ex)
+                setError(ex)
                 setSuccess(false)
                 run()
             }

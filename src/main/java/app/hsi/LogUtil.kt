@@ -1,7 +1,7 @@
 package app.hsi
 
 import android.util.Log
-import appconfig.BuildConfig
+import com.valsaro.homeisq.BuildConfig
 import com.valsaro.homeisq.application.AskeyConfigurationApplication
 import splunk.LogLevel
 import splunk.LogSink

@@ -18,11 +18,11 @@ import java.util.concurrent.TimeUnit;
 import com.valsaro.homeisq.model.nokia.NokiaWifiNetworkConfig;
 import com.valsaro.homeisq.model.nokia.RebootRequest;
 
-import app.error.ApiException;
-import app.error.AuthException;
-import app.error.DefaultError;
-import app.error.ForbiddenException;
-import app.error.NokiaAccountParser;
+import app.errors.ApiException;
+import app.errors.AuthException;
+import app.errors.DefaultError;
+import app.errors.ForbiddenException;
+import app.errors.NokiaAccountParser;
 import app.gateway.ResultCallback;
 import app.network.ApiTask;
 import app.network.NokiaAccountTask;

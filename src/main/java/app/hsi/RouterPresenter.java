@@ -18,18 +18,18 @@ import com.valsaro.homeisq.model.WifiNetwork;
 
 import dagger.Lazy;
 
-import errors.DefaultError;
-import errors.ErrorResult;
-import errors.GatewayError;
-import errors.InvalidRequestError;
-import errors.NoServiceException;
-import errors.NokiaAccountParser;
-import errors.NokiaSettingsParser;
-import errors.NokiaWlanParser;
-import errors.NotSupportedError;
-import errors.TimeoutError;
-import errors.UnknownError;
-import errors.UnsupportedFeatureError;
+import app.errors.DefaultError;
+import app.errors.ErrorResult;
+import app.errors.GatewayError;
+import app.errors.InvalidRequestError;
+import app.errors.NoServiceException;
+import app.errors.NokiaAccountParser;
+import app.errors.NokiaSettingsParser;
+import app.errors.NokiaWlanParser;
+import app.errors.NotSupportedError;
+import app.errors.TimeoutError;
+import app.errors.UnknownError;
+import app.errors.UnsupportedFeatureError;
 
 import hsi.adapter.AskeyGateway;
 import hsi.adapter.GatewayApi;

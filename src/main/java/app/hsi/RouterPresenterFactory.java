@@ -1,8 +1,8 @@
 package app.hsi;
 
 import dagger.Lazy;
-import app.di.DoubleCheck;
-import app.di.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import hsi.adapter.AskeyGateway;
 import hsi.adapter.HsiAdapter;

@@ -2,7 +2,7 @@ package app.hsi;
 
 import android.content.Context;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

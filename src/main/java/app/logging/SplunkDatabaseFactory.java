@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.valsaro.homeisq.service.splunk.database.SplunkDatabase;
 
-import app.di.Factory;
-import app.di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

@@ -2,8 +2,8 @@ package app.logging;
 
 import android.content.Context;
 
-import app.di.Factory;
-import app.di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

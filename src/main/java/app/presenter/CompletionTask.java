@@ -7,9 +7,9 @@ import com.valsaro.homeisq.model.DeviceList;
  */
 public abstract class CompletionTask implements Runnable {
 
-    protected boolean done = false;
-    protected DeviceList result = null;
-    protected Exception error = null;
+    public boolean done = false;
+    public DeviceList result = null;
+    public Exception error = null;
 
     public void setResult(DeviceList resultList) {
         this.result = resultList;

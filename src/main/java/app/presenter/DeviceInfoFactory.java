@@ -1,13 +1,13 @@
 package app.presenter;
 
-import app.gateway.RouterInfo;
-import app.di.Factory;
+import app.gateway.StatusApi;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DeviceInfoFactory implements Factory<DeviceInfoPresenter> {
-  private final Provider<RouterInfo> provider;
+  private final Provider<StatusApi> provider;
 
-  public DeviceInfoFactory(Provider<RouterInfo> provider) {
+  public DeviceInfoFactory(Provider<StatusApi> provider) {
     this.provider = provider;
   }
 
@@ -19,14 +19,14 @@ public final class DeviceInfoFactory implements Factory<DeviceInfoPresenter> {
     return newInstance(provider.get());
   }
 
-  public static DeviceInfoFactory create(Provider<RouterInfo> provider) {
+  public static DeviceInfoFactory create(Provider<StatusApi> provider) {
     return new DeviceInfoFactory(provider);
   }
 
   /**
-   * Builds a presenter directly, for callers that already hold a RouterInfo.
+   * Builds a presenter directly, for callers that already hold a StatusApi.
    */
-  public static DeviceInfoPresenter newInstance(RouterInfo routerInfo) {
+  public static DeviceInfoPresenter newInstance(StatusApi routerInfo) {
     return new DeviceInfoPresenter(routerInfo);
   }
 }

@@ -1,13 +1,13 @@
 package app.presenter;
 
 import app.gateway.StatusCollector;
-import app.di.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds StatusPresenter instances from a StatusCollector provider.
+ * Builds RouterInfoLoader instances from a StatusCollector provider.
  */
-public final class SettingsFactory implements Factory<StatusPresenter> {
+public final class SettingsFactory implements Factory<RouterInfoLoader> {
   private final Provider<StatusCollector> provider;
 
   public SettingsFactory(Provider<StatusCollector> provider) {
@@ -15,7 +15,7 @@ public final class SettingsFactory implements Factory<StatusPresenter> {
   }
 
   @Override
-  public StatusPresenter get() {
+  public RouterInfoLoader get() {
     // Asks the provider again on every call.
     return newInstance(provider.get());
   }
@@ -24,7 +24,7 @@ public final class SettingsFactory implements Factory<StatusPresenter> {
     return new SettingsFactory(provider);
   }
 
-  public static StatusPresenter newInstance(StatusCollector statusCollector) {
-    return new StatusPresenter(statusCollector);
+  public static RouterInfoLoader newInstance(StatusCollector statusCollector) {
+    return new RouterInfoLoader(statusCollector);
   }
 }

@@ -109,7 +109,7 @@ public class WifiSettingsPresenter implements WifiSettingsController {
                 // a check.
                 if (error != null) {
                     // Report an empty list on error
-                    callback.setEntries( new ArrayList<SortableEntry>() );
+                    callback.setNetworks( new ArrayList<SortableEntry>() );
                 } else {
                     List<SortableEntry> vals = new ArrayList<SortableEntry>();
 
@@ -128,7 +128,7 @@ public class WifiSettingsPresenter implements WifiSettingsController {
                     }
                     // The order comes from SortableEntry's natural ordering.
                     Collections.sort(vals);
-                    callback.setEntries(vals);
+                    callback.setNetworks(vals);
                 }
                 callback.run();
             }

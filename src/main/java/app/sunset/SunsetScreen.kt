@@ -81,9 +81,9 @@ fun SunsetScreen(analytics: ElsaRioController) {
 				context.findActivity()?.let {
 					// Tracking and opening both sit inside let, so with no AppCompatActivity in
 					// the context chain a click does nothing.
-					analytics.trackShare()
+					analytics.logSunsetDownloadClicked()
 					BrowserUtils.openUrl(
-						context = it,
+						activity = it,
 						url = redirectUrl
 					)
 				}

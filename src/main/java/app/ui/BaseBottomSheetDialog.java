@@ -62,7 +62,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
         // Layouts without the design sheet view skip the background and state change.
         if (bottomSheet != null) {
           bottomSheet.setBackground(getResources().getDrawable(R.drawable.bottom_sheet_background, null));
-          BottomSheetBehavior.c0(bottomSheet).y0(
+          BottomSheetBehavior.from(bottomSheet).setState(
               BottomSheetBehavior.STATE_EXPANDED);
         }
 

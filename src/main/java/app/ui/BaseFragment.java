@@ -76,9 +76,9 @@ public class BaseFragment extends BaseSupportFragment {
   }
 
   protected void runWhenResumed(
-      LifecycleDeferredQueue.DeferredTask onResume) {
+      LifecycleDeferredQueue.DeferredAction onResume) {
     // Hands the task to the deferred queue keyed on the RESUMED state.
-    deferredQueue.enqueue(
+    deferredQueue.executeOrDefer(
         Lifecycle.State.RESUMED, onResume);
   }
 }

@@ -135,9 +135,9 @@ public class WifiSettingsAdapter extends ArrayAdapter<SortableEntry> {
                     Fragment fragment = new WifiUpdateFragment();
                     fragment.setArguments(args);
                     ((FragmentActivity)parent.getContext()).getSupportFragmentManager().beginTransaction()
-                            .q(R.id.fragmentHolder, fragment)
-                            .g(null)
-                            .i();
+                            .replace(R.id.fragmentHolder, fragment)
+                            .addToBackStack(null)
+                            .commit();
                 }
             });
 

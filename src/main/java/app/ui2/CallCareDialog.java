@@ -54,7 +54,7 @@ public class CallCareDialog extends BaseBottomSheetDialog {
         Bundle args = requireArguments();
         CareLine line = (CareLine) args.getSerializable("support_number");
 
-        support.trackSupportCall(line , "call-support-dialog");
+        support.logSupportNumberCalled(line , "call-support-dialog");
         dismiss();
 
         Intent callIntent = new Intent(Intent.ACTION_DIAL);

@@ -17,8 +17,8 @@ import com.valsaro.homeisq.model.CredentialType;
 import com.valsaro.homeisq.model.OperationResult;
 import com.valsaro.homeisq.model.PasswordValidity;
 
-import app.error.AuthException;
-import app.error.GatewayErrorException;
+import app.errors.AuthException;
+import app.errors.GatewayErrorException;
 import app.network.StringCallback;
 import app.presenter.LoginViewModel;
 import app.ui.ActionBarFragment;
@@ -224,7 +224,7 @@ public class ChangePasswordFragment extends ActionBarFragment {
      */
     public void navigateBack() {
         if(isVisible()) {
-            ((HomeActivity)getActivity()).goBack();
+            ((HomeActivity)getActivity()).onBackPressed();
         }
     }
 

@@ -34,7 +34,7 @@ public class ConnectionQualityDialog extends BaseBottomSheetDialog {
         FragmentActivity activity = getActivity();
         // Only a HomeActivity host can open GPA. With any other host the dialog just closes.
         if (activity instanceof HomeActivity)
-            ((HomeActivity)activity).openGpa();
+            ((HomeActivity)activity).openElsaRio();
     }
 
     /**
@@ -68,7 +68,7 @@ public class ConnectionQualityDialog extends BaseBottomSheetDialog {
         closeButton = view.findViewById(R.id.connectionQualityDialog_closeButtonPrimary);
         closeButton.setOnClickListener(this::onCloseClicked);
 
-        if (sessionManager.isGpaAvailable()) {
+        if (sessionManager.isGatewayPlacementEnabled()) {
             // Launch GPA
             View launchGpaView = view.findViewById(R.id.connectionQualityDialog_launchGpa);
             launchGpaView.setOnClickListener(this::onLaunchGpaClicked);

@@ -24,9 +24,9 @@ import com.valsaro.homeisq.application.AskeyConfigurationApplication;
 import java.net.ConnectException;
 import java.net.SocketException;
 
-import app.exception.AuthException;
-import app.exception.GatewayErrorException;
-import app.exception.RouterResetException;
+import app.errors.AuthException;
+import app.errors.GatewayErrorException;
+import app.errors.RouterResetException;
 import app.gateway.ResultCallback;
 
 /**
@@ -283,11 +283,11 @@ public class CustomDialogFragment extends DialogFragment {
                 this.show(((BaseActivity) context).getSupportFragmentManager(), generalErrorTag);
             } else {
                 Log.d("CustomDialogFragment", "unidentified error going to network selection" + ex.getMessage());
-                ((AskeyConfigurationApplication) context.getApplicationContext()).getAppComponent().execute(new ResultCallback() {
+                ((AskeyConfigurationApplication) context.getApplicationContext()).getAppComponent().loadDeviceInfo(new ResultCallback() {
                     @Override
                     public void run() {
                         // Without a positive result go back to the Wi-Fi connection screen
-                        if (!result) {
+                        if (!success) {
                             navigateToWifi(context);
                         } else {
                             // Setting a title other than the marker makes this dialog show one,

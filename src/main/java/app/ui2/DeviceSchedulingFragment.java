@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -387,7 +387,7 @@ public class DeviceSchedulingFragment extends ActionBarFragment implements Custo
     /**
      * Positive answer from the dialog. Calls removeDevice, then refreshes and rebinds.
      */
-    public void onPositive(d_2 dialog) {
+    public void onPositive(DialogFragment dialog) {
         this.setLoading(true);
         this.deviceService.removeDevice(this.device.getDeviceMac(), new StringCallback() {
             public void run() {
@@ -413,7 +413,7 @@ public class DeviceSchedulingFragment extends ActionBarFragment implements Custo
         });
     }
 
-    public void onNegative(d_2 dialog) {
+    public void onNegative(DialogFragment dialog) {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -423,7 +423,7 @@ public class DeviceSchedulingFragment extends ActionBarFragment implements Custo
         this.collapsedDescription = this.getString(R.string.collapsed) + ", " + this.getString(R.string.navigation_icon);
         this.expandedDescription = this.getString(R.string.expanded) + ", " + this.getString(R.string.navigation_icon);
         if (this.getView() != null) {
-            this.setupActionBar(this.getView().findViewById(R.id.device_schedule_action_bar));
+            this.bindViews(this.getView().findViewById(R.id.device_schedule_action_bar));
         }
 
         // Must run before setupScheduleList, which needs the device that bindViews reads.

@@ -103,9 +103,9 @@ public class DevicesFragment extends BaseFragment {
         devDetails.setArguments(bundle);
 
         ((androidx.fragment.app.FragmentActivity) parent.getContext()).getSupportFragmentManager().beginTransaction()
-                .r(R.id.fragmentHolder, devDetails, "DEVICE_DETAIL")
-                .g(null)
-                .i();
+                .replace(R.id.fragmentHolder, devDetails, "DEVICE_DETAIL")
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -222,7 +222,7 @@ public class DevicesFragment extends BaseFragment {
         super.onStart();
 
         // Engagement fires only when settings allow it and the fragment is attached.
-        if (settings.shouldEngageApptentive()) {
+        if (settings.isCustomerFeedbackEnabled()) {
             if (getActivity() != null) {
                 Apptentive.engage(getActivity(), "devices_view_appeared");
             }

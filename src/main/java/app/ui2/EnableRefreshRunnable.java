@@ -24,7 +24,7 @@ class EnableRefreshRunnable implements Runnable
         // Touch is restored before the error check, so both outcomes re-enable the screen.
         task.callback.fragment.setInputBlocked(true);
 
-        if (task.callback.error != null){
+        if (task.error != null){
             CustomDialogFragment.show2(task.callback.fragment.activity, R.string.deviceDetail_reloadFailed, R.string.ok);
         }
         else

@@ -63,8 +63,8 @@ public class MoreFragment extends BaseFragment {
                     // be one or the click throws ClassCastException.
                     ChangePasswordFragment changePassFragment = new ChangePasswordFragment();
                     ((FragmentActivity) getView().getContext()).getSupportFragmentManager()
-                            .beginTransaction().r(R.id.fragmentHolder, changePassFragment,
-                            "CHANGE_PASS").g(null).i();
+                            .beginTransaction().replace(R.id.fragmentHolder, changePassFragment,
+                            "CHANGE_PASS").addToBackStack(null).commit();
                 }
             });
 
@@ -74,7 +74,7 @@ public class MoreFragment extends BaseFragment {
                 public void onClick(View v) {
                     // The session is ended before the sign-in screen starts. finish() then removes
                     // this activity so Back from sign-in cannot return to it.
-                    session.logout();
+                    session.clearCache();
                     Intent signInIntent = new Intent(getActivity().getApplicationContext(),
                             SignInActivity.class);
                     signInIntent.putExtra("showToolBar", false);
@@ -89,8 +89,8 @@ public class MoreFragment extends BaseFragment {
                 public void onClick(View v) {
                     RouterInfoFragment routerInfoFragment = new RouterInfoFragment();
                     ((FragmentActivity) getView().getContext()).getSupportFragmentManager()
-                            .beginTransaction().r(R.id.fragmentHolder, routerInfoFragment,
-                            "ROUTER_INFO").g(null).i();
+                            .beginTransaction().replace(R.id.fragmentHolder, routerInfoFragment,
+                            "ROUTER_INFO").addToBackStack(null).commit();
                 }
             });
 
@@ -98,7 +98,7 @@ public class MoreFragment extends BaseFragment {
             routerUserGuideButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openUrl(session.getRouterUserGuideUrl());
+                    openUrl(session.getRouterVersion());
                 }
             });
 
@@ -110,8 +110,8 @@ public class MoreFragment extends BaseFragment {
                     analyticsTracker.logEventById(R.string.cellMetricsClickedEvent, null);
                     CellTowerInfoFragment cellTowerFragment = new CellTowerInfoFragment();
                     ((FragmentActivity) getView().getContext()).getSupportFragmentManager()
-                            .beginTransaction().r(R.id.fragmentHolder, cellTowerFragment,
-                            "CELL_TOWER_INFO").g(null).i();
+                            .beginTransaction().replace(R.id.fragmentHolder, cellTowerFragment,
+                            "CELL_TOWER_INFO").addToBackStack(null).commit();
                 }
             });
 
@@ -134,7 +134,7 @@ public class MoreFragment extends BaseFragment {
             restartDivider = getView().findViewById(R.id.restart_btnDivider);
             // The listener is attached only when restart is available. Otherwise the wrapper and
             // its divider are hidden together so no stray separator remains.
-            if (session.isRestartAvailable()) {
+            if (session.isRouterReachable()) {
                 restartButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -156,7 +156,7 @@ public class MoreFragment extends BaseFragment {
             feedbackWrapper = getView().findViewById(R.id.send_feedback_btnWrapper);
             feedbackButton = getView().findViewById(R.id.feedback_btn);
             // The feedback row is shown and wired only when Apptentive is enabled.
-            if (analyticsTracker.isApptentiveEnabled()) {
+            if (analyticsTracker.isCustomerFeedbackEnabled()) {
                 feedbackButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -214,7 +214,7 @@ public class MoreFragment extends BaseFragment {
 
         // This event fires on every start, including returns from other screens, and only when
         // Apptentive is enabled.
-        if (analyticsTracker.isApptentiveEnabled() && getActivity() != null) {
+        if (analyticsTracker.isCustomerFeedbackEnabled() && getActivity() != null) {
             Apptentive.engage(getActivity(), "more_view_appeared");
         }
     }

@@ -66,7 +66,7 @@ class ReconnectWifiDialog : DialogFragment() {
 
         val ssid = arguments?.getString("ssid")
         val password = arguments?.getString("password")
-        presenter.setCredentials(ssid, password, object : ResultCallback() {
+        presenter.connectWifi(ssid, password, object : ResultCallback() {
             override fun run() {
                 // Success also needs Wi-Fi and location usable and the current SSID equal to the
                 // requested one; a null ssid fails.
@@ -114,7 +114,7 @@ class ReconnectWifiDialog : DialogFragment() {
         // A fragment without an activity counts as not connected.
         val activity = activity ?: return false
 
-        return (presenter.canUseWifi(activity.applicationContext) && presenter.canUseLocation(activity)
+        return (presenter.isLocationEnabled(activity.applicationContext) && presenter.hasLocationPermission(activity)
                 && ssid != null && ssid == presenter.getCurrentSsid())
     }
 

@@ -28,7 +28,7 @@ class RefreshResultRunnable implements Runnable {
             // result arrives. The listener is tied to the fragment's lifecycle.
             pollTask.fragment.getParentFragmentManager().setFragmentResultListener("ButtonPressed",
                     pollTask.fragment, (requestKey, result)-> {
-                        pollTask.fragment.settings.onErrorDialogDismissed();
+                        pollTask.fragment.settings.logApiFailOkClicked();
                         pollTask.refreshLayout.setRefreshing(false);
                         pollTask.fragment.progressSpinner.setVisibility(View.INVISIBLE);
                         pollTask.fragment.deviceTable.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class RestartingGatewayFragment extends BaseFragment {
             public void run() {
                 // A failed check cancels both timers, so no timeout or further polls follow the
                 // failure report.
-                if (!succeeded) {
+                if (!success) {
                     progressTimer.cancel();
                     rebootTimer.cancel();
                     ((OutOfDateFirmwareActivity)getActivity()).onStatusCheckFailed();

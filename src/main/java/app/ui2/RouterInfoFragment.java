@@ -46,7 +46,7 @@ public class RouterInfoFragment extends ActionBarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_router_info, container, false);
+        binding = app.databinding.FragmentRouterInfoBinding.inflate(inflater, container, false);
 
         // The result may arrive off the main thread, so the UI work is posted with runOnUiThread.
         // If the fragment is not visible or has no activity, the result is dropped and the spinner

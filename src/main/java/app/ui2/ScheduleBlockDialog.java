@@ -23,7 +23,7 @@ import com.valsaro.homeisq.model.Weekday;
 
 import app.analytics.ElsaRioController;
 import app.di.FragmentInjector;
-import app.exceptions.OverlapException;
+import app.errors.OverlapException;
 import app.network.StringCallback;
 import app.presenter.RouterPresenter;
 import app.presenter.SkippableTask;
@@ -313,7 +313,7 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
      */
     private void logAnalyticsEvent(String eventKey) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity().getApplicationContext());
-        mFirebaseAnalytics.a(eventKey, null);
+        mFirebaseAnalytics.logEvent(eventKey, null);
     }
 
     private void logDeleteScheduleEvent() {
@@ -347,7 +347,7 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
      * Activity.
      */
     private void notifyApptentive() {
-        if (featureFlags.isApptentiveEnabled() && getActivity() != null) {
+        if (featureFlags.isCustomerFeedbackEnabled() && getActivity() != null) {
             Apptentive.engage(getActivity(), "device_schedule_updated");
         }
     }
@@ -693,13 +693,13 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
             // Calendar.HOUR reports 12 o'clock as 0, so that case is selected by position. Other
             // hours are found by label text, so adapter entries must read like "3"; getPosition
             // returns -1 when nothing matches.
-            hourStartSpinner.setSelection(12);
+            hourStartSpinner.setSelection(11);
         } else {
             hourStartSpinner.setSelection(hourStartSpinnerAdapter.getPosition(String.valueOf(startTime.get(Calendar.HOUR))));
         }
         hourStartSpinnerAdapter.notifyDataSetChanged();
         if (endTime.get(Calendar.HOUR) == 0) {
-            hourEndSpinner.setSelection(12);
+            hourEndSpinner.setSelection(11);
         } else {
             hourEndSpinner.setSelection(hourEndSpinnerAdapter.getPosition(String.valueOf(endTime.get(Calendar.HOUR))));
         }

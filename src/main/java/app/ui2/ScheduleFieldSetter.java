@@ -11,7 +11,7 @@ import app.presenter.WifiSettingsController;
 public final class ScheduleFieldSetter {
 
     public static void setMacAddress(WifiUpdateFragment fragment, Detector macAddress) {
-        fragment.deviceModelProvider = macAddress;
+        fragment.detector = macAddress;
     }
 
     public static void setFeatureFlags(WifiUpdateFragment fragment, ElsaRioController featureFlags) {

@@ -29,9 +29,9 @@ class ScheduleRefreshTask extends CompletionTask
             handler.listener.fragment.setInputBlocked(true);
 
             // Handle errors
-            if (handler.error != null)
+            if (error != null)
             {
-                new CustomDialogFragment().showError(handler.error, handler.listener.fragment.getContext());
+                new CustomDialogFragment().showError(error, handler.listener.fragment.getContext());
             }
             else
             {

@@ -28,7 +28,7 @@ import com.valsaro.homeisq.model.PasswordValidity;
 
 import app.analytics.PasswordMode;
 import app.analytics.ElsaRioController;
-import app.api.ApiException;
+import app.errors.ApiException;
 import app.gateway.ResultCallback;
 import app.network.StringCallback;
 import app.presenter.SecurityController;
@@ -287,8 +287,8 @@ public class SetupPasswordFragment extends BaseFragment {
                 // Locks the form and shows progress until the save callback runs.
                 setFormEnabled(false);
 
-                sessionManager.setPasswordMode(PasswordMode.NORMAL);
-                connectionChecker.refresh();
+                sessionManager.applySetupType(PasswordMode.NORMAL);
+                connectionChecker.startSignalMonitor();
                 passwordService.updateSchedule(firstPasswordField.getText().toString(), rememberMeCheckbox.isChecked(), new StringCallback() {
                     @Override
                     public void run() {

@@ -33,7 +33,7 @@ public class SkipSignalTestDialogFragment extends BaseBottomSheetDialog {
         builder.setMessage(R.string.signalStrengthTestSkipDialog_infoText);
         builder.setPositiveButton(R.string.skip, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                ((GoodSpotActivity) SkipSignalTestDialogFragment.this.requireActivity()).g();
+                ((GoodSpotActivity) SkipSignalTestDialogFragment.this.requireActivity()).completeSetup();
             }
         });
         // A null listener means cancel only dismisses the dialog.

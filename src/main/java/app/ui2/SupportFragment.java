@@ -104,21 +104,21 @@ public class SupportFragment extends BaseFragment {
     }
 
     private void openDataUsageTmo(View view) {
-        sessionManager.logDataUsageTmoEvent();
+        sessionManager.logTmoLoginClicked();
         if (getActivity() != null) {
             BrowserUtils.openUrl(getActivity(), getString(R.string.support_dataUsageUrlTMOLogin));
         }
     }
 
     private void openDataUsageMetro(View view) {
-        sessionManager.logDataUsageMetroEvent();
+        sessionManager.logMetroLoginClicked();
         if (getActivity() != null) {
             BrowserUtils.openUrl(getActivity(), getString(R.string.support_dataUsageUrlMetroLogin));
         }
     }
 
     private void openHelpVideos(View view) {
-        sessionManager.logHelpVideosEvent();
+        sessionManager.logViewHelpVideos();
         if (getActivity() != null) {
             BrowserUtils.openUrl(getActivity(), helpVideosUrl);
         }
@@ -174,7 +174,7 @@ public class SupportFragment extends BaseFragment {
         // resource URL is used. For example, Spanish with an empty Spanish URL falls back to the
         // resource URL, not the English one.
         if (Locale.getDefault().getISO3Language().equals(getString(R.string.iso3_language_label_spanish))) {
-            helpVideosUrl = sessionManager.getSpanishHelpVideosUrl();
+            helpVideosUrl = sessionManager.getHelpVideosUrlSpanish();
         }
 
         if (helpVideosUrl == null || helpVideosUrl.isEmpty())
@@ -185,7 +185,7 @@ public class SupportFragment extends BaseFragment {
 
     public void callCare(String tmhiPhone, CareLine careLine) {
         // Logged before either path, so it is recorded even when the dialer is opened directly.
-        sessionManager.logCareLineEvent(careLine, "support-fragment");
+        sessionManager.logSupportNumberClicked(careLine, "support-fragment");
 
         // With a known MSISDN, show the call care dialog instead of dialing directly.
         if (msisdn != null && !msisdn.isEmpty()) {
@@ -235,7 +235,7 @@ public class SupportFragment extends BaseFragment {
         super.onStart();
 
         // Trigger Apptentive event every time fragment is started
-        if (sessionManager.isApptentiveEnabled() && getActivity() != null) {
+        if (sessionManager.isCustomerFeedbackEnabled() && getActivity() != null) {
             Apptentive.engage(getActivity(), "support_view_appeared");
         }
     }

@@ -68,7 +68,7 @@ public class WifiSettingsFragment extends BaseFragment {
      * indicators.
      */
     private void onFragmentResult(String requestKey, Bundle result) {
-        apiClient.acknowledgeError();
+        apiClient.logApiFailOkClicked();
         refreshLayout.setRefreshing(false);
         progressSpinner.setVisibility(View.INVISIBLE);
     }
@@ -178,7 +178,7 @@ public class WifiSettingsFragment extends BaseFragment {
      */
     private void onAddNetworkClicked(View view) {
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("wifiNetworksList", new ArrayList<>(BrowserUtils.copyNetworks(networks)));
+        bundle.putStringArrayList("wifiNetworksList", new ArrayList<>(BrowserUtils.getNetworkNames(networks)));
         bundle.putString("ConnectedNetworkName", connectedNetworkName);
         bundle.putString("ConnectedNetworkPassword", connectedNetworkPassword);
         Fragment fragment = new WifiUpdateFragment();
@@ -192,7 +192,7 @@ public class WifiSettingsFragment extends BaseFragment {
 
         if (getActivity() != null) {
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .q(R.id.fragmentHolder, fragment).g(null).i();
+                    .replace(R.id.fragmentHolder, fragment).addToBackStack(null).commit();
         }
     }
 
@@ -212,17 +212,17 @@ public class WifiSettingsFragment extends BaseFragment {
 
             FloatingActionButton fab = getView().findViewById(R.id.wifiSettings_addNetworkButton);
             // The add button gets a click listener only when hasWifi is true.
-            if (setupController.hasWifi()) {
-                fab.t();
+            if (setupController.isLoggedIn()) {
+                fab.show();
                 fab.setOnClickListener(this::onAddNetworkClicked);
             } else {
-                fab.l();
+                fab.hide();
             }
 
             // The current SSID is read only when both checks pass. Otherwise connectedNetworkName
             // stays null and no connected password is found.
-            if (getActivity() != null && setupController.canUseWifi(getActivity().getApplicationContext())
-                    && setupController.canUseLocation(getActivity().getApplicationContext())) {
+            if (getActivity() != null && setupController.isLocationEnabled(getActivity().getApplicationContext())
+                    && setupController.hasLocationPermission(getActivity().getApplicationContext())) {
                 connectedNetworkName = setupController.getCurrentSsid();
             }
             networkAdapter = new WifiSettingsAdapter(
@@ -252,7 +252,7 @@ public class WifiSettingsFragment extends BaseFragment {
         super.onStart();
 
         // The Apptentive event is sent only when enabled and while attached to an activity.
-        if (apiClient.isApptentiveEnabled() && getActivity() != null) {
+        if (apiClient.isCustomerFeedbackEnabled() && getActivity() != null) {
             Apptentive.engage(getActivity(), "network_view_appeared");
         }
     }

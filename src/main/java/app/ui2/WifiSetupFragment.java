@@ -168,8 +168,8 @@ public class WifiSetupFragment extends BaseFragment {
     private void refreshValidation() {
         if (!isVisible()) return;
 
-        OperationResult ssidResult = setupController.getNetworkDetails(ssidText.getText().toString());
-        OperationResult passwordResult = setupController.getDeviceDetails(passwordText.getText().toString());
+        OperationResult ssidResult = setupController.getSsidEntry(ssidText.getText().toString());
+        OperationResult passwordResult = setupController.getPasswordEntry(passwordText.getText().toString());
 
         // Save is enabled only when both validators return VALID.
         boolean inputsAreValid = (

@@ -40,8 +40,8 @@ import com.valsaro.homeisq.model.SecurityMode;
 import com.valsaro.homeisq.model.SecuritySettings;
 import com.valsaro.homeisq.model.WifiNetwork;
 import app.analytics.ElsaRioController;
-import app.exceptions.ApiException;
-import app.exceptions.DuplicateSsidException;
+import app.errors.ApiException;
+import app.errors.DuplicateSsidException;
 import app.gateway.ResultCallback;
 import app.hsi.Detector;
 import app.hsi.GatewayType;
@@ -114,11 +114,11 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     });
 
     private OperationResult validatePassword() {
-        return networkService.getDeviceDetails(lastPassword);
+        return networkService.getPasswordEntry(lastPassword);
     }
 
     private OperationResult validateSsid() {
-        return networkService.getNetworkDetails(lastSsid);
+        return networkService.getSsidEntry(lastSsid);
     }
 
     private String passwordErrorMessage(OperationResult result) {
@@ -197,7 +197,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     private ArrayList<String> wifiNetworks;
     LinearLayout wrapLayout;
 
-    private LoadingDialogs loadingDialog;
+    private ProgressBarDialog loadingDialog;
 
     Button saveButton;
     private TextView updateSettingsNameView, noteTextView;
@@ -323,7 +323,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     }
 
     private void addNetwork() {
-        loadingDialog = LoadingDialogs.showDialog(getChildFragmentManager());
+        loadingDialog = ProgressBarDialog.showDialog(getChildFragmentManager());
         ResultCallback addNetworkCallback = new ResultCallback() {
             private void handleResult() {
                 decrementPendingCalls();
@@ -346,7 +346,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
         NewWifiNetwork wifiNetwork = new NewWifiNetwork(ssidEditText.getText().toString(),
                 securityMode, encryptionMode, passwordEditText.getText().toString(),
                 frequencySet(selectedFrequency), hiddenSwitch.isChecked());
-        networkService.updateDevice(wifiNetwork, addNetworkCallback);
+        networkService.applySettings(wifiNetwork, addNetworkCallback);
     }
 
     /**
@@ -434,7 +434,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
 
         SecuritySettings security = editedNetwork.getSecurity();
         security.setWpaPreSharedKey(passwordEditText.getText().toString());
-        if (networkService.hasWifi()) {
+        if (networkService.isLoggedIn()) {
             HashSet<String> frequencies = new HashSet<>();
             // "Automatic" stands for both bands, giving {"2.4", "5"}. Any other value is stored as
             // a single band.
@@ -454,7 +454,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     }
 
     private void deleteNetwork() {
-        loadingDialog = LoadingDialogs.showDialog(getChildFragmentManager());
+        loadingDialog = ProgressBarDialog.showDialog(getChildFragmentManager());
         ResultCallback deleteCallback = new ResultCallback() {
             private void handleResult() {
                 decrementPendingCalls();
@@ -493,7 +493,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     private void updateHiddenState(TextView hiddenTextView, TextView hiddenAvailableTextView) {
         // When Wi-Fi is not enabled, the hidden switch is disabled and dimmed. The availability
         // note is shown only on Nokia.
-        if (!networkService.isWifiEnabled()) {
+        if (!networkService.isConnected()) {
             hiddenSwitch.setEnabled(false);
             hiddenSwitch.setAlpha(0.5f);
             hiddenTextView.setTextColor(getResources().getColor(R.color.midGreyAA, null));
@@ -543,13 +543,13 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
      */
     private void navigateBack() {
         if (getActivity() != null) {
-            ((HomeActivity) getActivity()).setNavigationEnabled(true);
-            ((HomeActivity) getActivity()).navigateBack();
+            ((HomeActivity) getActivity()).setTabSelectionEnabled(true);
+            ((HomeActivity) getActivity()).onBackPressed();
         }
     }
 
     private void updateViews() {
-        if (networkService.hasWifi()) {
+        if (networkService.isLoggedIn()) {
             addUpdateLayout.setVisibility(View.VISIBLE);
             // The delete link appears only when editing an existing network.
             if (this.networkIdentifier != null) {
@@ -570,7 +570,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
      * password is known.
      */
     private boolean isConnectedNetwork() {
-        return getActivity() != null && networkService.canUseWifi(getActivity().getApplicationContext()) && networkService.canUseLocation(getActivity().getApplicationContext()) &&
+        return getActivity() != null && networkService.isLocationEnabled(getActivity().getApplicationContext()) && networkService.hasLocationPermission(getActivity().getApplicationContext()) &&
                 connectedNetworkName != null && connectedNetworkName.equals(networkService.getCurrentSsid());
     }
 
@@ -590,12 +590,12 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
         if (getActivity() != null) {
             // Navigation stays disabled until navigateBack turns it on again.
             FirebaseAnalytics.getInstance(getActivity().getApplicationContext())
-                    .a(getString(R.string.wifiUpdateEvent), null);
+                    .logEvent(getString(R.string.wifiUpdateEvent), null);
 
-            ((HomeActivity) getActivity()).setNavigationEnabled(false);
+            ((HomeActivity) getActivity()).setTabSelectionEnabled(false);
         }
 
-        loadingDialog = LoadingDialogs.showDialog(getChildFragmentManager());
+        loadingDialog = ProgressBarDialog.showDialog(getChildFragmentManager());
         StringCallback callback = new StringCallback() {
             private void handleResult() {
                 decrementPendingCalls();
@@ -612,7 +612,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
                     showDuplicateSsidDialog();
                 } else if (error != null) {
                     if (isAdded()) {
-                        new AlertDialogFragment().showError(error, getContext());
+                        new CustomDialogFragment().showError(error, getContext());
                     }
                 } else {
                     showDialog("Update", createCountdownDialog());
@@ -628,10 +628,10 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
         incrementPendingCalls();
         // With hasWifi, the full model from buildNetwork goes to connectNetwork. Otherwise only
         // the identifier, SSID and password go to addNetwork.
-        if (networkService.hasWifi()) {
-            networkService.connectNetwork(buildNetwork(), callback);
+        if (networkService.isLoggedIn()) {
+            networkService.configureNetwork(buildNetwork(), callback);
         } else {
-            networkService.addNetwork(networkIdentifier, ssidEditText.getText().toString(),
+            networkService.updateNetwork(networkIdentifier, ssidEditText.getText().toString(),
                     passwordEditText.getText().toString(), callback);
         }
     }
@@ -675,7 +675,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     // Apptentive surveys
     private void engageSurvey() {
         // Surveys run only when the feature flag allows them and an activity exists.
-        if (featureFlags.isApptentiveEnabled() && getActivity() != null) {
+        if (featureFlags.isCustomerFeedbackEnabled() && getActivity() != null) {
             Apptentive.engage(getActivity(), "network_details_updated");
         }
     }
@@ -696,7 +696,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     }
 
     private void updateTitle(String ssid) {
-        if (networkService.hasWifi()) {
+        if (networkService.isLoggedIn()) {
             updateSettingsNameView.setText(getResources().getString(R.string.update_network_title));
         } else {
             updateSettingsNameView.setText(Html.fromHtml(getResources().getString(R.string.wifi_details_update_settings_label, ssid)));
@@ -915,7 +915,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
                 passwordInputLayout.setHelperText(passwordRequirements);
                 deleteNetworkView.setOnClickListener(this);
 
-                if (networkService.hasWifi()) {
+                if (networkService.isLoggedIn()) {
                     selectFrequency(originalNetwork.getFrequencies());
                     if (oldSecurity != null) {
                         encryptionMode = oldSecurity.getEncryptionMode();
@@ -929,7 +929,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
             } else {
                 // The network was not found, so a non-cancelable OK-only dialog is shown. Its
                 // "ButtonPressed" result is handled in onResultReceived.
-                AlertDialogFragment dialogFragment = AlertDialogFragment.newInstance(true);
+                CustomDialogFragment dialogFragment = CustomDialogFragment.newInstance(true);
                 dialogFragment.setMessage(getResources().getString(R.string.dialog_something_went_wrong));
                 dialogFragment.setPositiveButtonResId(R.string.ok);
                 dialogFragment.setShowNegativeButton(false);

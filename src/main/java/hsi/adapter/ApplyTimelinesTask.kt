@@ -4,8 +4,8 @@ import app.gateway2.ScheduleList
 import app.gateway2.Schedules
 import app.network.AsyncResultTask
 import app.network.StringCallback
-import app.schedule.InvalidWeekdayException
-import app.schedule.OverlapException
+import app.errors.InvalidWeekdayException
+import app.errors.OverlapException
 import com.valsaro.homeisq.model.Weekday
 import java.util.Calendar
 import java.util.Locale

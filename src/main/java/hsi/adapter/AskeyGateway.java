@@ -44,10 +44,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import errors.ApiException;
-import errors.AuthException;
-import errors.BandParseException;
-import errors.InvalidIndexException;
+import app.errors.ApiException;
+import app.errors.AuthException;
+import app.errors.BandParseException;
+import app.errors.InvalidIndexException;
 
 import parentalcontrol.ScheduleSync;
 

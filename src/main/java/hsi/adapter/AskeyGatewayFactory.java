@@ -3,7 +3,7 @@ package hsi.adapter;
 import app.hsi.AdminSessionApi;
 import app.hsi.SetupCallbacks;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import app.analytics.ElsaRioController;
 import app.hsi.AdminSessionApi;
 import app.hsi.NetworkCallbacks;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import app.hsi.AdminSessionApi;
 import app.hsi.GatewayClient;
 import app.hsi.WebsocketController;
 
-import app.di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,9 +2,9 @@ package hsi.adapter
 
 import android.content.res.Resources
 import app.analytics.ElsaRioController
-import app.exception.AuthException
-import app.exception.InvalidPinException
-import app.exception.NotSupportedException
+import app.errors.AuthException
+import app.errors.InvalidPinException
+import app.errors.NotSupportedException
 import app.gateway.CellTechnologyCallback
 import app.gateway.ModelResultTask
 import app.gateway.NetworkListTask
@@ -520,7 +520,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
     override fun supportsRemoteAccess(): Boolean {
         // Requires gateway version 160 or newer and a ready firebase manager.
         return apiService.status >= 160 &&
-                firebaseManager.isReady
+                firebaseManager.isAdvancedSsidEnabled
     }
 
     override fun supportsParentalControl(): Boolean {

@@ -63,16 +63,16 @@ import mapper.EncryptionModeMapper;
 import mapper.SecurityModeMapper;
 import mapper.UnsupportedOidException;
 
-import exceptions.ApiException;
-import exceptions.AuthException;
-import exceptions.GatewayErrorException;
-import exceptions.InvalidPinException;
-import exceptions.MissingParentalInfoException;
-import exceptions.MissingProfileException;
-import exceptions.NoFreeBandException;
-import exceptions.OperationFailedException;
-import exceptions.OverlapException;
-import exceptions.UnsupportedException;
+import app.errors.ApiException;
+import app.errors.AuthException;
+import app.errors.GatewayErrorException;
+import app.errors.InvalidPinException;
+import app.errors.MissingParentalInfoException;
+import app.errors.MissingProfileException;
+import app.errors.NoFreeBandException;
+import app.errors.OperationFailedException;
+import app.errors.OverlapException;
+import app.errors.UnsupportedException;
 
 import parentalcontrol.ParentalControlUtil;
 
@@ -1855,7 +1855,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
     public Boolean supportsRemoteAccess() {
         // Needs both gateway version 5.3 or later and the remote capability flag; network add,
         // delete and connectNetwork depend on it.
-        return api.getGatewayVersion() >= 5.3f && capabilities.isRemoteCapable();
+        return api.getGatewayVersion() >= 5.3f && capabilities.isAdvancedSsidEnabled();
     }
 
     /**

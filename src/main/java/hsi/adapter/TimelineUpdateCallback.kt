@@ -5,7 +5,7 @@ import app.gateway2.ScheduleList
 import app.network.CallbackTask
 import app.network.StringCallback
 import com.valsaro.homeisq.model.Weekday
-import app.exception.OverlapException
+import app.errors.OverlapException
 import java.util.Calendar
 
 class TimelineUpdateCallback (

@@ -1,7 +1,7 @@
 package hsi.adapter
 
 import app.network.StringCallback
-import app.exception.DuplicateSsidException
+import app.errors.DuplicateSsidException
 
 /**
  * Always reports a duplicate SSID error, then runs the callback; a null callback is ignored.

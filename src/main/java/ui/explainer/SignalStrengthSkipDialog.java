@@ -16,7 +16,7 @@ import app.analytics.ElsaRioController;
 
 import app.presenter.SignalController;
 
-import injection.FragmentInjector;
+import app.di.FragmentInjector;
 
 /**
  * Its "skip anyway" button finishes setup and leaves the router setup activity.
@@ -51,7 +51,7 @@ public class SignalStrengthSkipDialog extends ExplainerFragment {
     private void finishSetup(){
         // Start signal monitor
         setupSession.startSignalMonitor();
-        controller.setSetupFinished(true);
+        controller.logSetupSuccess();
         //navigate to finished setup
         ElsaRioNokiaActivity activity = (ElsaRioNokiaActivity) requireActivity();
         Intent intent = new Intent(activity.getApplicationContext(), FinishedSetupActivity.class);

@@ -125,13 +125,13 @@ public class ConnectToWiFiActivity extends ToolbarActivity {
     public void checkWiFiConnection() {
         // Posted to the UI thread because the retry below calls this method from a Timer thread.
         runOnUiThread(() -> hideOverlayOnUi(ConnectToWiFiActivity.this));
-        networkController.startScan(new ResultCallback() {
+        networkController.loadDeviceInfo(new ResultCallback() {
             @Override
             public void run() {
                 boolean connected = success;
-                ViewAnimations.dismiss(checkingOverlay);
+                ViewAnimations.hide(checkingOverlay);
                 if (connected) {
-                    wifiConnector.onConnected(null);
+                    wifiConnector.runAfterAuthentication(null);
                     navigateToCompletion();
                 } else {
                     // Only one automatic retry per visit to settings: retryAllowed is cleared
@@ -154,7 +154,7 @@ public class ConnectToWiFiActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_to_wifi);
-        setToolbar(R.id.top_navigation_bar, R.id.actionbar_back, R.id.actionbar_contact);
+        setupToolbar(R.id.top_navigation_bar, R.id.actionbar_back, R.id.actionbar_contact);
         resolveCompletionNavigation();
         resolveBackNavigation();
 

@@ -30,7 +30,7 @@ class CustomNotificationActivity: BaseActivity() {
         setContentView(R.layout.activity_custom_notification)
         // This private file holds one dismissal counter per notification key.
         prefs = applicationContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-        notification = configManager.notificationContent()
+        notification = configManager.deviceAlert
 
         // With no content there is nothing to show, so the screen closes before any view lookup or
         // listener setup.

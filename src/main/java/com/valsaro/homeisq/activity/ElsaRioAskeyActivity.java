@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valsaro.homeisq.R;
 import com.valsaro.homeisq.utils.BrowserUtils;
 
-import error.AuthException;
+import app.errors.AuthException;
 import app.gateway.ResultCallback;
 import app.presenter.WifiScanner;
 import app.ui.ViewAnimations;
@@ -147,8 +147,8 @@ public class ElsaRioAskeyActivity extends BaseActivity {
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.q(R.id.elsaRio_fragmentHolder, fragment);
-        trans.i();
+        trans.replace(R.id.elsaRio_fragmentHolder, fragment);
+        trans.commit();
         scrollPane.scrollTo(0,0);
     }
 

@@ -67,13 +67,13 @@ public class ElsaRioNokiaActivity extends FlowActivity {
     }
 
     @Override
-    public void onDialogAction(final DialogFragment dialog) {
+    public void onPositive(final DialogFragment dialog) {
         // The "IncorrectPassword" dialog is only dismissed. Every other tag goes to the base
         // handler.
         if ("IncorrectPassword".equals(dialog.getTag())) {
             dialog.dismiss();
         } else {
-            super.onDialogAction(dialog);
+            super.onPositive(dialog);
         }
     }
 

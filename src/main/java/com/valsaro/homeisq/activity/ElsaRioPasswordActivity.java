@@ -16,7 +16,7 @@ import com.valsaro.homeisq.model.PasswordValidity;
 
 import app.analytics.PasswordMode;
 import app.analytics.ElsaRioController;
-import error.GatewayErrorException;
+import app.errors.GatewayErrorException;
 import app.network.StringCallback;
 import app.presenter.SecurityController;
 import app.presenter.SignalController;
@@ -189,7 +189,7 @@ public class ElsaRioPasswordActivity extends BaseActivity {
             public void onClick(final View v) {
                 // The analytics mode and signal monitor are changed before the request, whatever
                 // its outcome.
-                analytics.setPasswordMode(PasswordMode.ABRIDGED);
+                analytics.applySetupType(PasswordMode.ABRIDGED);
                 signalSettings.stopSignalMonitor();
                 passwordService.applyBlock(firstEntry.getText().toString(), rememberMeCheckbox.isChecked(), new StringCallback() {
                     @Override

@@ -34,13 +34,13 @@ public class ElsaRioPlugInActivity extends ToolbarActivity {
             @Override public void run() {
                 // A failed scan sends the user to join Wi-Fi first; Askey setup is passed on as
                 // the screen to reach once joined.
-                if (result) {
+                if (success) {
                     // Only after a successful scan is retry used; its result picks the Askey setup
                     // screen or sign-in.
                     elsaRioController.retry(new ResultCallback() {
                         @Override public void run() {
                             Intent intent;
-                            if (result) {
+                            if (success) {
                                 intent = new Intent(getApplicationContext(), ElsaRioAskeyActivity.class);
                                 intent.putExtra("backNavigationClass", ElsaRioPlugInActivity.class.getName());
                             } else {

@@ -226,8 +226,8 @@ public abstract class FlowActivity extends BaseActivity {
     currentFragment = fragment;
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-    fragmentTransaction.q(R.id.flow_activity_fragmentHolder, fragment);
-    fragmentTransaction.j();
+    fragmentTransaction.replace(R.id.flow_activity_fragmentHolder, fragment);
+    fragmentTransaction.commitAllowingStateLoss();
     // Each new fragment starts at the top of the scroll pane.
     scrollPane.scrollTo(0, 0);
   }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.account.AccountException;
+import app.errors.AccountException;
 import app.gateway.ResultCallback;
 import app.presenter.ForgotPasswordPresenter;
 import passwordreset.ForgotPasswordStepTwoFragment;
@@ -53,13 +53,13 @@ public class ForgotPasswordActivity extends FlowActivity {
                         lastPinTime = System.currentTimeMillis();
                     }
                     callback.setSuccess(success);
-                    callback.setException(exception);
+                    callback.setError(error);
                     callback.run();
                 }
             });
         } else {
             callback.setSuccess(false);
-            callback.setException(new AccountException());
+            callback.setError(new AccountException());
             callback.run();
         }
     }

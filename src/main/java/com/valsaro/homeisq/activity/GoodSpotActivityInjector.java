@@ -9,18 +9,18 @@ import app.presenter.SignalController;
 public final class GoodSpotActivityInjector {
 
   /**
-   * The given controller is stored in elsaRioController.
+   * The given controller is stored in setupPreferences.
    */
   public static void injectSessionStore(GoodSpotActivity instance,
                                         ElsaRioController modalManager) {
-    instance.elsaRioController = modalManager;
+    instance.setupPreferences = modalManager;
   }
 
   /**
-   * The SignalController is stored in signalController.
+   * The SignalController is stored in spotFinder.
    */
   public static void injectSetupPresenter(GoodSpotActivity instance,
                                           SignalController setupSignPresenter) {
-    instance.signalController = setupSignPresenter;
+    instance.spotFinder = setupSignPresenter;
   }
 }

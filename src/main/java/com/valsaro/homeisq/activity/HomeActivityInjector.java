@@ -9,17 +9,17 @@ import app.presenter.WifiSettingsController;
 public final class HomeActivityInjector {
 
   /**
-   * The given controller is stored in elsaRioController.
+   * The given controller is stored in preferences.
    */
   public static void injectSessionStore(HomeActivity instance, ElsaRioController modalManager) {
-    instance.elsaRioController = modalManager;
+    instance.preferences = modalManager;
   }
 
   /**
-   * The Wi-Fi settings controller is stored in wifiSettingsController.
+   * The Wi-Fi settings controller is stored in wifiChecker.
    */
   public static void injectHomePresenter(HomeActivity instance,
                                          WifiSettingsController wifiSettingsController) {
-    instance.wifiSettingsController = wifiSettingsController;
+    instance.wifiChecker = wifiSettingsController;
   }
 }

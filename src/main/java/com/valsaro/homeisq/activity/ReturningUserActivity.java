@@ -43,11 +43,11 @@ public class ReturningUserActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the whole chain restarts whenever this screen comes back. Each
         // check starts only inside the previous callback.
-        startupChecker.startScan(new ResultCallback() {
+        startupChecker.loadDeviceInfo(new ResultCallback() {
             @Override
             public void run () {
                 if(success) {
-                    startupChecker.refreshWifi(new ResultCallback() {
+                    startupChecker.refreshNetworks(new ResultCallback() {
 
                         @Override
                         public void run() {
@@ -61,11 +61,11 @@ public class ReturningUserActivity extends BaseActivity {
                             else {
                                 // A failed refreshWifi is not final: fetchWifiList decides between
                                 // the firmware check and sign-in.
-                                startupChecker.fetchWifiList(new ResultCallback() {
+                                startupChecker.loadCredentials(new ResultCallback() {
                                     @Override
                                     public void run() {
                                         if(success) {
-                                            analytics.checkFirmwareUpdate(new ResultCallback() {
+                                            analytics.checkForceUpdate(new ResultCallback() {
                                                 @Override
                                                 public void run() {
                                                     // A failed firmware check goes home instead of

@@ -25,7 +25,7 @@ class UpdateActivity : BaseActivity() {
         // This one flag chooses between the update prompt and the unsupported notice for every
         // text and button below.
         val required = firebase!!.isUpdateRequired
-        supportActionBar!!.l()
+        supportActionBar!!.hide()
         (findViewById<View>(R.id.updateTitle) as TextView).setText(
             if (required) R.string.update_timeToUpdate else R.string.update_noLongerSupported
         )

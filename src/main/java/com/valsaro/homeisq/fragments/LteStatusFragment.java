@@ -42,11 +42,11 @@ import app.ui2.ConnectionQualityDialog;
 import app.ui2.ConnectionStatusDialog;
 import app.ui2.CustomDialogFragment;
 
-import errors.NoServiceException;
+import app.errors.NoServiceException;
 
 import app.hsi.Detector;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -223,7 +223,7 @@ public class LteStatusFragment extends BaseFragment {
     }
 
     /**
-     * GPA button clicked to launch GPA. Open up the navigation drawer.
+     * GPA button clicked to launch GPA through the Home activity.
      *
      * @param view The view that was clicked. Not used.
      */
@@ -310,16 +310,16 @@ public class LteStatusFragment extends BaseFragment {
         internetLineNumberView.setVisibility(View.VISIBLE);
     }
     /**
-     * Open the Home nav drawer.
+     * Open GPA through the Home activity.
      */
     private void openHomeDrawer() {
-        // Drawer opening only works when hosted by HomeActivity. Under any other host, or when
+        // Opening GPA only works when hosted by HomeActivity. Under any other host, or when
         // detached, the click does nothing.
         if (getActivity() == null || !(getActivity() instanceof HomeActivity)) {
             return;
         }
 
-        ((HomeActivity) getActivity()).openDrawer();
+        ((HomeActivity) getActivity()).openElsaRio();
     }
 
     /**
@@ -396,14 +396,14 @@ public class LteStatusFragment extends BaseFragment {
         // With a null status, the event reports signal level 0, the unavailable value for quality
         // and tech status, and no connection.
         eventData.putInt(getString(R.string.signalLevelParameter),
-                event == null ? 0 : event.signalLevel());
+                event == null ? 0 : event.getBars());
         eventData.putString(getString(R.string.connectionQualityParameter),
                 event == null ? getString(R.string.techStatusUnavailableValue) : qualityLabel(event
-                        .qualityLevel()));
+                        .getSignalLevel()));
         eventData.putString(getString(R.string.techStatusParameter),
-                event == null ? getString(R.string.techStatusUnavailableValue) : event.techStatus());
+                event == null ? getString(R.string.techStatusUnavailableValue) : event.getTechStatus());
         eventData.putBoolean(getString(R.string.connectionAvailableParameter),
-                event == null ? false : !event.techStatus().equalsIgnoreCase(getString(R.string.noService)));
+                event == null ? false : !event.getTechStatus().equalsIgnoreCase(getString(R.string.noService)));
 
         FirebaseAnalytics.getInstance(getActivity().getApplicationContext()).logEvent(eventName, eventData);
     }
@@ -433,7 +433,7 @@ public class LteStatusFragment extends BaseFragment {
     private void loadMsisdn() {
         // The result goes to showMsisdn, which needs msisdnText and internetLineNumberView already
         // found.
-        statusFlow.observe(result -> showMsisdn(result));
+        statusFlow.fetchMsisdn(result -> showMsisdn(result));
     }
 
     /**
@@ -457,7 +457,7 @@ public class LteStatusFragment extends BaseFragment {
             // Key and bundle are ignored. Any "ButtonPressed" result just notifies appConfig.
             private void handleButtonResult(final String requestKey,
                                             final Bundle bundle) {
-                appConfig.notifyStatusResult();
+                appConfig.logApiFailOkClicked();
             }
 
             /**
@@ -472,7 +472,7 @@ public class LteStatusFragment extends BaseFragment {
 
                 progressSpinner.setVisibility(View.GONE);
 
-                // An error takes priority over any cellStatus. NoServiceException gets the
+                // An error takes priority over any status. NoServiceException gets the
                 // LTE-error steps and the unknown icon. Any other error shows a dialog and leaves
                 // the loading layout, with the spinner hidden.
                 if (this.error != null) {
@@ -493,8 +493,8 @@ public class LteStatusFragment extends BaseFragment {
                         CustomDialogFragment dlg = new CustomDialogFragment();
                         dlg.showError(this.error, getContext());
                     }
-                } else if ((this.cellStatus == null)
-                        || (this.cellStatus.techStatus().equalsIgnoreCase("no service"))) {
+                } else if ((this.status == null)
+                        || (this.status.getTechStatus().equalsIgnoreCase("no service"))) {
                     connectionQualityLayout.setVisibility(View.INVISIBLE);
                     notConnectedLayout.setVisibility(View.VISIBLE);
                     connectionStatusIcon.setImageResource(R.drawable.ic_disconnected_x);
@@ -516,8 +516,8 @@ public class LteStatusFragment extends BaseFragment {
                     internetIcon.setAlpha(1.0f);
                     // Signal level drives the bars and quality level drives the highlighted label.
                     // Each is clamped in its own way.
-                    setSignalBars(this.cellStatus.signalLevel());
-                    highlightQualityLevel(this.cellStatus.qualityLevel());
+                    setSignalBars(this.status.getBars());
+                    highlightQualityLevel(this.status.getSignalLevel());
 
                     // getView can be null once the view is torn down. The description is then
                     // skipped, but the visual update above still applies.
@@ -526,15 +526,15 @@ public class LteStatusFragment extends BaseFragment {
                         String qualityDesc =
                                 getView().getResources().getString(
                                         R.string.lteStatus_description,
-                                        this.cellStatus.techStatus(),
-                                        qualityLabel(this.cellStatus.qualityLevel()),
-                                        Integer.toString(this.cellStatus.signalLevel()));
+                                        this.status.getTechStatus(),
+                                        qualityLabel(this.status.getSignalLevel()),
+                                        Integer.toString(this.status.getBars()));
                         connectionQualityLayout.setContentDescription(qualityDesc);
                     }
                 }
-                // Runs for every branch that reached here, including errors, where cellStatus may
+                // Runs for every branch that reached here, including errors, where status may
                 // be null.
-                logStatusEvent(this.cellStatus);
+                logStatusEvent(this.status);
             }
 
             // Result display is held back 250 ms after the loader signals completion.
@@ -665,7 +665,7 @@ public class LteStatusFragment extends BaseFragment {
 
         // With GPA disabled, both the launch control and troubleshooting step 0 are hidden, so no
         // step points to it.
-        if (appConfig.isGpaEnabled()) {
+        if (appConfig.isGatewayPlacementEnabled()) {
             view.findViewById(R.id.lteStatus_launchGpa).setOnClickListener(c -> onLaunchGpaClicked(c));
         } else {
             view.findViewById(R.id.lteStatus_launchGpa).setVisibility(View.GONE);

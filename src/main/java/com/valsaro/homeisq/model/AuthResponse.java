@@ -1,11 +1,13 @@
 package com.valsaro.homeisq.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AuthResponse {
 
-    @h8.c_2("Status")
+    @SerializedName("Status")
     private String authStatus;
 
-    @h8.c_2("Result")
+    @SerializedName("Result")
     private AuthResult[] authResults;
 
     public AuthResult[] getAuthResults() {
@@ -21,15 +23,15 @@ public class AuthResponse {
      */
     public class AuthResult {
 
-        @h8.c_2("Login")
+        @SerializedName("Login")
         private String authPayload;
 
         private final String passwordIsDefault = "0";
 
-        @h8.c_2("IfChanged")
+        @SerializedName("IfChanged")
         private String ifChanged;
 
-        @h8.c_2("Other")
+        @SerializedName("Other")
         private String otherPayload;
 
         public String getAuthPayload() {

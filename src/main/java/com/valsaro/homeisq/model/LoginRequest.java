@@ -1,17 +1,19 @@
 package com.valsaro.homeisq.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fixed after construction: no getters or setters are defined.
  */
 public class LoginRequest {
 
-    @h8.c_2("AuthCmd")
+    @SerializedName("AuthCmd")
     private String authCommand;
 
-    @h8.c_2("UserName")
+    @SerializedName("UserName")
     private String userName;
 
-    @h8.c_2("UserPW")
+    @SerializedName("UserPW")
     private String password;
 
     public LoginRequest(String authCommand, String userName, String password) {

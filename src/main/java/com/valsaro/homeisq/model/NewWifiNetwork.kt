@@ -50,14 +50,16 @@ data class NewWifiNetwork(
     /**
      * Always reports enabled, as the string "true".
      */
-    override val enable: String
-        get() = "true"
+    override fun getEnable(): String {
+        return "true"
+    }
 
     /**
      * Always empty, and setIdentifier throws, so no identifier can be assigned.
      */
-    override val identifier: String
-        get() = ""
+    override fun getIdentifier(): String {
+        return ""
+    }
 
     override fun setIdentifier(identifier: String) {
         throw UnsupportedOperationException()
@@ -70,8 +72,9 @@ data class NewWifiNetwork(
     /**
      * Acts as its own SecuritySettings, so security returns this same object.
      */
-    override val security: SecuritySettings
-        get() = this
+    override fun getSecurity(): SecuritySettings {
+        return this
+    }
 
     override fun setSecurity(security: SecuritySettings) {
         throw UnsupportedOperationException()

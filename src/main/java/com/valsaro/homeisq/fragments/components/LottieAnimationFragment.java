@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
 import com.valsaro.homeisq.R;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Shows a Lottie animation from a raw resource, with an optional fallback image and a play/pause

@@ -16,7 +16,7 @@ import com.valsaro.homeisq.R;
 import java.util.Arrays;
 import java.util.List;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * A five-bar signal indicator. The bars and colors are looked up in onActivityCreated, so

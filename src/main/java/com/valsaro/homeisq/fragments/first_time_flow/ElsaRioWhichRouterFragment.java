@@ -14,7 +14,7 @@ import com.valsaro.homeisq.activity.ElsaRioActivity;
 import com.valsaro.homeisq.activity.ElsaRioIntroductionActivity;
 import com.valsaro.homeisq.activity.ElsaRioNokiaActivity;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Lets the user pick a router model. Each choice starts that model's setup activity and finishes

@@ -22,7 +22,7 @@ import app.analytics.ElsaRioController;
 import app.presenter.SignalController;
 import app.presenter.StatusCallback;
 import app.status.cell.CellStatus;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.elsario.ChangeAdminPasswordFragment;
 import app.elsario.ElsaRioGoodSpotFragment;
 
@@ -95,7 +95,7 @@ public class PoorSignalStrengthFragment extends BaseFragment {
             public void run() {
                 // An error, a missing status or the text "No Service" in any letter case sends the
                 // user to HomeActivity and ends this screen.
-                if ((error != null) || (status == null) || status.getStatusText().equalsIgnoreCase("No Service")) {
+                if ((error != null) || (status == null) || status.getTechStatus().equalsIgnoreCase("No Service")) {
                     Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
@@ -104,10 +104,10 @@ public class PoorSignalStrengthFragment extends BaseFragment {
                     List<Integer> goodBars = Arrays.asList(5, 4, 3);
                     // Levels 3, 4 and 5 are good. Any other value counts as poor; for example,
                     // level 2 is reported with poor = true.
-                    boolean isGoodSpot = goodBars.contains(status.getLevel());
+                    boolean isGoodSpot = goodBars.contains(status.getSignalLevel());
                     // Reported before either branch navigates. The second argument is true for a
                     // poor spot.
-                    setupState.reportSignalResult(status.getLevel(), !isGoodSpot);
+                    setupState.setSignalStrength(status.getSignalLevel(), !isGoodSpot);
                     if (isGoodSpot) {
                         // A good spot starts monitoring and skips straight to
                         // FinishedSetupActivity.
@@ -119,11 +119,11 @@ public class PoorSignalStrengthFragment extends BaseFragment {
                     } else {
                         String description = getResources().getString(
                                 R.string.lteStatus_description,
-                                status.getStatusText(),
-                                lteStatusText(status.getLevel()),
+                                status.getTechStatus(),
+                                lteStatusText(status.getSignalLevel()),
                                 Integer.toString(status.getBars())
                         );
-                        updateSignalBars(status.getBars(), fromPoorSignalActivity ? status.getStatusText() : getString(R.string.empty_string), description);
+                        updateSignalBars(status.getBars(), fromPoorSignalActivity ? status.getTechStatus() : getString(R.string.empty_string), description);
                     }
                 }
             }
@@ -134,11 +134,11 @@ public class PoorSignalStrengthFragment extends BaseFragment {
 
         String description = getResources().getString(
                 R.string.lteStatus_description,
-                status.getStatusText(),
-                lteStatusText(status.getLevel()),
+                status.getTechStatus(),
+                lteStatusText(status.getSignalLevel()),
                 Integer.toString(status.getBars())
         );
-        updateSignalBars(status.getBars(), fromPoorSignalActivity ? status.getStatusText() : getString(R.string.empty_string), description);
+        updateSignalBars(status.getBars(), fromPoorSignalActivity ? status.getTechStatus() : getString(R.string.empty_string), description);
     }
 
     /**

@@ -75,7 +75,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
 
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.trackAcceptAddressScreen(isCoreFlow)
+        analytics.logSkippedOnEnterAddress(isCoreFlow)
     }
 
     /**
@@ -92,7 +92,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
                         flowModel.setAddress(place.address)
                         flowModel.setLatLng(place.latLng)
 
-                        LogUtil.logger.info(
+                        LogUtil.info(
                             TAG!!,
                             "Place Address: " + place.name +
                                 ", " + place.address
@@ -107,7 +107,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
                 AutocompleteActivity.RESULT_ERROR -> {
                     data?.let {
                         val status = Autocomplete.getStatusFromIntent(data)
-                        LogUtil.logger.info(TAG!!, status.statusMessage!!)
+                        LogUtil.info(TAG!!, status.statusMessage!!)
                     }
                 }
             }
@@ -137,7 +137,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(v, savedInstanceState)
-        LogUtil.logger.info(TAG!!, "Inside onViewCreated")
+        LogUtil.info(TAG!!, "Inside onViewCreated")
         okButton = v.findViewById(R.id.acceptAddressOkButton)
         okButton.setOnClickListener { onOkClicked(it) }
         // Starts disabled; the watcher below sets the real state once text is set.
@@ -167,7 +167,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
         ).setCountries(listOf("US", "PR")).build(requireActivity())
         // Done before the click listener is attached, so the Places setup runs before a tap can
         // open the picker.
-        context?.let { PlacesInitializer.init(it) }
+        context?.let { PlacesInitializer.initialize(it) }
 
         // Every tap reuses the same intent, limited to US and PR.
         homeAddressEditText.setOnClickListener { onAddressFieldClicked(intent, it) }

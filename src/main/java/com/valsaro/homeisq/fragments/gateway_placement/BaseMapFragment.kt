@@ -26,15 +26,15 @@ open class BaseMapFragment : GatewayPlacementFragmentBase(), OnMapReadyCallback 
     private lateinit var map: GoogleMap
 
     private fun configureMapUiSettings() {
-        map.c().c(false)
-        map.c().e(true)
-        map.c().f(false)
-        map.c().g(false)
-        map.c().b(false)
-        map.c().d(false)
-        map.c().h(true)
-        map.f(true)
-        map.e(true)
+        map.uiSettings.isMyLocationButtonEnabled = false
+        map.uiSettings.isScrollGesturesEnabled = true
+        map.uiSettings.isTiltGesturesEnabled = false
+        map.uiSettings.isZoomControlsEnabled = false
+        map.uiSettings.isMapToolbarEnabled = false
+        map.uiSettings.isRotateGesturesEnabled = false
+        map.uiSettings.isZoomGesturesEnabled = true
+        map.isIndoorEnabled = true
+        map.isBuildingsEnabled = true
     }
 
     /**
@@ -52,10 +52,10 @@ open class BaseMapFragment : GatewayPlacementFragmentBase(), OnMapReadyCallback 
                     )
                 )
             ) {
-                LogUtil.logD(TAG!!, "Style parsing failed.")
+                LogUtil.debug(TAG!!, "Style parsing failed.")
             }
         } catch (e: Resources.NotFoundException) {
-            LogUtil.logE(TAG!!, "Can't find style. Error: ", e)
+            LogUtil.errorWithThrowable(TAG!!, "Can't find style. Error: ", e)
         }
     }
 
@@ -97,11 +97,11 @@ open class BaseMapFragment : GatewayPlacementFragmentBase(), OnMapReadyCallback 
             isFirstZoom = false
             16f
         } else {
-            cameraPosition.b
+            cameraPosition.zoom
         }
 
         // Move the map's camera to that position.
-        map.d(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom))
     }
 
     @SuppressLint("MissingPermission")

@@ -14,7 +14,7 @@ class BestSpotFinishedFragment : GatewayPlacementFragmentBase() {
 
     private fun onFinishClicked(view: View) {
         // The analytics event is recorded before leaving this screen.
-        analytics.trackSpotFound(isCoreFlow)
+        analytics.logSetupCompleted(isCoreFlow)
         navigateToNextStep()
     }
 

@@ -29,7 +29,7 @@ class CameraPreview(context: Context, private val mCamera: Camera) : SurfaceView
                 it.setPreviewDisplay(holder)
                 it.startPreview()
             } catch (e: IOException) {
-                LogUtil.splunkLogger.debug(LogTag.tag!!, "Error setting camera preview: ${e.message}")
+                LogUtil.debug(LogTag.tag!!, "Error setting camera preview: ${e.message}")
             }
         }
     }
@@ -55,7 +55,7 @@ class CameraPreview(context: Context, private val mCamera: Camera) : SurfaceView
                 it.startPreview()
 
             } catch (e: Exception) {
-                LogUtil.splunkLogger.debug(LogTag.tag!!, "Error starting camera preview: ${e.message}")
+                LogUtil.debug(LogTag.tag!!, "Error starting camera preview: ${e.message}")
             }
         }
     }

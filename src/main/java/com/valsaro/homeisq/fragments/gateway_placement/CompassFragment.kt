@@ -76,7 +76,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
 
     // gravity points mostly along the positive y axis
     private fun isPhoneUpright(orientation: OrientationComponent.Orientation): Boolean {
-        return VectorMath.indexOfMaxAbs(orientation.gravity) == 1 && orientation.gravity[1] > 0f
+        return VectorMath.indexOfMaxAbs(orientation.up) == 1 && orientation.up[1] > 0f
     }
 
     private fun animateViewToCenter(view: View, destCenterX: Float, destCenterY: Float, interpolationFactor: Float) {
@@ -95,7 +95,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
     private fun onOrientationUpdate(orientation: OrientationComponent.Orientation) {
         // LOW and UNRELIABLE show the dialog. Dismissing it here still triggers its listener,
         // which starts the 3 second cooldown.
-        if (orientation.accuracy < SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
+        if (orientation.magnetometerAccuracy < SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
             showAccuracyDialog()
         } else {
             accuracyDialog?.let {
@@ -104,13 +104,14 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
             }
         }
 
-        val towerVector = VectorMath.rotateAround(
-            orientation.gravity,
+        // Rotation about the up axis by the tower's bearing, applied to north.
+        val towerVector = VectorMath.axisAngleToQuaternion(
+            orientation.up,
             -Math.toRadians(getRotationDegrees(towerDirection).toDouble()).toFloat()
         )
         // Normalized, so component 2 tells whether the tower lies in front of the camera
         // (negative) or not.
-        val signalVector = VectorMath.normalize(VectorMath.multiply(orientation.rotationMatrix, towerVector))
+        val signalVector = VectorMath.normalize(VectorMath.rotateByQuaternion(orientation.north, towerVector))
         val offsets = computeViewOffset(signalVector, cameraFrame.height)
         val frameCenter = cameraFrame.width / 2f to cameraFrame.height / 2f
 
@@ -158,7 +159,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
             }
         }
 
-        // directionFound() gets true exactly when no arrow is shown.
+        // coreButtonsState gets true exactly when no arrow is shown.
         setProgressVisible2(!showDirectionArrow)
         setViewVisible(signalDirectionArrow, showDirectionArrow)
         // A target that has just become visible is placed directly, so it does not slide in from
@@ -271,7 +272,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
     }
 
     private fun setProgressVisible2(lockScreenVisible: Boolean) {
-        presenter.directionFound().l(lockScreenVisible)
+        presenter.coreButtonsState.value = lockScreenVisible
     }
 
     // the dialog is not shown again within 3 seconds after it was dismissed
@@ -286,7 +287,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
             instance.setOnDismissListener {
                 // Only a close-button dismissal is reported to the presenter.
                 if (accuracyDialog?.isDismissedByUser() == true) {
-                    presenter.compassAccuracyClosed().l(true)
+                    presenter.compassAccuracyClosed().value = true
                 }
                 accuracyDialog = null
                 lastDialogShownTime = System.currentTimeMillis()
@@ -316,7 +317,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
         // Runs on every resume. The preview itself starts in onCameraGranted.
         enableCamera()
 
-        setHelpAction(R.drawable.ic_icon_help, R.string.help) {
+        setActionButton(R.drawable.ic_icon_help, R.string.help) {
             val screenName = javaClass.simpleName
             GatewayPlacementCameraHelpFragment.newInstance(screenName).show(childFragmentManager, null)
         }

@@ -39,7 +39,7 @@ class ConfirmAddressFragment : BaseMapFragment() {
      */
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.onAddressConfirmShown(isCoreFlow)
+        analytics.logSkippedOnConfirmLocation(isCoreFlow)
     }
 
     override fun onResume() {
@@ -58,7 +58,7 @@ class ConfirmAddressFragment : BaseMapFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.confirmLocationButton)?.setOnClickListener {
             // Does nothing while there is no map centre.
-            centerLatLng?.let { fetchDirectionFor(it) }
+            getCenterLatLng()?.let { fetchDirectionFor(it) }
         }
         view.findViewById<Button>(R.id.tryAgainButton)?.setOnClickListener {
             navigateTo(AcceptAddressFragment())
@@ -67,9 +67,9 @@ class ConfirmAddressFragment : BaseMapFragment() {
 
     override fun onMapReady(googleMap: GoogleMap) {
         super.onMapReady(googleMap)
-        googleMap.j { moveCameraTo(it) }
-        googleMap.c().e(true)
-        googleMap.c().h(true)
+        googleMap.setOnMapClickListener { moveCameraTo(it) }
+        googleMap.uiSettings.isScrollGesturesEnabled = true
+        googleMap.uiSettings.isZoomGesturesEnabled = true
     }
 
     private fun fetchDirectionFor(lng: LatLng) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import api.ApiException
+import app.errors.ApiException
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.homeisq.R
 import kotlin.math.max
@@ -40,7 +40,7 @@ class DirectionApiFailedFragment : GatewayPlacementFragmentBase() {
 
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.trackDirectionApiFailed(isCoreFlow())
+        analytics.logSkippedOnDirectionError(isCoreFlow)
     }
 
     private fun onSkipClicked(view: View) {
@@ -125,7 +125,7 @@ class DirectionApiFailedFragment : GatewayPlacementFragmentBase() {
 
         view.findViewById<Button>(R.id.locFailedSkip)?.apply {
             // The label depends on whether this is the core flow.
-            this.text = resources.getString(if (isCoreFlow()) R.string.skip else R.string.skip_and_setup_gateway)
+            this.text = resources.getString(if (isCoreFlow) R.string.skip else R.string.skip_and_setup_gateway)
             setOnClickListener { onSkipClicked(it) }
         }
 

@@ -26,7 +26,7 @@ class DirectionNotFoundFragment : GatewayPlacementFragmentBase() {
 
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.trackDirectionNotFoundScreen(isCoreFlow)
+        analytics.logSkippedOnDirectionFailure(isCoreFlow)
     }
 
     override fun onCreateView(

@@ -45,7 +45,7 @@ class FoundGoodSpotFragment : GatewayPlacementFragmentBase() {
         // The toolbar state is cleared first, then the toolbar is hidden entirely for this screen.
         setToolbarVisible(false)
 
-        setBackAction { navigateTo(createNextFragment()) }
+        setBackAction { navigateTo(newFirstTimeSetupFragment()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ui.BaseBottomSheetDialog
 import com.google.android.material.tabs.TabLayout
@@ -31,7 +31,7 @@ class GatewayPlacementCameraHelpFragment: BaseBottomSheetDialog() {
     private lateinit var callingScreenClass: String
 
     private class CameraHelpPagerAdapter(fm: FragmentManager)
-        : u_2(fm, 1) {
+        : FragmentPagerAdapter(fm, 1) {
         /**
          * This must match the branches in getItem; any position past 3 throws there.
          */

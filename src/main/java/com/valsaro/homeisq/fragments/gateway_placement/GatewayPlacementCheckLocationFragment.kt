@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.valsaro.homeisq.R
-import gb.b_2
+import pub.devrel.easypermissions.EasyPermissions
 
 class GatewayPlacementCheckLocationFragment : GatewayPlacementFragmentBase() {
     companion object {
@@ -36,28 +36,28 @@ class GatewayPlacementCheckLocationFragment : GatewayPlacementFragmentBase() {
 
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.logCheckLocationScreenResumed(isCoreFlow)
+        analytics.logSkippedOnSelect(isCoreFlow)
     }
 
-    override fun d(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // Handles the case where both location permissions are reported together. It falls back to
         // address entry when the coarse check passes, and otherwise requests again.
         if (perms.size == 2) {
-            if (b_2.g(this, listOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION))) {
                 navigateTo(AcceptAddressFragment())
             } else {
                 this.enableMyLocation()
             }
         } else if (perms[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
-            if (b_2.a(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 this.enableMyLocation()
-            } else if (b_2.g(this, listOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION))){
+            } else if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION))){
                 navigateTo(AcceptAddressFragment())
             }
         }
     }
 
-    override fun n(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // Every reported permission is handled in turn, so one callback can navigate more than
         // once.
         for (perm in perms) {
@@ -66,7 +66,7 @@ class GatewayPlacementCheckLocationFragment : GatewayPlacementFragmentBase() {
             }
             // retry a limited number of times while fine location is still missing
             if (perm == Manifest.permission.ACCESS_COARSE_LOCATION && deniedCount <= 2
-                && !b_2.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                && !EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // The limit is checked before the increment, so counts 0, 1 and 2 pass: at most
                 // three re-requests before falling through to address entry.
                 deniedCount++
@@ -77,7 +77,7 @@ class GatewayPlacementCheckLocationFragment : GatewayPlacementFragmentBase() {
         }
     }
 
-    override fun o(requestCode: Int) {
+    override fun onRationaleDenied(requestCode: Int) {
         navigateTo(AcceptAddressFragment())
     }
 

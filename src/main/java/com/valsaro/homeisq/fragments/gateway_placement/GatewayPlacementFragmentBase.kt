@@ -124,10 +124,10 @@ open class GatewayPlacementFragmentBase : BaseFragment(), EasyPermissions.Permis
         CoroutineScope(Dispatchers.Default).launch {
             val result = try {
                 val direction = presenter.towerDirection(lat, lng)
-                LogUtil.splunkLogger.debug(TAG!!, "Tower direction from $lat, $lng: $direction")
+                LogUtil.debug(TAG!!, "Tower direction from $lat, $lng: $direction")
                 Result.success(direction)
             } catch (e: Exception) {
-                LogUtil.splunkLogger.errorWithThrowable(
+                LogUtil.errorWithThrowable(
                     TAG!!,
                     "Tower direction api with ($lat, $lng) failed: ${e.message}",
                     e,
@@ -141,9 +141,9 @@ open class GatewayPlacementFragmentBase : BaseFragment(), EasyPermissions.Permis
                     // found".
                     result.onSuccess { direction ->
                         if (direction == null) {
-                            analytics.onNoDirectionFound(isCoreFlow)
+                            analytics.logNoDirectionFound(isCoreFlow)
                         } else {
-                            analytics.onDirectionFound(isCoreFlow)
+                            analytics.logTowerDirectionFound(isCoreFlow)
                         }
                     }
                     completion(result)
@@ -247,8 +247,8 @@ open class GatewayPlacementFragmentBase : BaseFragment(), EasyPermissions.Permis
             // Do not have the permission, request it
             EasyPermissions.requestPermissions(
                 PermissionRequest.Builder(this, 2, Manifest.permission.CAMERA)
-                    .c(R.string.gateway_placement_camera_required)
-                    .d(R.style.AlertDialogTheme)
+                    .setRationale(R.string.gateway_placement_camera_required)
+                    .setTheme(R.style.AlertDialogTheme)
                     .build()
             )
         }
@@ -278,9 +278,9 @@ open class GatewayPlacementFragmentBase : BaseFragment(), EasyPermissions.Permis
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
-                    .c(R.string.gateway_placement_location_required)
-                    .b(R.string.ok)
-                    .d(R.style.AlertDialogTheme)
+                    .setRationale(R.string.gateway_placement_location_required)
+                    .setPositiveButtonText(R.string.ok)
+                    .setTheme(R.style.AlertDialogTheme)
                     .build()
             )
         }
@@ -290,25 +290,25 @@ open class GatewayPlacementFragmentBase : BaseFragment(), EasyPermissions.Permis
      * Code 2 (camera) goes to onPermissionsDenied. Code 1 (location) is only reported to
      * analytics.
      */
-    override fun d(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (requestCode == 2) {
             onPermissionsDenied(perms)
         }
         if (requestCode == 1) {
-            analytics.onLocationPermissionGranted()
+            analytics.logLocationPermissionDeclined()
         }
     }
 
-    override fun b(requestCode: Int) {
+    override fun onRationaleAccepted(requestCode: Int) {
     }
 
-    override fun n(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         if (requestCode == 1) {
-            analytics.onLocationPermissionDenied()
+            analytics.logLocationPermissionGranted()
         }
     }
 
-    override fun o(requestCode: Int) {
+    override fun onRationaleDenied(requestCode: Int) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -60,7 +60,7 @@ class GatewayPlacementGpsCheckFragment : GatewayPlacementFragmentBase(), Handler
             if (activity != null && latLng == null) {
                 latLng = LatLng(location.latitude, location.longitude)
                 val secondsTaken = getElapsedSeconds()
-                analytics.trackGpsLocationFound(secondsTaken)
+                analytics.logGpsLocateSuccess(secondsTaken)
                 LogUtil.debug("GatewayPlacementGpsCheckFragment",
                         "Location accuracy sufficient for confirmation at: ${location.accuracy} after $secondsTaken seconds")
                 updateState(LocationCheckState.AlmostThere)
@@ -72,7 +72,7 @@ class GatewayPlacementGpsCheckFragment : GatewayPlacementFragmentBase(), Handler
     }
 
     private fun onEnterAddressClicked(view: View) {
-        analytics.trackEnterAddressManually()
+        analytics.logGpsLocateAborted()
         navigateTo(AcceptAddressFragment())
     }
 
@@ -135,14 +135,14 @@ class GatewayPlacementGpsCheckFragment : GatewayPlacementFragmentBase(), Handler
             // timer chain.
             if(locationComponent == null) {
                 locationComponent = LocationComponent(it, lifecycle, false).apply {
-                    addLocationListener { location -> onLocationReceived(location) }
+                    activate { location -> onLocationReceived(location) }
                 }
                 startGpsLocating()
             }
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Messages arriving after a fix is held or after detachment are ignored but still reported as
@@ -160,7 +160,7 @@ class GatewayPlacementGpsCheckFragment : GatewayPlacementFragmentBase(), Handler
             }
 
             if (message.what == 2) {
-                analytics.trackGpsLocationTimeout()
+                analytics.logGpsLocateFailed()
                 // now send the user to the "location not found" screen
                 navigateTo(LocationNotFoundFragment())
             }

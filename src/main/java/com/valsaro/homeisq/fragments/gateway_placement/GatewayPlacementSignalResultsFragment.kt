@@ -13,13 +13,13 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.maps.model.LatLng
 import com.valsaro.homeisq.R
 import com.valsaro.homeisq.service.backend.CardinalDirection
-import h5.c_2
+import com.google.android.gms.maps.GoogleMap
 
 class GatewayPlacementSignalResultsFragment : BaseMapFragment() {
     companion object {
         fun newInstance(towerDirection: CardinalDirection, lng: LatLng?): GatewayPlacementSignalResultsFragment {
             val fragment = GatewayPlacementSignalResultsFragment()
-            val b = args(lng)
+            val b = BaseMapFragment.createArguments(lng)
             b.putSerializable("towerDirection", towerDirection);
             fragment.arguments = b
 
@@ -80,16 +80,16 @@ class GatewayPlacementSignalResultsFragment : BaseMapFragment() {
     override fun onLocationGranted() {
         super.onLocationGranted()
         getMap()?.let {m->
-            m.g(locationComponent)
-            m.i(true)
+            m.setLocationSource(locationComponent)
+            m.isMyLocationEnabled = true
         }
     }
 
-    override fun f(googleMap: c_2) {
-        super.f(googleMap)
+    override fun onMapReady(googleMap: GoogleMap) {
+        super.onMapReady(googleMap)
 
-        val settings = googleMap.c()
-        settings.a(true)
+        val settings = googleMap.uiSettings
+        settings.isCompassEnabled = true
 
         enableMyLocation()
     }

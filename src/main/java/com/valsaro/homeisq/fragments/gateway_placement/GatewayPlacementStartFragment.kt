@@ -11,7 +11,7 @@ import app.elsario.WhatsInTheBoxFragment
 class GatewayPlacementStartFragment : GatewayPlacementFragmentBase() {
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.logStartScreenResumed(isCoreFlow)
+        analytics.logSkippedOnEntry(isCoreFlow)
     }
 
     /**
@@ -19,12 +19,12 @@ class GatewayPlacementStartFragment : GatewayPlacementFragmentBase() {
      * straight to the location check.
      */
     private fun onPlayVideoClick(v: View) {
-        analytics.logStartScreenContinue(isCoreFlow)
+        analytics.logSetupStarted(isCoreFlow)
         navigateTo(GatewayPlacementVideoFragment())
     }
 
     private fun onSkipVideoClick(v: View) {
-        analytics.logStartScreenContinue(isCoreFlow)
+        analytics.logSetupStarted(isCoreFlow)
         navigateTo(GatewayPlacementCheckLocationFragment())
     }
 
@@ -56,6 +56,6 @@ class GatewayPlacementStartFragment : GatewayPlacementFragmentBase() {
         }
 
         // "Shown" is logged once per view creation, while "resumed" is logged on every resume.
-        analytics.logStartScreenShown(isCoreFlow)
+        analytics.logFtsPresented(isCoreFlow)
     }
 }

@@ -9,14 +9,16 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.hsi.LogUtil
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import g5.b_2
-import g5.f_2
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.LocationSource
 
 /**
- * Sends fused location fixes to the listener given to a(), stamped with a compass bearing from an
+ * Sends fused location fixes to the listener given to activate(), stamped with a compass bearing from an
  * OrientationComponent. Requests follow the lifecycle's resume and pause.
  */
 class LocationComponent
@@ -24,20 +26,20 @@ class LocationComponent
     private val activity: Activity,
     private val lifecycle: Lifecycle,
     private val highAccuracy: Boolean
-) : DefaultLifecycleObserver, h5.d_2 {
+) : DefaultLifecycleObserver, LocationSource {
     var enabled = false
         private set
-    private var listener: h5.d_2.a_2? = null
-    private lateinit var fusedLocationProviderClient: b_2
+    private var listener: LocationSource.OnLocationChangedListener? = null
+    private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private lateinit var orientationComponent: OrientationComponent
     private var bearing: Float? = null
     private var lastLocation: Location? = null
 
-    // Callbacks run on the main looper passed to v() below.
-    private val locationCallback = object : g5.d_2() {
+    // Callbacks run on the main looper passed to requestLocationUpdates() below.
+    private val locationCallback = object : LocationCallback() {
         override fun onLocationAvailability(availability: LocationAvailability) {
             super.onLocationAvailability(availability)
-            availability.f()
+            availability.isLocationAvailable
         }
 
         override fun onLocationResult(result: LocationResult) {
@@ -91,20 +93,20 @@ class LocationComponent
             // Copy the location and set the bearing
             val locationCopy = Location(it)
             locationCopy.bearing = value
-            listener?.a(locationCopy)
+            listener?.onLocationChanged(locationCopy)
         }
     }
 
     // Until the first orientation reading, the fix keeps whatever bearing the provider gave it.
     private fun updateLocation(location: Location) {
 
-        LogUtil.splunkLogger.debug(locationComponentTag!!, "Location provided: $location")
+        LogUtil.debug(getTag()!!, "Location provided: $location")
 
         lastLocation = location
         bearing?.let {
             location.bearing = it
         }
-        listener?.a(location)
+        listener?.onLocationChanged(location)
     }
 
     // Permission isn't checked here; a missing grant shows up as the SecurityException caught
@@ -116,45 +118,45 @@ class LocationComponent
             {
                 val locationRequest: LocationRequest
                 if (highAccuracy) {
-                    locationRequest = LocationRequest.f();
-                    locationRequest.L0(105);
+                    locationRequest = LocationRequest.create();
+                    locationRequest.setPriority(105);
                 } else {
-                    locationRequest = LocationRequest.f();
-                    locationRequest.G0(10000L);
-                    locationRequest.D0(1000);
-                    locationRequest.L0(100);
+                    locationRequest = LocationRequest.create();
+                    locationRequest.setInterval(10000L);
+                    locationRequest.setFastestInterval(1000);
+                    locationRequest.setPriority(100);
                 }
                 // The same callback object is used for removal in stopLocationUpdates.
-                fusedLocationProviderClient.v(
+                fusedLocationProviderClient.requestLocationUpdates(
                     locationRequest,
                     locationCallback, Looper.getMainLooper()
                 );
             }
         }
         catch (e: SecurityException) {
-            LogUtil.splunkLogger.errorWithThrowable(locationComponentTag!!, "Exception: " + e.message, e)
+            LogUtil.errorWithThrowable(getTag()!!, "Exception: " + e.message, e)
         }
     }
 
     private fun stopLocationUpdates() {
         try {
             // Runs on every pause, even if updates were never started.
-            fusedLocationProviderClient.u(locationCallback);
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         }
         catch (e: SecurityException) {
-            LogUtil.splunkLogger.errorWithThrowable(locationComponentTag!!, "Exception: " + e.message, e)
+            LogUtil.errorWithThrowable(getTag()!!, "Exception: " + e.message, e)
         }
     }
 
     // Updates start at once if resumed; otherwise they start at the next onResume.
-    override fun a(listener: h5.d_2.a_2) {
+    override fun activate(listener: LocationSource.OnLocationChangedListener) {
         this.listener = listener
         updateEnabled(true)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        // startLocationUpdates checks enabled, so resuming before a() requests nothing.
+        // startLocationUpdates checks enabled, so resuming before activate() requests nothing.
         startLocationUpdates()
     }
 
@@ -162,7 +164,7 @@ class LocationComponent
         super.onCreate(owner)
         // onResume and onPause use these lateinit fields; the lifecycle always dispatches onCreate
         // first.
-        fusedLocationProviderClient = f_2.a(activity)
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(activity)
 
         orientationComponent = OrientationComponent(activity, lifecycle, SensorManager.SENSOR_DELAY_UI,
             callback = { updateOrientation(it) },

@@ -14,7 +14,7 @@ class LocationNotFoundFragment : GatewayPlacementFragmentBase() {
      */
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.trackLocationNotFound(isCoreFlow())
+        analytics.logSkippedOnGpsFailure(isCoreFlow)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?

@@ -17,7 +17,7 @@ class NotRightSpotFragment : GatewayPlacementFragmentBase()
 
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.trackNotRightSpotScreen(isCoreFlow)
+        analytics.logSkippedOnUnplug(isCoreFlow)
     }
 
     override fun onCreateView(

@@ -94,7 +94,7 @@ class OrientationComponent(
         super.onCreate(owner)
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-        LogUtil.splunkLogger.debug(orientationComponentTag!!, "Orientation supported: " + hasRequiredSensors())
+        LogUtil.debug(tag!!, "Orientation supported: " + hasRequiredSensors())
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -13,7 +13,7 @@ class RightSpotFragment : GatewayPlacementFragmentBase()
     private fun onOkClicked(v: View)
     {
         // The tap is tracked before navigating away.
-        analytics.trackRightSpotOkTapped(isCoreFlow)
+        analytics.logSetupCompleted(isCoreFlow)
         navigateToNextStep()
     }
 

@@ -85,7 +85,7 @@ open class SignalResultsFragment : BaseMapFragment() {
 
     private fun onGotItClicked(view: View) {
         // "gotit" button -> FoundGoodSpot
-        analytics.trackSignalResultsGotIt(isCoreFlow)
+        analytics.logSetupCompleted(isCoreFlow)
         navigateTo(FoundGoodSpotFragment())
     }
 
@@ -125,7 +125,7 @@ open class SignalResultsFragment : BaseMapFragment() {
 
     override fun onAfterResume() {
         super.onAfterResume()
-        analytics.trackSignalResultsScreen(isCoreFlow)
+        analytics.logSkippedOnSignalResults(isCoreFlow)
     }
 
     @SuppressLint("MissingPermission")

@@ -71,7 +71,7 @@ class TowerDirectionFragment : GatewayPlacementFragmentBase() {
     }
 
     private fun onGotItClicked(view: View) {
-        analytics.trackSpotFound(isCoreFlow)
+        analytics.logSetupCompleted(isCoreFlow)
         navigateTo(FoundGoodSpotFragment())
     }
 
@@ -90,12 +90,12 @@ class TowerDirectionFragment : GatewayPlacementFragmentBase() {
 
         // Map unchecked means the compass view was chosen, which needs a compass sensor.
         if (!isChecked) {
-            if (!OrientationComponent.isCompassSupported(requireContext())) {
+            if (!OrientationComponent.isSupported(requireContext())) {
                 val dialog: AlertDialog = AlertDialog
                     .Builder(requireActivity(), R.style.AlertDialogTheme)
-                    .g(getString(R.string.error_noCompassSupport))
-                    .j(R.string.ok, this::onNoCompassDialogOk)
-                    .a()
+                    .setMessage(getString(R.string.error_noCompassSupport))
+                    .setPositiveButton(R.string.ok, this::onNoCompassDialogOk)
+                    .create()
                 dialog.show()
             } else {
                 enableCamera()
@@ -164,8 +164,8 @@ class TowerDirectionFragment : GatewayPlacementFragmentBase() {
 
         // Perform the fragment transition
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.q(R.id.fragmentHolder, fragment)
-        transaction.j()
+        transaction.replace(R.id.fragmentHolder, fragment)
+        transaction.commitAllowingStateLoss()
         // These run only once the child transaction has committed. Back is shown only in the
         // compass view, the buttons are enabled only in the map view, and the question text turns
         // white over the compass.
@@ -216,7 +216,7 @@ class TowerDirectionFragment : GatewayPlacementFragmentBase() {
      * Fall back to the map view. A permanent denial also opens the app settings dialog, because
      * the permission prompt can no longer be shown.
      */
-    override fun onPermissionsDenied( list: MutableList<String>) {
+    override fun onPermissionsDenied( list: List<String>) {
         super.onPermissionsDenied(list)
 
         cameraToggleButton.isChecked = false
@@ -226,10 +226,10 @@ class TowerDirectionFragment : GatewayPlacementFragmentBase() {
 
         if (PermissionStatus.isAnyPermanentlyDenied(this, list)) {
             AppSettingsDialog.Builder(this)
-                .b(R.string.gateway_placement_camera_required_goto_settings)
-                .c(R.style.AlertDialogTheme)
-                .a()
-                .d()
+                .setRationale(R.string.gateway_placement_camera_required_goto_settings)
+                .setThemeResId(R.style.AlertDialogTheme)
+                .build()
+                .show()
         }
     }
 

@@ -1,18 +1,18 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The data field is kept as a raw string; reading it as a typed body is left to the caller.
  */
 public class ApiResponse {
-    @c_2("id")
+    @SerializedName("id")
     private String identifier;
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
-    @c_2("statusMessage")
+    @SerializedName("statusMessage")
     private String statusMessage;
-    @c_2("data")
+    @SerializedName("data")
     private String dataString;
 
     public String getDataString() {
@@ -23,11 +23,11 @@ public class ApiResponse {
      * A non-static inner class: creating one with new needs an enclosing ApiResponse instance.
      */
     public class WlanCredentials {
-        @c_2("SSID")
+        @SerializedName("SSID")
         private String ssid;
-        @c_2("PSK")
+        @SerializedName("PSK")
         private String psk;
-        @c_2("WEPKEY")
+        @SerializedName("WEPKEY")
         private String wepKey;
 
         public String getPsk() {
@@ -42,7 +42,7 @@ public class ApiResponse {
      * Also non-static, so it too needs an enclosing ApiResponse instance.
      */
     public class WlanCredentialsList {
-        @c_2("wlan_list")
+        @SerializedName("wlan_list")
         private WlanCredentials[] networks;
 
         public WlanCredentials[] getNetworks() {

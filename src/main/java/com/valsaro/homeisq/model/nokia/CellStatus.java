@@ -1,6 +1,6 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigInteger;
 
@@ -10,14 +10,14 @@ import java.math.BigInteger;
  */
 public class CellStatus {
 
-    @c_2("cell_stat_lte")
+    @SerializedName("cell_stat_lte")
     private CellLteStatus[] cellStatusLte;
     /**
      * 5G entries reuse the LTE record type, so both lists carry the same fields.
      */
-    @c_2("cell_stat_5G")
+    @SerializedName("cell_stat_5G")
     private CellLteStatus[] cellStatus5g;
-    @c_2("cell_stat_generic")
+    @SerializedName("cell_stat_generic")
     private CellGenericStatus[] cellStatusGeneric;
 
     public CellLteStatus[] getCellStatus5g() {
@@ -33,20 +33,20 @@ public class CellStatus {
     }
 
     public class CellGenericStatus {
-        @c_2("CurrentAccessTechnology")
+        @SerializedName("CurrentAccessTechnology")
         private String accessTechnology;
         /**
          * BigInteger, so byte totals are not limited to the range of long.
          */
-        @c_2("BytesReceived")
+        @SerializedName("BytesReceived")
         private BigInteger bytesReceived;
-        @c_2("BytesSent")
+        @SerializedName("BytesSent")
         private BigInteger bytesSent;
-        @c_2("X_ALU_COM_TAC")
+        @SerializedName("X_ALU_COM_TAC")
         private String comTac;
-        @c_2("RoamingStatus")
+        @SerializedName("RoamingStatus")
         private String roamingStatus;
-        @c_2("Status")
+        @SerializedName("Status")
         private String status;
 
         public String getAccessTechnology() {
@@ -79,37 +79,37 @@ public class CellStatus {
      * are kept.
      */
     public class CellLteStatus {
-        @c_2("Band")
+        @SerializedName("Band")
         private String band;
-        @c_2("Bandwidth")
+        @SerializedName("Bandwidth")
         private String bandwidth;
-        @c_2("Cellid")
+        @SerializedName("Cellid")
         private String cellId;
         /**
          * Kept as text. The signal readings below are Integer values that stay null when never
          * set.
          */
-        @c_2("CQI")
+        @SerializedName("CQI")
         private String cqi;
-        @c_2("ECGI")
+        @SerializedName("ECGI")
         private String ecgi;
-        @c_2("eNBID")
+        @SerializedName("eNBID")
         private String enbid;
-        @c_2("MCC")
+        @SerializedName("MCC")
         private String mcc;
-        @c_2("MNC")
+        @SerializedName("MNC")
         private String mnc;
-        @c_2("PLMNName")
+        @SerializedName("PLMNName")
         private String plnmName;
-        @c_2("RSRPCurrent")
+        @SerializedName("RSRPCurrent")
         private Integer rsrp;
-        @c_2("RSRPStrengthIndexCurrent")
+        @SerializedName("RSRPStrengthIndexCurrent")
         private Integer rsrpStrengthIndex;
-        @c_2("RSRQCurrent")
+        @SerializedName("RSRQCurrent")
         private Integer rsrq;
-        @c_2("RSSICurrent")
+        @SerializedName("RSSICurrent")
         private Integer rssi;
-        @c_2("SNRCurrent")
+        @SerializedName("SNRCurrent")
         private Integer snr;
 
         public String getBand() {

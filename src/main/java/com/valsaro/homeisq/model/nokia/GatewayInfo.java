@@ -1,6 +1,6 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gateway details. Result and reason are text here, while ResultResponse holds them as Integer. No
@@ -10,21 +10,21 @@ public class GatewayInfo {
 
     private String result;
     private String reason;
-    @c_2("onboard")
+    @SerializedName("onboard")
     private Integer onboardStatus;
-    @c_2("emailid")
+    @SerializedName("emailid")
     private String emailId;
-    @c_2("gwsnum")
+    @SerializedName("gwsnum")
     private String gatewaySerialNumber;
-    @c_2("gwmodel")
+    @SerializedName("gwmodel")
     private String gatewayModel;
-    @c_2("gwready")
+    @SerializedName("gwready")
     private Integer gatewayReady;
-    @c_2("gwifver")
+    @SerializedName("gwifver")
     private String gatewayInterfaceVersion;
-    @c_2("gwuniqopid")
+    @SerializedName("gwuniqopid")
     private String gatewayUniqueOpId;
-    @c_2("supurl")
+    @SerializedName("supurl")
     private String supportUrl;
 
     public String getEmailId() {

@@ -1,6 +1,6 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor or setter fills these fields, so every getter returns null until something
@@ -8,11 +8,11 @@ import h8.c_2;
  */
 public class GatewayStatus {
 
-    @c_2("result")
+    @SerializedName("result")
     private Integer authStatus;
-    @c_2("gwtime")
+    @SerializedName("gwtime")
     private String gatewayTime;
-    @c_2("onboard")
+    @SerializedName("onboard")
     private Integer onboardingState;
     private Integer reason;
 

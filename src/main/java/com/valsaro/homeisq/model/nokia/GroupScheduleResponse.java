@@ -1,10 +1,10 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class GroupScheduleResponse extends ResultResponse{
 
-    @c_2("newgrpschidx")
+    @SerializedName("newgrpschidx")
     private int newGroupScheduleIndex;
 
     public int getNewGroupScheduleIndex() {

@@ -1,14 +1,14 @@
 package com.valsaro.homeisq.model.nokia
 
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 data class NokiaConfigWlanRequest(
-    @FieldAlias("paralist")
+    @SerializedName("paralist")
     val networks: List<NokiaWifiNetworkConfig>
 ) {
     /**
      * Same for every request; serialized as "action" beside the "paralist" entries.
      */
-    @FieldAlias("action")
+    @SerializedName("action")
     val action = "WLANConfig"
 }

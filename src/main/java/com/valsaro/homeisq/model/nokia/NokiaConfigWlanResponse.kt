@@ -1,9 +1,9 @@
 package com.valsaro.homeisq.model.nokia
 
-import exceptions.ApiException
-import exceptions.DuplicateSsidException
-import exceptions.InvalidPskException
-import exceptions.InvalidSsidException
+import app.errors.ApiException
+import app.errors.DuplicateSsidException
+import app.errors.InvalidPskException
+import app.errors.InvalidSsidException
 import app.hsi.LogUtil
 
 data class NokiaConfigWlanResponse(private val errstr: String) : ResultResponse() {

@@ -1,23 +1,23 @@
 package com.valsaro.homeisq.model.nokia
 
-import json.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
- * One WLAN entry of the request. FieldAlias gives each field's JSON key, and flags are strings.
+ * One WLAN entry of the request. SerializedName gives each field's JSON key, and flags are strings.
  */
 data class NokiaWifiNetworkConfig(
-    @FieldAlias("id")
+    @SerializedName("id")
     val oids: HashSet<String>,
-    @FieldAlias("Enable")
+    @SerializedName("Enable")
     val enable: String,
-    @FieldAlias("SSID")
+    @SerializedName("SSID")
     val ssid: String,
-    @FieldAlias("PreSharedKey")
+    @SerializedName("PreSharedKey")
     val preSharedKey: String,
-    @FieldAlias("BeaconType")
+    @SerializedName("BeaconType")
     val beaconType: String,
-    @FieldAlias("WPAEncryptionModes")
+    @SerializedName("WPAEncryptionModes")
     val wpaEncryptionModes: String,
-    @FieldAlias("SSIDAdvertisementEnabled")
+    @SerializedName("SSIDAdvertisementEnabled")
     val ssidAdvertisementEnabled: String,
 )

@@ -1,6 +1,6 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Onboarding outcome. Every field is text, including result and reason, and stays null until set.
@@ -9,9 +9,9 @@ public class OnboardingResponse {
 
     private String result;
     private String reason;
-    @c_2("errstr")
+    @SerializedName("errstr")
     private String errorString;
-    @c_2("onboardsts")
+    @SerializedName("onboardsts")
     private String onboardingStatus;
 
     public String getErrorString() {

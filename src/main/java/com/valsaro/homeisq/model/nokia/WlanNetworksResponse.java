@@ -1,15 +1,15 @@
 package com.valsaro.homeisq.model.nokia;
 
-import h8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Main and guest network lists. Either array may be null.
  */
 public class WlanNetworksResponse {
 
-    @c_2("wlan_list")
+    @SerializedName("wlan_list")
     private WlanNetwork[] wlanNetworks;
-    @c_2("guest_list")
+    @SerializedName("guest_list")
     private WlanNetwork[] guestNetworks;
 
     public WlanNetwork[] getGuestNetworks() {
@@ -21,34 +21,34 @@ public class WlanNetworksResponse {
     }
 
     public class WlanNetwork {
-        @c_2("SSID")
+        @SerializedName("SSID")
         private String ssid;
         private Integer oid;
-        @c_2("BasicAuthenticationMode")
+        @SerializedName("BasicAuthenticationMode")
         private String basicAuthenticationMode;
-        @c_2("WEPEncryptionLevel")
+        @SerializedName("WEPEncryptionLevel")
         private String wepEncryptionLevel;
-        @c_2("WEPKey")
+        @SerializedName("WEPKey")
         private String wepKey;
-        @c_2("WPAAuthenticationMode")
+        @SerializedName("WPAAuthenticationMode")
         private String wpaAuthenticationMode;
-        @c_2("WPAEncryptionModes")
+        @SerializedName("WPAEncryptionModes")
         private String wpaEncryptionModes;
-        @c_2("BasicEncryptionModes")
+        @SerializedName("BasicEncryptionModes")
         private String basicEncryptionModes;
-        @c_2("PreSharedKey")
+        @SerializedName("PreSharedKey")
         private String preSharedKey;
-        @c_2("Type")
+        @SerializedName("Type")
         private String type;
-        @c_2("BeaconType")
+        @SerializedName("BeaconType")
         private String beaconType;
-        @c_2("PossibleChannels")
+        @SerializedName("PossibleChannels")
         private String possibleChannels;
-        @c_2("SSIDAdvertisementEnabled")
+        @SerializedName("SSIDAdvertisementEnabled")
         private Integer ssidAdvertisementEnabled;
-        @c_2("Enable")
+        @SerializedName("Enable")
         private Integer enable;
-        @c_2("IsGuestSSID")
+        @SerializedName("IsGuestSSID")
         private Integer isGuestSsid;
 
         public String getBasicAuthenticationMode() {

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * A password reset request was refused or made too soon.
+ */
+public class AccountException extends Exception {
+}

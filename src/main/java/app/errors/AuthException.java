@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway refused the credentials.
+ */
+public class AuthException extends Exception {
+}

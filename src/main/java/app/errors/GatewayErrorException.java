@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway answered a request with an error.
+ */
+public class GatewayErrorException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * No list entry has the given index.
+ */
+public class InvalidIndexException extends Exception {
+}

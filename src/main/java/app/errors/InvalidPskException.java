@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway refused the Wi-Fi password.
+ */
+public class InvalidPskException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The device has no parental control profile.
+ */
+public class MissingProfileException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * No free network slot is left on a band.
+ */
+public class NoFreeBandException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway has no cellular service.
+ */
+public class NoServiceException extends Exception {
+}

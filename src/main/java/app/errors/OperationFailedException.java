@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway could not carry out the operation.
+ */
+public class OperationFailedException extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway does not support the operation.
+ */
+public class UnsupportedException extends Exception {
+}

@@ -1,8 +1,0 @@
-package com.valsaro.homeisp.service.backend
-
-/**
- * Eight compass points in clockwise order, starting from north.
- */
-enum class CardinalDirection {
-    N,NE,E,SE,S,SW,W,NW
-}
