@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -31,6 +32,9 @@ public class AppStart {
 
     @Test
     public void start() {
+        // The platform creates the manifest's content providers before any activity; Robolectric
+        // leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
