@@ -4,7 +4,7 @@ import app.hsi.AdminSessionApi;
 import app.hsi.RouterGateway;
 import app.network.StringCallback;
 import app.errors.DefaultError;
-import app.storage.FieldStore;
+import app.fields.FieldStore;
 import com.valsaro.homeisq.model.CredentialType;
 import com.valsaro.homeisq.model.FieldValue;
 import com.valsaro.homeisq.model.OperationResult;
@@ -80,6 +80,6 @@ public class GatewayRepository implements GatewayRepositoryApi {
 
     @Override
     public OperationResult getDeviceInfo(String username) {
-        return session.getOperationResult(username);
+        return session.validate(username);
     }
 }

@@ -35,7 +35,7 @@ import app.hsi.AdminSessionApi;
 import app.hsi.GatewayType;
 import app.hsi.RouterGateway;
 import app.network.StringCallback;
-import app.permissions.PermissionUtils;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.status.cell.SortableEntry;
 
 import java.util.ArrayList;
@@ -360,7 +360,7 @@ public class WifiRouterRepository implements WifiRouterApi {
 
     @Override
     public Boolean isLoggedIn() {
-        return client.isLoggedIn();
+        return client.isEnabled();
     }
 
     /**
@@ -464,7 +464,7 @@ public class WifiRouterRepository implements WifiRouterApi {
 
     @Override
     public boolean hasLocationPermission(Context context) {
-        return PermissionUtils.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        return EasyPermissions.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**
@@ -479,7 +479,7 @@ public class WifiRouterRepository implements WifiRouterApi {
             if (client.getGatewayType() == GatewayType.NOKIA) { // Nokia gateway construction
                 network = new  com.valsaro.homeisq.model.nokia.WifiNetwork("1", null, ssid, null,
                         new  com.valsaro.homeisq.model.nokia.SecurityConfig(null, SecurityMode.Wpa2Wpa3, EncryptionMode.Aes, pass),
-                        Boolean.TRUE, client.isLoggedIn());
+                        Boolean.TRUE, client.isEnabled());
             } else {  // Other gateway types
                 network = new app.gateway2.WifiNetwork("1", "1", ssid, "2.4",
                         new app.gateway2.WifiSecurity("1", SecurityMode.Wpa2Wpa3, EncryptionMode.Aes, pass), true, false);

@@ -11,7 +11,7 @@ data class ApConfigV2(
     @SerializedName("5.0ghz")
     val _50ghz: ApConfigurationV2? = null,
     val bandSteering: BandSteering? = null,
-    val ssids: List<WifiSsid>
+    val ssids: MutableList<SSIDV2>
 ) {
     override fun toString() = "ApConfigObjectV2(_24ghz=$_24ghz, _50ghz=$_50ghz, bandSteering=$bandSteering, ssids=$ssids)"
 }

@@ -9,7 +9,7 @@ data class ApConfiguration (
     val transmissionPower: TransmissionPower? = null,
     val isWMMEnabled : Boolean?=null, val isMUMIMOEnabled : Boolean?=null,
     val maxClients : Int? = null,
-    val ssid : SsidConfig, val ssidGuest : SsidConfig? = null
+    val ssid : SSID, val ssidGuest : SSID? = null
 ){
     enum class WirelessMode(val value :String){
         AUTO("auto"),NSLASHG("n/g"), BSLASHG("b/g"), G("g"), B("b");

@@ -5,16 +5,26 @@ import com.valsaro.homeisq.model.Device
 import com.valsaro.homeisq.model.ParentalControlInfo
 
 class ConnectedDevice(
-    override val connectionType: ConnectionType,
-    override val deviceName: String,
-    override val deviceMac: String,
-    override val deviceIp: String,
+    private val connectionType: ConnectionType,
+    private val deviceName: String,
+    private val deviceMac: String,
+    private val deviceIp: String,
     private var connected: Boolean,
     private val signalStrength: Int,
     private val schedules: Schedules?
 ) : Device {
-    override val parentalControlInformation: ParentalControlInfo =
+    private val parentalControlInformation: ParentalControlInfo =
         createParentalControlInfo(schedules)
+
+    override fun getConnectionType(): ConnectionType = connectionType
+
+    override fun getDeviceName(): String = deviceName
+
+    override fun getDeviceMac(): String = deviceMac
+
+    override fun getDeviceIp(): String = deviceIp
+
+    override fun getParentalControlInformation(): ParentalControlInfo = parentalControlInformation
 
     private fun createParentalControlInfo(schedules: Schedules?): ParentalControlInfo {
         return if (schedules == null) {
@@ -25,7 +35,7 @@ class ConnectedDevice(
             val timeLines = schedules.timelines
             ParentalControlInfo(
                 schedules.isEnabled,
-                schedules.ban, schedules.isBlockedBySchedule, schedules.isEnabled,
+                schedules.ban, schedules.isBlockedBySchedule(), schedules.isEnabled,
                 schedules.mac,
                 if (timeLines.isNullOrEmpty()) null else DeviceScheduler(schedules)
             )
@@ -33,8 +43,7 @@ class ConnectedDevice(
     }
 
     // Maps the RSSI value in dBm to a 0..4 signal level.
-    override val wifiSignalStrength: Int
-        get() {
+    override fun getWifiSignalStrength(): Int {
             // Each range is inclusive and runs downward. For example, -60 maps to 3, while -100 or
             // any positive value maps to 0.
             return when (signalStrength) {

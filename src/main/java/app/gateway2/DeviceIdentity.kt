@@ -6,8 +6,16 @@ import com.valsaro.homeisq.model.SimIdentifiers
  * Plain holder for the four SIM identifiers; none may be null.
  */
 class DeviceIdentity(
-        override val imei: String,
-        override val imsi: String,
-        override val iccid: String,
-        override val msisdn: String
-) : SimIdentifiers
+        private val imei: String,
+        private val imsi: String,
+        private val iccid: String,
+        private val msisdn: String
+) : SimIdentifiers {
+    override fun getImei(): String = imei
+
+    override fun getImsi(): String = imsi
+
+    override fun getIccid(): String = iccid
+
+    override fun getMsisdn(): String = msisdn
+}

@@ -46,8 +46,8 @@ class DeviceScheduler(private val schedules: Schedules?) : ScheduleManager {
         deviceSched.dayList = weekdays
     }
 
-    override val deviceSchedule: WeekSchedule
-        get() = deviceSched
+    override fun getDeviceSchedule(): WeekSchedule
+        = deviceSched
 
     override fun getStartOfNextScheduleBlock(currentTime: Calendar?): Calendar? {
         var nextBlock:TimeBlock?=null

@@ -21,7 +21,7 @@ data class SSIDV2(
         // The first band is "2.4" unless only the 5 GHz flag is true. For example, has24ghz null
         // and has5ghz true gives "5", while both true gives "2.4" plus "5". Missing encryption
         // falls back to WPA2/AES, and a missing broadcast flag means not hidden.
-        return HsiWifiNetwork(
+        return app.gateway2.WifiNetwork(
             ssidName,
             "1",
             ssidName,

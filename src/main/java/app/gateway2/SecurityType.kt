@@ -2,7 +2,7 @@ package app.gateway2
 
 import com.google.gson.annotations.SerializedName
 import com.valsaro.homeisq.model.SecurityMode
-import hsi.adapter.UnsupportedModeException
+import app.errors.UnsupportedModeException
 
 enum class SecurityType(val value: String) {
 

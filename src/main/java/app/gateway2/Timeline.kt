@@ -3,7 +3,7 @@ package app.gateway2
 data class Timeline(
     val startTime: String? = null,
     val endTime: String? = null,
-    val daysOfWeek: Array<String?>? = null
+    val daysOfWeek: Array<String>? = null
 ) {
 
     /**

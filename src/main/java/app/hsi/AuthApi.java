@@ -4,9 +4,9 @@ import com.valsaro.homeisq.model.AuthResponse;
 import com.valsaro.homeisq.model.LoginRequest;
 
 public interface AuthApi {
-    @lb.o_2("auth.fcgi")
-    ib.b_2<AuthResponse> auth(@lb.a_2 LoginRequest loginRequest);
+    @retrofit2.http.POST("auth.fcgi")
+    retrofit2.Call<AuthResponse> authenticate(@retrofit2.http.Body LoginRequest loginRequest);
 
-    @lb.o_2("wrcp.fcgi")
-    ib.b_2<String> wrcp(@lb.t_2("AuthID") String cookie, @lb.a_2 String request);
+    @retrofit2.http.POST("wrcp.fcgi")
+    retrofit2.Call<String> postModule(@retrofit2.http.Header("AuthID") String cookie, @retrofit2.http.Body String request);
 }

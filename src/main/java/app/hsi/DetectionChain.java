@@ -54,7 +54,7 @@ public class DetectionChain implements Detector {
 
         final DetectionTask task = new CompletionTask(this, callback);
 
-        nokiaProbe.probe(null, new NokiaProbeCallback() {
+        nokiaProbe.login(null, new NokiaProbeCallback() {
             @Override
             public void run() {
                 if (success || error instanceof GatewayErrorException) {

@@ -28,7 +28,7 @@ import app.gateway2.AuthToken
 import app.gateway2.HsiApiVersion
 import app.gateway2.OnboardObject
 import app.gateway2.Schedules
-import network.NetworkCallback
+import app.network.NetworkCallback
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 class HsiApiService(
     private val passwordService: AdminSessionApi,
     private val sharedPreferenceService: SharedPreferencesStore
-) : HsiService {
+) : NetworkCallbacks {
 
     companion object {
         private fun toException(code: Int?): Exception =
@@ -105,7 +105,7 @@ class HsiApiService(
             .addInterceptor(LoggingInterceptor2())
             .build()
         api = Retrofit.Builder()
-            .baseUrl("http://192.168.12.1:8080/TMI/v1/")
+            .baseUrl("http://" + GatewayAddress.get("192.168.12.1:8080") + "/TMI/v1/")
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
@@ -246,11 +246,11 @@ class HsiApiService(
         }
     }
 
-    override fun initialize() {
+    override fun clear() {
         createApi()
     }
 
-    override fun logout(resultCallback: ResultCallback?) {
+    override fun addListener(resultCallback: ResultCallback) {
         callApiWithHandler(resultCallback, api.logout()) {
             // Clear session data on logout
             passwordService.clearCredentials()
@@ -259,20 +259,20 @@ class HsiApiService(
         }
     }
 
-    override fun clearSession() {
+    override fun cancel() {
         sharedPreferenceService.putString("token", null)
         sharedPreferenceService.putString("auth", null)
     }
 
-    override fun createPin(resultCallback: ResultCallback?) {
+    override fun removeListener(resultCallback: ResultCallback) {
         callApiWithCallback(resultCallback, api.createPin())
     }
 
-    override fun getTelemetry(query: String, networkCallback: NetworkCallback?) {
+    override fun getHosts(query: String, networkCallback: NetworkCallback) {
         callApiWithResult(networkCallback, api.getTelemetry(query))
     }
 
-    override fun rebootGateway(resultCallback: ResultCallback?) {
+    override fun resetGateway(resultCallback: ResultCallback) {
         CoroutineScope(Dispatchers.IO).launch {
             mutex.withLock {
                 try {
@@ -285,39 +285,39 @@ class HsiApiService(
         }
     }
 
-    override fun addFilteringConfig(networkCallback: NetworkCallback?) {
+    override fun setCallback(networkCallback: NetworkCallback?) {
         callApiWithResult(networkCallback, api.getOnboard())
     }
 
-    override fun getGateway(macAddress: String?, networkCallback: NetworkCallback?) {
+    override fun search(macAddress: String, networkCallback: NetworkCallback) {
         callApiWithResult(networkCallback, api.getGateway(listOf(macAddress ?: "all")))
     }
 
-    override fun deleteSchedules(query: String, resultCallback: ResultCallback?) {
+    override fun submitQuery(query: String, resultCallback: ResultCallback) {
         callApiWithCallback(resultCallback, api.deleteSchedules(query))
     }
 
-    override fun setNetworkConfiguration(ap: ApConfig, resultCallback: ResultCallback?) {
+    override fun setAccessPoint(ap: ApConfig, resultCallback: ResultCallback) {
         callApiWithCallback(resultCallback, api.setNetworkConfiguration(ap, "ap"))
     }
 
-    override fun clear(onboard: OnboardObject, resultCallback: ResultCallback?) {
+    override fun onboardDevice(onboard: OnboardObject, resultCallback: ResultCallback) {
         callApiWithCallback(resultCallback, api.onboard(onboard))
     }
 
-    override fun updateDevice(networkCallback: NetworkCallback?) {
+    override fun getNetworkInfo(networkCallback: NetworkCallback) {
         callApiWithResult(networkCallback, api.getSchedules())
     }
 
-    override suspend fun getNetworkConfigurationV2(): ApConfigV2 {
+    override suspend fun getAccessPointStatus(): ApConfigV2 {
         return callApi(api.getNetworkConfigurationV2("ap"))
     }
 
-    override suspend fun setNetworkConfigurationV2(apConfig: ApConfigV2?) {
+    override suspend fun updateAccessPointConfig(apConfig: ApConfigV2) {
         callApiVoid(api.setNetworkConfigurationV2(apConfig, "ap"))
     }
 
-    override fun getNetworkConfiguration(networkCallback: NetworkCallback?) {
+    override fun getAccessPointInfo(networkCallback: NetworkCallback) {
         callApiWithResult(networkCallback, api.getNetworkConfiguration("ap"))
     }
 
@@ -355,11 +355,11 @@ class HsiApiService(
         }
     }
 
-    override fun changePassword(adminReset: AuthAdminReset, resultCallback: ResultCallback?) {
+    override fun resetAdmin(adminReset: AuthAdminReset, resultCallback: ResultCallback) {
         callApiWithCallback(resultCallback, api.resetAdminPassword(adminReset))
     }
 
-    override fun setSchedules(schedule: Schedules, resultCallback: ResultCallback?) {
+    override fun setSchedule(schedule: Schedules, resultCallback: ResultCallback) {
         callApiWithCallback(resultCallback, api.setSchedules(schedule))
     }
 

@@ -20,7 +20,7 @@ interface NetworkCallbacks {
     fun getAccessPointInfo(callback: NetworkCallback)
     fun getHosts(filter:String, callback: NetworkCallback)
     fun getNetworkInfo(callback: NetworkCallback)
-    fun login(code: Int?, listener: ResultCallback)
+    fun login(code: Int?, listener: ResultCallback?)
     fun getStatus() : Int
 
     fun addListener(listener: ResultCallback) : Unit

@@ -57,6 +57,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class NokiaGatewayClient implements GatewayClient, NamedItem {
     private final String defaultHost = "www.webgui.nokiawifi.com";
@@ -83,7 +85,7 @@ public class NokiaGatewayClient implements GatewayClient, NamedItem {
 
     private PreferenceStore storage;
     private Context context;
-    private String host = defaultHost;
+    private String host = GatewayAddress.get(defaultHost);
 
     private CookieStore cookies;
     Calendar lastLogin;
@@ -114,8 +116,8 @@ public class NokiaGatewayClient implements GatewayClient, NamedItem {
     private void rebuildClient() {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl("http://" + host + "/")
-                .addConverterFactory(kb.k_2.f())
-                .addConverterFactory(jb.a_2.f());
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create());
 
         retrofit = new OkHttpClient.Builder().cookieJar(cookies)
                 .connectTimeout(6L, TimeUnit.SECONDS)
@@ -166,7 +168,7 @@ public class NokiaGatewayClient implements GatewayClient, NamedItem {
 
     @Override
     public void resetHost() {
-        host = defaultHost;
+        host = GatewayAddress.get(defaultHost);
         rebuildClient();
     }
 

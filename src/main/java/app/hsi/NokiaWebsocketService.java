@@ -43,7 +43,7 @@ public class NokiaWebsocketService extends WebSocketListener implements Websocke
         this.settings = settings;
         this.routerInfo = routerInfo;
         this.context = context;
-        this.gson = new GsonBuilder().c(DeviceEventMessage.class, new MeshEventDeserializer()).create();
+        this.gson = new GsonBuilder().registerTypeAdapter(DeviceEventMessage.class, new MeshEventDeserializer()).create();
     }
 
     private void handleMessage(String text) {
@@ -82,8 +82,8 @@ public class NokiaWebsocketService extends WebSocketListener implements Websocke
         if (this.settings.getUsername() != null && this.settings.getAdminUser() != null) {
             this.presenter = eventHandler;
             Log.d("NokiaWebsocketService", "opening websocket");
-            this.httpClient = new OkHttpClient.Builder().c(5L, TimeUnit.SECONDS).build();
-            Request request = new Request.Builder().i(String.format("ws://%s:%s", new Object[]{this.routerInfo.getName(), "8099"})).build();
+            this.httpClient = new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).build();
+            Request request = new Request.Builder().url(String.format("ws://%s", GatewayAddress.get(this.routerInfo.getName() + ":8099"))).build();
             // Close a socket left over from an earlier connection attempt
             if (this.socket != null) {
                 this.socket.close(1000, null);
@@ -120,7 +120,7 @@ public class NokiaWebsocketService extends WebSocketListener implements Websocke
     }
 
     @Override
-    public void e(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.d("NokiaWebsocketService", "Websocket closed");
         webSocket.close(1000, null);
         this.presenter.onConnectionChanged(Boolean.valueOf(false));

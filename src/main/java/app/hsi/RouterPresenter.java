@@ -1,6 +1,6 @@
 package app.hsi;
 
-import app.gateway.Action;
+import app.gateway.DetectionCallback;
 import app.gateway.ModelResultTask;
 import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
@@ -135,7 +135,7 @@ public class RouterPresenter implements RouterGateway {
             };
             delegate.checkSession(sessionCheck);
         } else {
-            connector.detect(new Action() {
+            connector.detect(new DetectionCallback() {
                 @Override
                 public void run() {
                     type = detectedType;
@@ -397,7 +397,7 @@ public class RouterPresenter implements RouterGateway {
     @Override
     public void setHostName(String newHostName, ResultCallback callback) {
         if (delegate != null) {
-            delegate.setHostName(newHostName, callback);
+            delegate.verifyHost(newHostName, callback);
         } else {
             callback.setError(new InvalidRequestError());
             callback.run();
@@ -431,7 +431,7 @@ public class RouterPresenter implements RouterGateway {
     @Override
     public boolean shouldShowTabs() {
         if (delegate != null) {
-            AppLog.log("CellTowerInfoPresenter", "Should show tabs = " + delegate.supportsDualBand());
+            LogUtil.debug("CellTowerInfoPresenter", "Should show tabs = " + delegate.supportsDualBand());
             return delegate.supportsDualBand();
         } else {
             return false;

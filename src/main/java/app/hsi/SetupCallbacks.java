@@ -12,57 +12,59 @@ import com.valsaro.homeisq.model.askey.WifiNetwork;
 import java.util.List;
 
 public interface SetupCallbacks {
-    void setResultCallback(ResultCallback resultCallback);
+    void probe(ResultCallback resultCallback);
 
-    void login(StringCallback responseCallback);
+    void getTimeSetting(StringCallback responseCallback);
 
-    void fetchInfo(StringCallback responseCallback);
+    void fetchInternetStatus(StringCallback responseCallback);
 
     void onStart();
 
-    void fetchNetworks(StringCallback responseCallback);
+    void fetchDeviceList(StringCallback responseCallback);
 
     void changePassword(PasswordChange passwordChange, StringCallback responseCallback);
 
     void onStop();
 
-    void saveWifi(List<WifiNetwork> list, PasswordChange passwordChange, StringCallback responseCallback);
+    void applyPasswordChange(List<com.valsaro.homeisq.model.WifiNetwork> list, PasswordChange passwordChange, StringCallback responseCallback);
 
-    void fetchAccessPoint(StringCallback responseCallback);
+    void fetchBand(StringCallback responseCallback);
 
-    void fetchWanStatus(StringCallback responseCallback);
+    void fetchSignal(StringCallback responseCallback);
 
-    void resetAdmin(StringCallback responseCallback);
+    void getScheduleEnable(StringCallback responseCallback);
 
-    void fetchHosts(StringCallback responseCallback);
+    void getClientList(StringCallback responseCallback);
 
-    void fetchWifi(StringCallback responseCallback);
+    void fetchDeviceDetails(StringCallback responseCallback);
 
-    void fetchHostInfo(StringCallback responseCallback);
+    void fetchSimInfo(StringCallback responseCallback);
 
-    void updateWifi(WifiNetwork wifiNetwork, StringCallback responseCallback);
+    void connectNetwork(WifiNetwork wifiNetwork, StringCallback responseCallback);
 
-    void onClickLogout(StringCallback responseCallback);
+    void getScheduleList(StringCallback responseCallback);
 
     void blockDevice(AskeyBlockedEntry askeyBlockedEntry, StringCallback responseCallback);
 
     void unblockDevice(AskeyBlockedEntry askeyBlockedEntry, StringCallback responseCallback);
 
-    void setEnable(AskeyEnableEntry askeyEnableEntry, StringCallback responseCallback);
+    void setScheduleEnable(AskeyEnableEntry askeyEnableEntry, StringCallback responseCallback);
 
-    void updateSchedule(AskeyScheduleEntry askeyScheduleEntry, StringCallback responseCallback);
+    void deleteScheduleEntry(AskeyScheduleEntry askeyScheduleEntry, StringCallback responseCallback);
 
-    void applySchedule(AskeyScheduleEntry askeyScheduleEntry, StringCallback responseCallback);
+    void setScheduleEntry(AskeyScheduleEntry askeyScheduleEntry, StringCallback responseCallback);
     
     void modifyList(AskeyListModEntry askeyListModEntry, StringCallback responseCallback);
 
-    void resetGateway(StringCallback responseCallback);
+    void getBlockList(StringCallback responseCallback);
 
-    void rebootGateway(StringCallback responseCallback);
+    void scheduleCallback(StringCallback responseCallback);
 
-    void fetchStatusInfo(StringCallback responseCallback);
+    void fetchCellularStatus(StringCallback responseCallback);
 
-    void fetchStatus(StringCallback responseCallback);
+    void fetchStatus(ResultCallback responseCallback);
 
-    void fetchSettings(StringCallback responseCallback);
+    void getBlockListSettings(StringCallback responseCallback);
+
+    void fetchCellDetails(StringCallback responseCallback);
 }

@@ -7,8 +7,8 @@ import java.io.IOException;
 import app.hsi.AuthApi;
 import com.valsaro.homeisq.model.AuthResponse;
 import com.valsaro.homeisq.model.LoginRequest;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ConfigFetchTask extends AsyncTask<AuthApi, Void, AuthResponse> {
     private LoginRequest request;
@@ -24,12 +24,12 @@ public class ConfigFetchTask extends AsyncTask<AuthApi, Void, AuthResponse> {
     @Override
     protected AuthResponse doInBackground(AuthApi... auths) {
         try {
-            b_2<AuthResponse> call = auths[0].authenticate(request);
+            Call<AuthResponse> call = auths[0].authenticate(request);
             // There is no error mapping here. A call without a result returns null and leaves
             // error null.
-            t_2<AuthResponse> response = call.f();
+            Response<AuthResponse> response = call.execute();
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             error = e;

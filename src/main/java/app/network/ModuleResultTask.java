@@ -9,8 +9,8 @@ import java.net.UnknownHostException;
 
 import app.errors.RetryLimitException;
 import app.hsi.AuthApi;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Posts payload to endpoint and repeats the call while the reply holds the wait marker, then hands
@@ -44,9 +44,9 @@ public class ModuleResultTask extends AsyncTask<AuthApi, Void, String> {
     protected String doInBackground(AuthApi... auths) {
         try {
             // Perform the API request.
-            b_2<String> apiCall = auths[0].postModule(endpoint, payload);
-            t_2<String> response = apiCall.f();
-            String responseBody = response.a();
+            Call<String> apiCall = auths[0].postModule(endpoint, payload);
+            Response<String> response = apiCall.execute();
+            String responseBody = response.body();
 
             // Send the command again while the gateway answers with a wait result.
             while (responseBody != null && responseBody.contains(waitResponse)) {
@@ -60,8 +60,8 @@ public class ModuleResultTask extends AsyncTask<AuthApi, Void, String> {
 
                 // Repeat the request.
                 apiCall = apiCall.clone();
-                response = apiCall.f();
-                responseBody = response.a();
+                response = apiCall.execute();
+                responseBody = response.body();
 
                 // Increment the try count.
                 retryCount++;

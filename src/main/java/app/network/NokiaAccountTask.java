@@ -8,8 +8,8 @@ import app.errors.AuthException;
 import app.errors.NokiaAccountParser;
 import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.GatewayStatus;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Makes one login call for accountName and reports to a NokiaResponseCallback on the main thread.
@@ -28,15 +28,15 @@ public class NokiaAccountTask extends AsyncTask<NokiaApi, Void, GatewayStatus> {
     @Override
     protected GatewayStatus doInBackground(NokiaApi... nokiaApis) {
         try {
-            b_2<GatewayStatus> call = nokiaApis[0].login(accountName);
-            t_2<GatewayStatus> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<GatewayStatus> call = nokiaApis[0].login(accountName);
+            Response<GatewayStatus> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // 401, 403 and 423 get specific exceptions. Other codes fall back to a
                 // NokiaAccountParser.
-                error = ErrorMapper.mapError(response.b(), new NokiaAccountParser());
+                error = ErrorMapper.mapError(response.code(), new NokiaAccountParser());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             error = e;

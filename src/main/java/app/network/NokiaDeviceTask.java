@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.errors.NoServiceException;
 import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.CellStatus;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NokiaDeviceTask extends ApiTask<CellStatus> {
     public NokiaDeviceTask(NokiaDeviceHandler callback) {
@@ -27,15 +27,15 @@ public class NokiaDeviceTask extends ApiTask<CellStatus> {
     @Override
     protected CellStatus doInBackground(NokiaApi... apis) {
         try {
-            b_2<CellStatus> call = apis[0].getCellStatus();
-            t_2<CellStatus> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<CellStatus> call = apis[0].getCellStatus();
+            Response<CellStatus> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // Unlike the other Nokia tasks, unmapped codes fall back to NoServiceException
                 // rather than a parser.
-                error = ErrorMapper.mapError(response.b(), new NoServiceException());
+                error = ErrorMapper.mapError(response.code(), new NoServiceException());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             // I/O failure returns null with error set.

@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.errors.NokiaInfoParser;
 import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.GatewayInfo;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NokiaInfoTask extends ApiTask<GatewayInfo> {
     public NokiaInfoTask(NokiaInfoHandler callback) {
@@ -27,15 +27,15 @@ public class NokiaInfoTask extends ApiTask<GatewayInfo> {
     @Override
     protected GatewayInfo doInBackground(NokiaApi... nokiaApis) {
         try {
-            b_2<GatewayInfo> call = nokiaApis[0].checkLogin();
-            t_2<GatewayInfo> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<GatewayInfo> call = nokiaApis[0].checkLogin();
+            Response<GatewayInfo> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // 401, 403 and 423 get specific exceptions. Other codes fall back to a
                 // NokiaInfoParser.
-                error = ErrorMapper.mapError(response.b(), new NokiaInfoParser());
+                error = ErrorMapper.mapError(response.code(), new NokiaInfoParser());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             // I/O failure returns null with error set.

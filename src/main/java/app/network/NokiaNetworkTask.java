@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.errors.NokiaNetworkParser;
 import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.ResultResponse;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NokiaNetworkTask extends ApiTask<ResultResponse> {
     private String ssid;
@@ -31,15 +31,15 @@ public class NokiaNetworkTask extends ApiTask<ResultResponse> {
     @Override
     protected ResultResponse doInBackground(NokiaApi... nokiaApis) {
         try {
-            b_2<ResultResponse> call = nokiaApis[0].websocSession(ssid);
-            t_2<ResultResponse> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<ResultResponse> call = nokiaApis[0].websocSession(ssid);
+            Response<ResultResponse> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // 401, 403 and 423 get specific exceptions. Other codes fall back to a
                 // NokiaNetworkParser.
-                error = ErrorMapper.mapError(response.b(), new NokiaNetworkParser());
+                error = ErrorMapper.mapError(response.code(), new NokiaNetworkParser());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             // I/O failure returns null with error set.

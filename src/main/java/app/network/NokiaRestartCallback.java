@@ -1,13 +1,8 @@
 package app.network;
 
 /**
- * Result of a Nokia gateway reboot request: the runner sets error, then calls run(). Only the
- * members that the restart screens and the gateway layer call so far.
+ * Result of a Nokia gateway reboot request (NokiaRestartTask): the runner sets error, then calls
+ * run(). A TaskResult so the task can fill it like the other Nokia callbacks.
  */
-public abstract class NokiaRestartCallback implements Runnable {
-    protected Exception error = null;
-
-    public void setError(Exception e) {
-        error = e;
-    }
+public abstract class NokiaRestartCallback extends TaskResult {
 }

@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.errors.NokiaSettingsParser;
 import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.SimStatusResponse;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NokiaSettingsTask extends ApiTask<SimStatusResponse> {
     public NokiaSettingsTask(NokiaSettingsHandler callback) {
@@ -27,15 +27,15 @@ public class NokiaSettingsTask extends ApiTask<SimStatusResponse> {
     @Override
     protected SimStatusResponse doInBackground(NokiaApi... nokiaApis) {
         try {
-            b_2<SimStatusResponse> call = nokiaApis[0].getSimStatus();
-            t_2<SimStatusResponse> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<SimStatusResponse> call = nokiaApis[0].getSimStatus();
+            Response<SimStatusResponse> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // 401, 403 and 423 get specific exceptions. Other codes fall back to a
                 // NokiaSettingsParser.
-                error = ErrorMapper.mapError(response.b(), new NokiaSettingsParser());
+                error = ErrorMapper.mapError(response.code(), new NokiaSettingsParser());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             // I/O failure returns null with error set.

@@ -5,8 +5,8 @@ import java.io.IOException;
 import app.errors.NokiaStatusParser;
 import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.TimeZoneInfo;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NokiaStatusTask extends ApiTask<TimeZoneInfo> {
     public NokiaStatusTask(NokiaStatusHandler callback) {
@@ -27,15 +27,15 @@ public class NokiaStatusTask extends ApiTask<TimeZoneInfo> {
     @Override
     protected TimeZoneInfo doInBackground(NokiaApi... nokiaApis) {
         try {
-            b_2<TimeZoneInfo> call = nokiaApis[0].getSntpStatus();
-            t_2<TimeZoneInfo> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<TimeZoneInfo> call = nokiaApis[0].getSntpStatus();
+            Response<TimeZoneInfo> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // 401, 403 and 423 get specific exceptions. Other codes fall back to a
                 // NokiaStatusParser.
-                error = ErrorMapper.mapError(response.b(), new NokiaStatusParser());
+                error = ErrorMapper.mapError(response.code(), new NokiaStatusParser());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             // I/O failure returns null with error set.

@@ -8,8 +8,8 @@ import app.hsi.NokiaApi;
 import com.valsaro.homeisq.model.nokia.NokiaConfigWlanRequest;
 import com.valsaro.homeisq.model.nokia.NokiaConfigWlanResponse;
 import com.valsaro.homeisq.model.nokia.NokiaWifiNetworkConfig;
-import ib.b_2;
-import ib.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class NokiaWlanConfigTask extends ApiTask<NokiaConfigWlanResponse> {
     private final List<NokiaWifiNetworkConfig> wlanEntries;
@@ -40,15 +40,15 @@ public class NokiaWlanConfigTask extends ApiTask<NokiaConfigWlanResponse> {
     protected NokiaConfigWlanResponse doInBackground(NokiaApi... nokiaApis) {
         try {
             NokiaConfigWlanRequest body = new NokiaConfigWlanRequest(wlanEntries);
-            b_2<NokiaConfigWlanResponse> call = nokiaApis[0].postServiceFunction(body);
-            t_2<NokiaConfigWlanResponse> response = call.f();
-            if(response.a() == null && response.d() != null) {
+            Call<NokiaConfigWlanResponse> call = nokiaApis[0].postServiceFunction(body);
+            Response<NokiaConfigWlanResponse> response = call.execute();
+            if(response.body() == null && response.errorBody() != null) {
                 // 401, 403 and 423 become specific exceptions. Any other code falls back to a
                 // NokiaWlanParser.
-                error = ErrorMapper.mapError(response.b(), new NokiaWlanParser());
+                error = ErrorMapper.mapError(response.code(), new NokiaWlanParser());
             }
 
-            return response.a();
+            return response.body();
         }
         catch(IOException e) {
             // On I/O failure the task returns null with error set.

@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway2.ScheduleList
 import app.gateway2.Schedules
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import app.network.StringCallback
 import app.errors.InvalidWeekdayException
 import app.errors.OverlapException
@@ -18,7 +18,7 @@ class ApplyTimelinesTask(private val callback: StringCallback?,
                          private val adapter: HsiAdapter,
                          private val start: Calendar?,
                          private val end: Calendar?,
-                         private val weekdays: Array<Weekday>?,
+                         private val weekdays: Array<Weekday?>?,
                          private val mac: String?,
                          private val create: Boolean,
                          private val enabled: Boolean): AsyncResultTask() {
@@ -28,8 +28,8 @@ class ApplyTimelinesTask(private val callback: StringCallback?,
       callback?.run()
     } else if (success) {
       val allSchedules = result() as ScheduleList?
-      val timelines = buildTimelinesForRange(adapter, start!!, end!!, weekdays)
-      var schedules = findScheduleForMac(adapter, mac!!, allSchedules)
+      val timelines = adapter.buildTimelines(start!!, end!!, weekdays)
+      var schedules = adapter.findScheduleForMac(mac!!, allSchedules)
 
       // In create mode a new schedule is made when mac has none. Otherwise the new timelines are
       // appended and enabled is overwritten.
@@ -37,7 +37,7 @@ class ApplyTimelinesTask(private val callback: StringCallback?,
         if (schedules == null) {
           schedules = Schedules(mac.uppercase(Locale.getDefault()), enabled, false, timelines)
         } else {
-          schedules.enabled = enabled
+          schedules.isEnabled = enabled
           val newTimelines = schedules.timelines!!
           schedules.timelines = newTimelines.plus(timelines)
         }
@@ -49,25 +49,24 @@ class ApplyTimelinesTask(private val callback: StringCallback?,
           callback!!.run()
           return
         }
-        val merged = mergeWithTimelines(
-          adapter,
-          schedules?.timelines?.toList(), timelines)
+        val merged = adapter.mergeWithTimelines(
+          schedules?.timelines?.toMutableList(), timelines)
         if (schedules != null) {
           schedules.timelines = merged?.toTypedArray()
         }
       }
       // An overlap stops here, before anything is saved.
-      if (hasOverlappingTimelines(adapter, schedules!!)) {
+      if (adapter.hasOverlappingTimelines(schedules!!)) {
         callback!!.setError(OverlapException())
         callback!!.run()
         return
       }
       // A schedule without timelines is switched off
       if (schedules.timelines.isNullOrEmpty()) {
-        schedules.enabled = false
+        schedules.isEnabled = false
       }
       // On success, CompletionCallbackTask hands "0" to the callback.
-      getApiService(adapter).saveSchedule(schedules, CompletionCallbackTask(callback))
+      adapter.getApiService().setSchedule(schedules, CompletionCallbackTask(callback))
     }
   }
 }

@@ -1,13 +1,13 @@
 package hsi.adapter;
 
 import app.cell.NetworkType;
-import app.gateway.BandTask;
 import app.gateway.ModelResultTask;
 import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
 import app.gateway.ResultTask;
 import app.gateway.RouterCommand;
 import app.gateway.RouterTask;
+import app.gateway.ScanTask;
 import app.hsi.AdminSessionApi;
 import app.hsi.SetupCallbacks;
 import app.network.StringCallback;
@@ -465,7 +465,7 @@ public class AskeyGateway implements GatewayApi{
     }
 
     @Override
-    public void fetchBand(BandTask task) {
+    public void fetchBand(ScanTask task) {
         StringCallback serviceCallback = new StringCallback() {
             @Override
             public void run() {

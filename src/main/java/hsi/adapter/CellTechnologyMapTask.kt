@@ -1,13 +1,13 @@
 package hsi.adapter
 
 import app.cell.NetworkType
-import app.gateway.CellTechnologyCallback
+import app.gateway.ScanTask
 import app.gateway2.CellInfoAdapter
 import app.gateway2.NetworkTelemetry
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import com.valsaro.homeisq.model.SignalMetrics
 
-class CellTechnologyMapTask(private val callback: CellTechnologyCallback?,
+class CellTechnologyMapTask(private val callback: ScanTask?,
                             private val metrics: HashMap<String, SignalMetrics>): AsyncResultTask() {
 
   override fun run() {
@@ -24,8 +24,8 @@ class CellTechnologyMapTask(private val callback: CellTechnologyCallback?,
           if (fiveG != null) ret[NetworkType.FIVE_G.label] = CellInfoAdapter(fiveG)
           if (lte != null) ret[NetworkType.LTE.label] = CellInfoAdapter(lte)
           // The label is 5G whenever currentCell has a GNBID.
-          callback?.setTechnology((if (currentCell?.sector?.GNBID != null) NetworkType.FIVE_G else NetworkType.LTE).label)
-          callback?.setMetrics(ret)
+          callback?.setLabel((if (currentCell?.sector?.gNBID != null) NetworkType.FIVE_G else NetworkType.LTE).label)
+          callback?.setBands(ret)
         }
       }
     }

@@ -5,7 +5,7 @@ import app.gateway2.Client
 import app.gateway2.ConnectedDevice
 import app.gateway2.NetworkTelemetry
 import app.gateway2.ScheduleList
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import com.valsaro.homeisq.model.ConnectionType
 import com.valsaro.homeisq.model.DeviceList
 
@@ -34,7 +34,7 @@ class ClientListCollector(private val resultTask: ResultTask?,
             uD.ipv4,
             uD.connected,
             uD.signal ?: 0,
-            findScheduleForMac(adapter, uD.mac, allSchedules))
+            adapter.findScheduleForMac(uD.mac, allSchedules))
           deviceList.add(dev)
         }
       }
@@ -47,7 +47,7 @@ class ClientListCollector(private val resultTask: ResultTask?,
             uD.ipv4,
             uD.connected,
             uD.signal ?: 0,
-            findScheduleForMac(adapter, uD.mac, allSchedules))
+            adapter.findScheduleForMac(uD.mac, allSchedules))
           deviceList.add(dev)
         }
       }
@@ -61,7 +61,7 @@ class ClientListCollector(private val resultTask: ResultTask?,
             uD.ipv4,
             uD.connected,
             0,
-            findScheduleForMac(adapter, uD.mac, allSchedules))
+            adapter.findScheduleForMac(uD.mac, allSchedules))
           deviceList.add(dev)
         }
       }

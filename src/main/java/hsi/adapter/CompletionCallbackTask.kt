@@ -1,6 +1,6 @@
 package hsi.adapter
 
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import app.network.StringCallback
 
 class CompletionCallbackTask(private val callback: StringCallback?): AsyncResultTask() {

@@ -5,7 +5,7 @@ import app.gateway2.AppsModemInfo
 import app.gateway2.BasicGatewayInfo
 import app.gateway2.DeviceIdentity
 import app.gateway2.NetworkTelemetry
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 
 /**
  * Combines SIM identifiers from the earlier telemetry with the software version from this result.

@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway.ResultCallback
 import app.gateway2.BasicGatewayInfo
-import app.network.CallbackTask
+import app.network.NetworkCallback as CallbackTask
 import java.util.Locale
 
 class DeviceTypeCallback(
@@ -10,7 +10,7 @@ class DeviceTypeCallback(
     private val callback: ResultCallback?
 ) : ResultCallback() {
     override fun run() {
-        _this.getApiService().fetchDevice("device", object: CallbackTask() {
+        _this.getApiService().search("device", object: CallbackTask() {
             override fun run() {
                 // Falls back to "hsi" when the result isn't BasicGatewayInfo or has no
                 // manufacturer; lowercase is locale-independent.

@@ -1,6 +1,6 @@
 package hsi.adapter
 
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import app.network.StringCallback
 import com.valsaro.homeisq.model.Device
 import kotlin.jvm.internal.Ref
@@ -20,9 +20,9 @@ class DisableParentalControlTask(private val callback: StringCallback?,
     } else if (success) {
       if (parentalEnabled.element) {
         val pci = device?.parentalControlInformation
-        pci?.parentalControlEnabled = false
+        pci?.isParentalControlEnabled = false
         // The callback is passed on to updateDevice rather than run here.
-        adapter.updateDevice(device, callback)
+        adapter.updateDevice(device, callback!!)
       } else {
         callback?.setText("0")
         callback?.run()

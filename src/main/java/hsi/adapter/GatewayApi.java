@@ -1,6 +1,6 @@
 package hsi.adapter;
 
-import app.gateway.BandTask;
+import app.gateway.ScanTask;
 import app.gateway.ModelResultTask;
 import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
@@ -28,7 +28,7 @@ public interface GatewayApi {
     void refresh(ResultCallback callback);
     void fetchInternetStatus(ModelResultTask callback);
     void fetchEquipmentInfo(RouterTask callback);
-    void fetchBand(BandTask callback);
+    void fetchBand(ScanTask callback);
     void fetchDevices(NetworkListTask task);
     void disconnect();
     void release();

@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway.ResultTask
 import app.gateway2.NetworkTelemetry
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import com.valsaro.homeisq.model.DeviceList
 
 /**
@@ -18,7 +18,7 @@ class GetClientListTask(private val resultTask: ResultTask?,
     } else if (success) {
       val telemetry = result() as NetworkTelemetry?
       val deviceList = DeviceList()
-      getApiService(adapter).fetchClients(
+      adapter.getApiService().getNetworkInfo(
         ClientListCollector(resultTask, telemetry, deviceList, adapter))
     }
   }

@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway.RouterTask
 import app.gateway2.NetworkTelemetry
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 
 class GetDeviceInfoTask(private val routerTask: RouterTask?,
                         private val adapter: HsiAdapter): AsyncResultTask() {
@@ -14,7 +14,7 @@ class GetDeviceInfoTask(private val routerTask: RouterTask?,
       // Telemetry is carried to DeviceInfoCollector, which completes routerTask after the second
       // fetch.
       val telemetry = result() as NetworkTelemetry?
-      getApiService(adapter).fetchDeviceInfo(
+      adapter.getApiService().search(
         "all",
         DeviceInfoCollector(routerTask, telemetry))
     }

@@ -3,7 +3,7 @@ package hsi.adapter
 import app.gateway.ModelResultTask
 import app.gateway2.AppsModemInfo
 import app.gateway2.BasicGatewayInfo
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 
 class GetSoftwareVersionTask(private val callback: ModelResultTask?):
   AsyncResultTask() {

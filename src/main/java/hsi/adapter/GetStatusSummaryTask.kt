@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway.RouterCommand
 import app.gateway2.NetworkTelemetry
-import app.network.AsyncResultTask
+import app.network.NetworkCallback as AsyncResultTask
 import com.valsaro.homeisq.model.NetworkStatus
 
 class GetStatusSummaryTask(private val callback: RouterCommand?): AsyncResultTask() {

@@ -3,7 +3,7 @@ package hsi.adapter;
 import android.util.Log;
 
 import app.analytics.ElsaRioController;
-import callback.CellMetricsTask;
+import app.gateway.ScanTask;
 import app.gateway.ModelResultTask;
 import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
@@ -18,15 +18,15 @@ import app.hsi.WebsocketController;
 import app.network.NokiaDeviceHandler;
 import app.network.NokiaInfoHandler;
 import app.network.NokiaNetworkHandler;
-import network.NokiaOnboardingCallback;
-import network.NokiaParentalControlCallback;
-import network.NokiaPinCallback;
-import network.NokiaResultCallback;
+import app.network.NokiaFormCallback;
+import app.network.WanInfoCallback;
+import app.network.PinCallback;
+import app.network.NokiaCallback;
 import app.network.NokiaRestartCallback;
 import app.network.NokiaSettingsHandler;
 import app.network.NokiaStatusHandler;
 import app.network.NokiaWlanHandler;
-import network.NokiaWlanNetworksCallback;
+import app.network.NokiaParentalCallback;
 import app.network.StringCallback;
 
 import com.valsaro.homeisq.R;
@@ -98,7 +98,7 @@ import java.util.Map;
  * Most operations are asynchronous chains: each step's callback starts the next, and the first
  * failure ends the chain by running the caller's callback with its error.
  */
-public class NokiaNetworkManager implements GatewayApi, GatewayListener
+public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
 {
     static String TAG = "f";
 
@@ -183,7 +183,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * list leaves the previous profiles in place.
      */
     private void loadProfileForDevice(final String mac, final IndexCallback onFound, final StringCallback callback) {
-        api.getWanInfo(new NokiaParentalControlCallback() {
+        api.getWanInfo(new WanInfoCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -265,7 +265,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * success onSuccess runs if given, otherwise callback gets "0".
      */
     private void reorderWlan(int from, int to, int index, final IndexCallback onSuccess, final StringCallback callback) {
-        api.moveDevice(from, to, index, new NokiaResultCallback() {
+        api.moveDevice(from, to, index, new NokiaCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -527,7 +527,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
         final int weekday = days[minIndex].getIndex();
         final Weekday[] pendingDays = Arrays.copyOfRange(days, indexOne, days.length);
 
-        api.addSchedule(profileOid, formattedStart, formattedEnd, weekday, new NokiaResultCallback() {
+        api.addSchedule(profileOid, formattedStart, formattedEnd, weekday, new NokiaCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -564,7 +564,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * failure and is not passed on.
      */
     private void checkSessionStatus(int status, final ResultCallback callback) {
-        api.setOnboardFlag(status, new NokiaOnboardingCallback() {
+        api.setOnboardFlag(status, new NokiaFormCallback() {
             @Override
             public void run() {
                 if (response != null && response.getResult().equals(String.valueOf(0))) {
@@ -882,7 +882,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * schedule index as third.
      */
     private void createScheduleGroup(String mac, boolean blocked, final IndexCallback onSuccess, final StringCallback callback) {
-        api.setProfileName(mac, blocked, new NokiaResultCallback() {
+        api.setProfileName(mac, blocked, new NokiaCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -907,7 +907,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * Passes enabled to setProfileInternetCtrl for entry index; onSuccess runs only on result 0.
      */
     private void setNetworkEnabled(int index, boolean enabled, final IndexCallback onSuccess, final StringCallback callback) {
-        api.setProfileInternetCtrl(index, enabled, new NokiaResultCallback() {
+        api.setProfileInternetCtrl(index, enabled, new NokiaCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -1017,7 +1017,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
         final int currentOid = oids[minIndex];
         final Integer[] pendingOids = Arrays.copyOfRange(oids, indexOne, oids.length);
 
-        api.deleteSchedule(profileOid, currentOid, new NokiaResultCallback() {
+        api.deleteSchedule(profileOid, currentOid, new NokiaCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -1057,7 +1057,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
         final int currentOid = scheduleOids[minIndex];
         final Integer[] pendingOids = Arrays.copyOfRange(scheduleOids, indexOne, scheduleOids.length);
 
-        api.setScheduleEnabled(profileOid, currentOid, enabled, new NokiaResultCallback() {
+        api.setScheduleEnabled(profileOid, currentOid, enabled, new NokiaCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -1161,7 +1161,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
         WifiNetwork network = existingNetworks.get(0);
         String ssid = network.getSsid();
         String currentPassword = network.getSecurity().getWpaPreSharedKey();
-        api.configureWhwPassword(ssid, currentPassword, password, new NokiaOnboardingCallback() {
+        api.configureWhwPassword(ssid, currentPassword, password, new NokiaFormCallback() {
             @Override
             public void run() {
                 callback.setError(error);
@@ -1187,7 +1187,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * as true.
      */
     public void loadParentalProfiles() {
-        api.getWanInfo(new NokiaParentalControlCallback() {
+        api.getWanInfo(new WanInfoCallback() {
             @Override
             public void run() {
                 if (response != null && response.getNokiaParentalControlList() != null &&
@@ -1340,7 +1340,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      */
     @Override
     public void fetchDevices(final NetworkListTask callback) {
-        api.getParentalInfo(new NokiaWlanNetworksCallback() {
+        api.getParentalInfo(new NokiaParentalCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -1382,7 +1382,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
             public void run() {
                 if (error != null) {
                     callback.setError(error);
-                } else if (response == null || response.getOnboardStatus() >= 3) {
+                } else if (info == null || info.getOnboardStatus() >= 3) {
                     localStore.setEnabled(false);
                     callback.setSuccess(false);
                 } else {
@@ -1546,8 +1546,8 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * there is no error.
      */
     @Override
-    public void validatePin(String pinNumber, final ResultCallback callback) {
-        api.validatePin(pinNumber, new NokiaPinCallback() {
+    public void verifyHost(String pinNumber, final ResultCallback callback) {
+        api.validatePin(pinNumber, new PinCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -1628,7 +1628,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
         String ssid = proposedNetwork.getSsid();
         String currentPassword = proposedNetwork.getSecurity().getWpaPreSharedKey();
         String emptyPassword = "";
-        api.configureWhwPassword(ssid, currentPassword, emptyPassword, new NokiaOnboardingCallback() {
+        api.configureWhwPassword(ssid, currentPassword, emptyPassword, new NokiaFormCallback() {
             @Override
             public void run() {
                 api.clearSession();
@@ -1721,7 +1721,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
 
     @Override
     public void ping(final ResultCallback callback) {
-        api.resetPin(new NokiaPinCallback() {
+        api.resetPin(new PinCallback() {
             @Override
             public void run() {
                 if (error != null) {
@@ -1893,7 +1893,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      */
     @Override
     public void fetchSignal(final RouterCommand callback) {
-        api.getCellStatus(new NokiaDeviceHandler() {
+        api.getDeviceList(new NokiaDeviceHandler() {
             @Override
             public void run() {
                 if (error != null || device == null) {
@@ -2047,8 +2047,8 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
      * data.
      */
     @Override
-    public void fetchBand(final CellMetricsTask callback) {
-        api.getCellStatus(new NokiaDeviceHandler() {
+    public void fetchBand(final ScanTask callback) {
+        api.getDeviceList(new NokiaDeviceHandler() {
             @Override
             public void run() {
                 if (error != null) {
@@ -2063,9 +2063,9 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
                         String techStatus = genericStatus.getAccessTechnology();
                         if (techStatus != null) {
                             if (techStatus.equals("NR5GNSA") || techStatus.equals("LTE")) {
-                                callback.setNetworkLabel(NetworkType.LTE.getLabel());
+                                callback.setLabel(NetworkType.LTE.getLabel());
                             } else {
-                                callback.setNetworkLabel(NetworkType.FIVE_G.getLabel());
+                                callback.setLabel(NetworkType.FIVE_G.getLabel());
                             }
                         }
                     }
@@ -2096,7 +2096,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
                         results.put(NetworkType.FIVE_G.getLabel(), metrics);
                     }
 
-                    callback.setMetrics(results);
+                    callback.setBands(results);
                 }
                 callback.run();
             }
@@ -2125,7 +2125,7 @@ public class NokiaNetworkManager implements GatewayApi, GatewayListener
             return;
         }
 
-        api.setDeviceName(newPassword, new NokiaOnboardingCallback() {
+        api.setDeviceName(newPassword, new NokiaFormCallback() {
             @Override
             public void run() {
                 callback.setError(error);

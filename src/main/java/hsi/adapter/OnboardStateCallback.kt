@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway.ResultCallback
 import app.gateway2.OnboardObject
-import app.network.CallbackTask
+import app.network.NetworkCallback as CallbackTask
 
 class OnboardStateCallback (
     private val callback: ResultCallback?,
@@ -22,7 +22,7 @@ class OnboardStateCallback (
             if (state != null) {
                 callback?.setSuccess(!state)
 
-                _this.getPasswordService().setOnboardState(!state)
+                _this.getPasswordService().setEnabled(!state)
             }
         }
 

@@ -16,9 +16,9 @@ class PasswordUpdateCallback (
         } else if (success) {
             // The stored password changes only after the preceding call succeeded; any error from
             // the API refresh is what gets passed on.
-            var result = _this.getPasswordService().updatePassword(password, encrypted)
+            var result = _this.getPasswordService().saveAdminCredentials(password, encrypted)
             if (result) {
-                _this.getApiService().refresh(null, object : ResultCallback() {
+                _this.getApiService().login(null, object : ResultCallback() {
                     override fun run() {
                         if (error != null) {
                             callback?.setError(error)

@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway2.Schedules
 import app.gateway2.ScheduleList
-import app.network.CallbackTask
+import app.network.NetworkCallback as CallbackTask
 import app.network.StringCallback
 import com.valsaro.homeisq.model.Weekday
 import app.errors.OverlapException
@@ -13,7 +13,7 @@ class TimelineUpdateCallback (
     private val _this: HsiAdapter,
     private val from: Calendar?,
     private val to: Calendar?,
-    private val days: Array<Weekday?>,
+    private val days: Array<Weekday?>?,
     private val nextFrom: Calendar?,
     private val nextTo: Calendar?,
     private val mac: String?,
@@ -31,15 +31,15 @@ class TimelineUpdateCallback (
             if (success) {
                 val scheduleList = result() as ScheduleList?
 
-                val timelines = _this.buildTimelinesForRange(from!!, to!!, days)
-                val nextTimelines = _this.buildTimelinesForRange(nextFrom!!, nextTo!!, days)
+                val timelines = _this.buildTimelines(from!!, to!!, days)
+                val nextTimelines = _this.buildTimelines(nextFrom!!, nextTo!!, days)
 
                 var schedule = _this.findScheduleForMac(mac!!, scheduleList)
                 if (schedule == null) {
                     // A new schedule uses the upper-cased mac, overwrite false and only the
                     // current range's timelines.
                     schedule = Schedules(
-                        mac!!.toUpperCase(),
+                        mac!!.uppercase(),
                         enabled,
                         false,
                         timelines)
@@ -54,13 +54,13 @@ class TimelineUpdateCallback (
 
                 // Nothing is saved when timelines overlap; the callback gets OverlapException
                 // instead.
-                if (_this.hasOverlapping(schedule)) {
+                if (_this.hasOverlappingTimelines(schedule)) {
                     callback!!.setError(OverlapException())
                     callback!!.run()
                     return
                 }
 
-                _this.getApiService().saveSchedule(schedule, object : CallbackTask() {
+                _this.getApiService().setSchedule(schedule, object : CallbackTask() {
                     override fun run() {
                         if (error != null) {
                             callback?.setError(error)

@@ -11,7 +11,7 @@ suspend fun HsiAdapter.fetchWifiNetworks(
     var configObj: ApConfigV2? = null
 
     try {
-        configObj = getApiService().fetch()
+        configObj = getApiService().getAccessPointStatus()
     } catch (e: Exception) {
         networksTask.setError(e)
     }

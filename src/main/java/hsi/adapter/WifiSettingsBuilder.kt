@@ -6,8 +6,8 @@ import app.gateway2.EncryptionType
 import app.gateway2.SecurityType
 import app.gateway2.WifiNetwork
 import app.gateway2.WifiSecurity
-import app.network.CallbackTask
-import com.valsaro.homeisq.model.WirelessNetwork
+import app.network.NetworkCallback as CallbackTask
+import com.valsaro.homeisq.model.WifiNetwork as WirelessNetwork
 import kotlin.jvm.internal.Ref
 
 /**
@@ -34,7 +34,7 @@ class WifiSettingsBuilder(
         if (success) {
             var result = result() as ApConfig?
             if (result != null) {
-                result.band24?.let {
+                result._24ghz?.let {
                     network24Ref.element = WifiNetwork(
                         "1",
                         if (it.ssid.isBroadcastEnabled == true) "1" else "0",
@@ -73,7 +73,7 @@ class WifiSettingsBuilder(
                 }
 
 
-                result.band50?.let {
+                result._50ghz?.let {
                     val ssidName = it.ssid.ssidName
                     var skipRegular = false
 

@@ -2,7 +2,7 @@ package hsi.adapter
 
 import app.gateway2.Schedules
 import app.gateway2.ScheduleList
-import app.network.CallbackTask
+import app.network.NetworkCallback as CallbackTask
 import app.network.StringCallback
 
 class WifiUpdateCallback (
@@ -29,7 +29,7 @@ class WifiUpdateCallback (
                 overwrite,
                 schedule?.timelines)
 
-            _this.getApiService().saveSchedule(newSchedule, object : CallbackTask() {
+            _this.getApiService().setSchedule(newSchedule, object : CallbackTask() {
                 override fun run() {
                     if (error != null) {
                         callback?.setError(error)

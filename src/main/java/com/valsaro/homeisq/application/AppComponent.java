@@ -2,6 +2,121 @@ package com.valsaro.homeisq.application;
 
 import android.app.Application;
 import android.content.Context;
+import app.gateway.AdminRepository;
+import app.gateway.AdminRepositoryFactory;
+import app.gateway.ClientAdapter;
+import app.gateway.DeviceControllerFactory;
+import app.gateway.GatewayRepository;
+import app.gateway.GatewayRepositoryFactory;
+import app.gateway.RequestHandlerFactory;
+import app.gateway.RouterForwarder;
+import app.gateway.SignalStrengthStoreFactory;
+import app.gateway.StatusCollector;
+import app.gateway.StatusCollectorFactory;
+import app.gateway.WifiRouterRepository;
+import app.gateway.WifiRouterRepositoryFactory;
+import app.hsi.AdminSessionStoreFactory;
+import app.hsi.ContextSession;
+import app.hsi.ContextSessionFactory;
+import app.hsi.DetectionChain;
+import app.hsi.DetectionChainFactory;
+import app.hsi.HsiApiService;
+import app.hsi.NokiaGatewayClient;
+import app.hsi.NokiaWebsocketService;
+import app.hsi.NokiaWebsocketServiceFactory;
+import app.hsi.RouterPresenter;
+import app.hsi.RouterPresenterFactory;
+import app.hsi.SetupCallbacks;
+import app.presenter.AccessPresenter;
+import app.presenter.ConnectionPresenter;
+import app.presenter.DeviceBlockPresenter;
+import app.presenter.DeviceInfoPresenter;
+import app.presenter.DevicePresenter;
+import app.presenter.ForgotPasswordPresenter;
+import app.presenter.ForwardingRouterPresenter;
+import app.presenter.LoginViewModel;
+import app.presenter.PairWriterAdapter;
+import app.presenter.RebootTimer;
+import app.presenter.RouterInfoLoader;
+import app.presenter.SecurityPresenter;
+import app.presenter.SettingsPresenter;
+import app.presenter.SetupPresenter;
+import app.presenter.SignalPresenter;
+import app.presenter.TaskPresenter;
+import app.presenter.WifiScanPresenter;
+import app.presenter.WifiSettingsPresenter;
+import app.data.CellMetricsRepository;
+import hsi.adapter.AskeyGateway;
+import hsi.adapter.AskeyGatewayFactory;
+import hsi.adapter.DeviceServiceFactory;
+import hsi.adapter.FetchTaskFactory;
+import hsi.adapter.HsiAdapter;
+import hsi.adapter.NokiaNetworkManager;
+import parentalcontrol.DeviceStore;
+import parentalcontrol.ScheduleManagerFactory;
+import parentalcontrol.ScheduleSync;
+import parentalcontrol.ScheduleSyncFactory;
+import android.view.View;
+import app.elsario.AdminPasswordFragment;
+import app.elsario.AdminPasswordFragmentInjector;
+import app.elsario.BluetoothPermissionFragment;
+import app.elsario.ConnectingToGatewayFragment;
+import app.elsario.ConnectingWifiFragment;
+import app.elsario.ElsaRioCheckStatusFragment;
+import app.elsario.ElsaRioConnectToPowerFragment;
+import app.elsario.ElsaRioWaitForStartFragment;
+import app.elsario.JoinNetworkFieldSetter;
+import app.elsario.JoinNetworkFragment;
+import app.elsario.PressPowerButtonFragment;
+import app.elsario.QrScannerFragment;
+import app.elsario.ScanQRFailureFragment;
+import app.elsario.ScanQRFailureInjector;
+import app.elsario.ScanQrFailureFragment;
+import app.elsario.ScreenFieldSetter;
+import app.elsario.SetupDeviceAccessor;
+import app.elsario.WifiReconnectAccessor;
+import app.elsario.WifiReconnectFragment;
+import app.elsario.WifiReconnectStepsFragment;
+import app.elsario.WifiSuggestionInjector;
+import app.ui2.ChangePasswordFieldSetter;
+import app.ui2.ChangePasswordFragment;
+import app.ui2.ControllerFieldSetter;
+import app.ui2.DeviceDetailFragment;
+import app.ui2.DeviceDetailInjector;
+import app.ui2.DeviceSchedulingFragment;
+import app.ui2.ReconnectWifiDialog;
+import app.ui2.RouterInfoFieldSetter;
+import app.ui2.RouterInfoFragment;
+import app.ui2.WidgetFieldSetter;
+import app.ui2.WifiSetupFragment;
+import app.ui2.WifiSetupFragmentInjector;
+import com.valsaro.homeisq.activity.BaseActivity;
+import com.valsaro.homeisq.activity.BaseActivityInjector;
+import com.valsaro.homeisq.activity.ElsaRioActivity;
+import com.valsaro.homeisq.activity.ElsaRioActivityInjector;
+import com.valsaro.homeisq.activity.ElsaRioAskeyActivity;
+import com.valsaro.homeisq.activity.ElsaRioAskeyActivityInjector;
+import com.valsaro.homeisq.activity.ElsaRioPlugInActivity;
+import com.valsaro.homeisq.activity.ElsaRioPlugInActivityInjector;
+import com.valsaro.homeisq.activity.ForgotPasswordActivity;
+import com.valsaro.homeisq.activity.ForgotPasswordActivityInjector;
+import com.valsaro.homeisq.activity.GatewayRestartActivity;
+import com.valsaro.homeisq.activity.GatewayRestartActivityInjector;
+import com.valsaro.homeisq.activity.GatewayRestartWaitActivity;
+import com.valsaro.homeisq.activity.GatewayRestartWaitActivityInjector;
+import com.valsaro.homeisq.activity.LandingActivity;
+import com.valsaro.homeisq.activity.LandingActivityInjector;
+import com.valsaro.homeisq.activity.OutOfDateFirmwareActivity;
+import com.valsaro.homeisq.activity.OutOfDateFirmwareActivityInjector;
+import com.valsaro.homeisq.activity.SignInActivity;
+import com.valsaro.homeisq.activity.SignInActivityInjector;
+import passwordreset.ChangeAdminPasswordInjector;
+import passwordreset.DefaultPasswordFragment;
+import passwordreset.DefaultPasswordInjector;
+import passwordreset.ForgotPasswordStepTwoFragment;
+import passwordreset.ForgotPasswordStepTwoInjector;
+import signin.SignInDefaultFragment;
+import signin.SignInInjector;
 
 import com.valsaro.homeisq.activity.ConnectToWiFiActivity;
 import com.valsaro.homeisq.activity.ConnectToWiFiActivityInjector;
@@ -81,9 +196,8 @@ import ui.explainer.SignalStrengthSkipInjector;
 
 /**
  * The root of the object graph: it makes one of each of the app's services and injects the
- * application and every activity, fragment and dialog with them. Services that work through the
- * gateway (the router presenter, detection and the repositories) join the graph with the gateway
- * layer; until then the fields that take them stay unset.
+ * application and every activity, fragment and dialog with them. Fields whose implementations are
+ * still missing (BluetoothHelper, ConfigRequester, PlacementOption) stay unset.
  */
 public final class AppComponent implements Injector<AskeyConfigurationApplication> {
 
@@ -92,6 +206,38 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     private final Provider<AdminSessionApi> adminSessionProvider;
     private final Provider<NetworkMonitor> networkMonitorProvider;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private final Provider<NokiaGatewayClient> nokiaGatewayClientProvider;
+    private final Provider<HsiApiService> hsiApiServiceProvider;
+    private final Provider<ContextSession> contextSessionProvider;
+    private final Provider<DetectionChain> detectorProvider;
+    private final Provider<NokiaWebsocketService> nokiaWebsocketServiceProvider;
+    private final Provider<NokiaNetworkManager> nokiaNetworkManagerProvider;
+    private final Provider<HsiAdapter> hsiAdapterProvider;
+    private final Provider<AskeyGateway> askeyGatewayProvider;
+    private final Provider<RouterPresenter> routerPresenterProvider;
+    private final Provider<StatusCollector> statusCollectorProvider;
+    private final Provider<WifiRouterRepository> wifiRouterRepositoryProvider;
+    private final Provider<GatewayRepository> gatewayRepositoryProvider;
+    private final Provider<AdminRepository> adminRepositoryProvider;
+    private final Provider<WifiSettingsPresenter> wifiSettingsPresenterProvider;
+    private final Provider<RebootTimer> rebootTimerProvider;
+    private final Provider<SettingsPresenter> settingsPresenterProvider;
+    private final Provider<DeviceBlockPresenter> deviceBlockPresenterProvider;
+    private final Provider<AccessPresenter> accessPresenterProvider;
+    private final Provider<WifiScanPresenter> wifiScanPresenterProvider;
+    private final Provider<SignalPresenter> signalPresenterProvider;
+    private final Provider<SecurityPresenter> securityPresenterProvider;
+    private final Provider<LoginViewModel> loginViewModelProvider;
+    private final Provider<ForgotPasswordPresenter> forgotPasswordPresenterProvider;
+    private final Provider<DeviceInfoPresenter> deviceInfoPresenterProvider;
+    private final Provider<SetupPresenter> setupPresenterProvider;
+    private final Provider<ConnectionPresenter> connectionPresenterProvider;
+    private final Provider<TaskPresenter> taskPresenterProvider;
+    private final Provider<DevicePresenter> devicePresenterProvider;
+    private final Provider<PairWriterAdapter> pairWriterAdapterProvider;
+    private final Provider<CellMetricsRepository> cellMetricsRepositoryProvider;
+    private final Provider<RouterInfoLoader> routerInfoLoaderProvider;
+    private final Provider<ForwardingRouterPresenter> forwardingRouterPresenterProvider;
 
     private final Map<Class<?>, Injector.Factory<?>> injectorFactories = new HashMap<>();
 
@@ -102,31 +248,104 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
                 (Provider<AdminSessionApi>) AdminSessionFactory.create(sharedPreferencesStoreProvider::get)::get);
         networkMonitorProvider = DoubleCheck.provider(
                 (Provider<NetworkMonitor>) () -> new NetworkMonitor(contextProvider.get()));
-        analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(
-                contextProvider, () -> null, () -> null, () -> null, sharedPreferencesStoreProvider::get));
+        // The gateway layer: one client per gateway kind, the detection that picks one, and the
+        // router presenter that works through the adapter of the kind detected.
+        nokiaGatewayClientProvider = DoubleCheck.provider(app.hsi.SessionFactory.create(
+                adminSessionProvider, sharedPreferencesStoreProvider::get, contextProvider));
+        hsiApiServiceProvider = DoubleCheck.provider(
+                AdminSessionStoreFactory.create(adminSessionProvider, sharedPreferencesStoreProvider));
+        contextSessionProvider = DoubleCheck.provider(
+                ContextSessionFactory.create(adminSessionProvider, contextProvider));
+        detectorProvider = DoubleCheck.provider(DetectionChainFactory.create(contextSessionProvider::get,
+                nokiaGatewayClientProvider::get, hsiApiServiceProvider::get, sharedPreferencesStoreProvider));
+        nokiaWebsocketServiceProvider = DoubleCheck.provider(NokiaWebsocketServiceFactory.create(
+                adminSessionProvider, nokiaGatewayClientProvider::get, contextProvider));
+        statusCollectorProvider = DoubleCheck.provider(
+                StatusCollectorFactory.create(this::routerPresenter, sharedPreferencesStoreProvider));
+        analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create(contextProvider,
+                () -> new ClientAdapter(routerPresenter()), this::routerPresenter,
+                statusCollectorProvider::get, sharedPreferencesStoreProvider::get));
+        nokiaNetworkManagerProvider = DoubleCheck.provider((Provider<NokiaNetworkManager>) () -> FetchTaskFactory.newInstance(
+                nokiaGatewayClientProvider.get(), nokiaWebsocketServiceProvider.get(), adminSessionProvider.get(),
+                analyticsTrackerProvider.get()));
+        hsiAdapterProvider = DoubleCheck.provider((Provider<HsiAdapter>) () -> DeviceServiceFactory.newInstance(
+                hsiApiServiceProvider.get(), adminSessionProvider.get(), analyticsTrackerProvider.get()));
+        askeyGatewayProvider = DoubleCheck.provider((Provider<AskeyGateway>) () -> {
+            SetupCallbacks setup = contextSessionProvider.get();
+            ScheduleSync sync = ScheduleSyncFactory.newInstance(setup, new DeviceStore(setup),
+                    ScheduleManagerFactory.newInstance(setup));
+            return AskeyGatewayFactory.newInstance(setup, sync, adminSessionProvider.get());
+        });
+        routerPresenterProvider = DoubleCheck.provider(RouterPresenterFactory.create(detectorProvider::get,
+                askeyGatewayProvider, nokiaNetworkManagerProvider, hsiAdapterProvider, adminSessionProvider));
+        wifiRouterRepositoryProvider = DoubleCheck.provider(
+                WifiRouterRepositoryFactory.create(this::routerPresenter, adminSessionProvider, contextProvider));
+        gatewayRepositoryProvider = DoubleCheck.provider(
+                GatewayRepositoryFactory.create(this::routerPresenter, adminSessionProvider));
+        adminRepositoryProvider = DoubleCheck.provider(
+                AdminRepositoryFactory.create(this::routerPresenter, adminSessionProvider));
+
+        // The presenters the screens take, each over the repositories above.
+        wifiSettingsPresenterProvider = DoubleCheck.provider((Provider<WifiSettingsPresenter>) () ->
+                new WifiSettingsPresenter(wifiRouterRepositoryProvider.get(), gatewayRepositoryProvider.get()));
+        rebootTimerProvider = DoubleCheck.provider((Provider<RebootTimer>) () ->
+                new RebootTimer(statusCollectorProvider.get(), contextProvider.get()));
+        settingsPresenterProvider = DoubleCheck.provider((Provider<SettingsPresenter>) () ->
+                new SettingsPresenter(wifiRouterRepositoryProvider.get()));
+        deviceBlockPresenterProvider = DoubleCheck.provider((Provider<DeviceBlockPresenter>) () ->
+                new DeviceBlockPresenter(gatewayRepositoryProvider.get(), wifiRouterRepositoryProvider.get()));
+        accessPresenterProvider = DoubleCheck.provider((Provider<AccessPresenter>) () -> new AccessPresenter(
+                gatewayRepositoryProvider.get(), statusCollectorProvider.get(), wifiRouterRepositoryProvider.get(),
+                contextProvider.get()));
+        wifiScanPresenterProvider = DoubleCheck.provider((Provider<WifiScanPresenter>) () ->
+                new WifiScanPresenter(wifiRouterRepositoryProvider.get()));
+        signalPresenterProvider = DoubleCheck.provider((Provider<SignalPresenter>) () -> new SignalPresenter(
+                new RouterForwarder(routerPresenter()), SignalStrengthStoreFactory.newInstance(sharedPreferencesStoreProvider.get())));
+        securityPresenterProvider = DoubleCheck.provider((Provider<SecurityPresenter>) () -> new SecurityPresenter(
+                gatewayRepositoryProvider.get(), wifiRouterRepositoryProvider.get(), adminRepositoryProvider.get()));
+        loginViewModelProvider = DoubleCheck.provider((Provider<LoginViewModel>) () ->
+                new LoginViewModel(gatewayRepositoryProvider.get()));
+        forgotPasswordPresenterProvider = DoubleCheck.provider((Provider<ForgotPasswordPresenter>) () ->
+                new ForgotPasswordPresenter(RequestHandlerFactory.newInstance(routerPresenter())));
+        deviceInfoPresenterProvider = DoubleCheck.provider((Provider<DeviceInfoPresenter>) () ->
+                new DeviceInfoPresenter(statusCollectorProvider.get()));
+        setupPresenterProvider = DoubleCheck.provider((Provider<SetupPresenter>) () ->
+                new SetupPresenter(adminRepositoryProvider.get()));
+        connectionPresenterProvider = DoubleCheck.provider((Provider<ConnectionPresenter>) () ->
+                new ConnectionPresenter(wifiRouterRepositoryProvider.get(), adminRepositoryProvider.get()));
+        taskPresenterProvider = DoubleCheck.provider((Provider<TaskPresenter>) () ->
+                new TaskPresenter(adminRepositoryProvider.get(), wifiRouterRepositoryProvider.get()));
+        devicePresenterProvider = DoubleCheck.provider((Provider<DevicePresenter>) () ->
+                new DevicePresenter(wifiRouterRepositoryProvider.get()));
+        pairWriterAdapterProvider = DoubleCheck.provider((Provider<PairWriterAdapter>) () ->
+                new PairWriterAdapter(wifiRouterRepositoryProvider.get()));
+        cellMetricsRepositoryProvider = DoubleCheck.provider((Provider<CellMetricsRepository>) () ->
+                new CellMetricsRepository(routerPresenter()));
+        routerInfoLoaderProvider = DoubleCheck.provider((Provider<RouterInfoLoader>) () ->
+                new RouterInfoLoader(statusCollectorProvider.get()));
+        forwardingRouterPresenterProvider = DoubleCheck.provider((Provider<ForwardingRouterPresenter>) () ->
+                new ForwardingRouterPresenter(DeviceControllerFactory.newInstance(routerPresenter())));
 
         bind(MainActivity.class, this::injectMainActivity);
         bind(UpdateActivity.class, (UpdateSubcomponent.UpdateSubcomponentFactory) instance -> (UpdateSubcomponent) this::injectUpdateActivity);
         bind(SunsetActivity.class, (SunsetSubcomponent.SunsetSubcomponentFactory) instance -> (SunsetSubcomponent) this::injectSunsetActivity);
+        bind(CustomNotificationActivity.class, (CustomNotificationSubcomponent.CustomNotificationSubcomponentFactory) instance -> (CustomNotificationSubcomponent) this::injectCustomNotificationActivity);
         bind(ReturningUserActivity.class, (ReturningUserSubcomponent.ReturningUserSubcomponentFactory) instance -> (ReturningUserSubcomponent) this::injectReturningUserActivity);
         bind(HomeActivity.class, (HomeSubcomponent.HomeSubcomponentFactory) instance -> (HomeSubcomponent) this::injectHomeActivity);
-        bind(CustomNotificationActivity.class, (CustomNotificationSubcomponent.CustomNotificationSubcomponentFactory) instance -> (CustomNotificationSubcomponent) this::injectCustomNotificationActivity);
         bind(ConnectToWiFiActivity.class, (ConnectToWiFiSubcomponent.ConnectToWiFiSubcomponentFactory) instance -> (ConnectToWiFiSubcomponent) this::injectConnectToWiFiActivity);
         bind(ElsaRioNokiaActivity.class, (ElsaRioNokiaSubcomponent.ElsaRioNokiaSubcomponentFactory) instance -> (ElsaRioNokiaSubcomponent) this::injectElsaRioNokiaActivity);
         bind(ElsaRioPasswordActivity.class, (ElsaRioPasswordSubcomponent.ElsaRioPasswordSubcomponentFactory) instance -> (ElsaRioPasswordSubcomponent) this::injectElsaRioPasswordActivity);
         bind(GoodSpotActivity.class, (GoodSpotSubcomponent.GoodSpotSubcomponentFactory) instance -> (GoodSpotSubcomponent) this::injectGoodSpotActivity);
-
         bind(WhatsInTheBoxFragment.class, this::injectWhatsInTheBoxFragment);
         bind(ElsaRioQrScanFragment.class, (ElsaRioQrScanSubcomponent.ElsaRioQrScanSubcomponentFactory) instance -> (ElsaRioQrScanSubcomponent) this::injectElsaRioQrScanFragment);
         bind(SingleInputFragment.class, (SingleInputSubcomponent.SingleInputSubcomponentFactory) instance -> (SingleInputSubcomponent) this::injectSingleInputFragment);
         bind(ChangeNetworkFragment.class, this::injectChangeNetworkFragment);
-        bind(ChangeAdminPasswordFragment.class, (ChangeAdminPasswordSubcomponent.ChangeAdminPasswordSubcomponentFactory) instance -> (ChangeAdminPasswordSubcomponent) this::injectChangeAdminPasswordFragment);
+        bind(app.elsario.ChangeAdminPasswordFragment.class, (ChangeAdminPasswordSubcomponent.ChangeAdminPasswordSubcomponentFactory) instance -> (ChangeAdminPasswordSubcomponent) this::injectElsarioChangeAdminPasswordFragment);
         bind(ElsaRioGoodSpotFragment.class, (ElsaRioGoodSpotSubcomponent.ElsaRioGoodSpotSubcomponentFactory) instance -> (ElsaRioGoodSpotSubcomponent) this::injectElsaRioGoodSpotFragment);
         bind(PoorSignalStrengthFragment.class, this::injectPoorSignalStrengthFragment);
         bind(SignalStrengthSkipDialog.class, (SignalStrengthSkipSubcomponent.SignalStrengthSkipSubcomponentFactory) instance -> (SignalStrengthSkipSubcomponent) this::injectSignalStrengthSkipDialog);
         bind(SetupPasswordFragment.class, (SetupPasswordSubcomponent.SetupPasswordSubcomponentFactory) instance -> (SetupPasswordSubcomponent) this::injectSetupPasswordFragment);
         bind(GatewayPlacementFragmentBase.class, this::injectGatewayPlacementFragmentBase);
-
         bind(LteStatusFragment.class, (LteStatusSubcomponent.LteStatusSubcomponentFactory) instance -> (LteStatusSubcomponent) this::injectLteStatusFragment);
         bind(ConnectionQualityDialog.class, (ConnectionQualitySubcomponent.ConnectionQualitySubcomponentFactory) instance -> (ConnectionQualitySubcomponent) this::injectConnectionQualityDialog);
         bind(DevicesFragment.class, (DevicesSubcomponent.DevicesSubcomponentFactory) instance -> (DevicesSubcomponent) this::injectDevicesFragment);
@@ -138,6 +357,33 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
         bind(MoreFragment.class, this::injectMoreFragment);
         bind(CellTowerInfoFragment.class, (CellTowerInfoSubcomponent.CellTowerInfoSubcomponentFactory) instance -> (CellTowerInfoSubcomponent) this::injectCellTowerInfoFragment);
         bind(RestartingGatewayFragment.class, (RestartingGatewaySubcomponent.RestartingGatewaySubcomponentFactory) instance -> (RestartingGatewaySubcomponent) this::injectRestartingGatewayFragment);
+        bind(AdminPasswordFragment.class, this::injectAdminPasswordFragment);
+        bind(ConnectingWifiFragment.class, this::injectConnectingWifiFragment);
+        bind(JoinNetworkFragment.class, this::injectJoinNetworkFragment);
+        bind(ScanQRFailureFragment.class, (ScanQRFailureSubcomponent.ScanQRFailureSubcomponentFactory) instance -> (ScanQRFailureSubcomponent) this::injectScanQRFailureFragment);
+        bind(ScanQrFailureFragment.class, this::injectScanQrFailureFragment);
+        bind(WifiReconnectFragment.class, (WifiReconnectSubcomponent.WifiReconnectSubcomponentFactory) instance -> (WifiReconnectSubcomponent) this::injectWifiReconnectFragment);
+        bind(WifiReconnectStepsFragment.class, (WifiReconnectStepsSubcomponent.WifiReconnectStepsSubcomponentFactory) instance -> (WifiReconnectStepsSubcomponent) this::injectWifiReconnectStepsFragment);
+        bind(ChangePasswordFragment.class, (ChangePasswordSubcomponent.ChangePasswordSubcomponentFactory) instance -> (ChangePasswordSubcomponent) this::injectChangePasswordFragment);
+        bind(DeviceDetailFragment.class, (DeviceDetailSubcomponent.DeviceDetailSubcomponentFactory) instance -> (DeviceDetailSubcomponent) this::injectDeviceDetailFragment);
+        bind(DeviceSchedulingFragment.class, (DeviceSchedulingSubcomponent.DeviceSchedulingSubcomponentFactory) instance -> (DeviceSchedulingSubcomponent) this::injectDeviceSchedulingFragment);
+        bind(ReconnectWifiDialog.class, (ReconnectWifiSubcomponent.ReconnectWifiSubcomponentFactory) instance -> (ReconnectWifiSubcomponent) this::injectReconnectWifiDialog);
+        bind(RouterInfoFragment.class, (RouterInfoSubcomponent.RouterInfoSubcomponentFactory) instance -> (RouterInfoSubcomponent) this::injectRouterInfoFragment);
+        bind(WifiSetupFragment.class, (WifiSetupSubcomponent.WifiSetupSubcomponentFactory) instance -> (WifiSetupSubcomponent) this::injectWifiSetupFragment);
+        bind(ElsaRioActivity.class, (ElsaRioSubcomponent.ElsaRioSubcomponentFactory) instance -> (ElsaRioSubcomponent) this::injectElsaRioActivity);
+        bind(ElsaRioAskeyActivity.class, (ElsaRioAskeySubcomponent.ElsaRioAskeySubcomponentFactory) instance -> (ElsaRioAskeySubcomponent) this::injectElsaRioAskeyActivity);
+        bind(ElsaRioPlugInActivity.class, (ElsaRioPlugInSubcomponent.ElsaRioPlugInSubcomponentFactory) instance -> (ElsaRioPlugInSubcomponent) this::injectElsaRioPlugInActivity);
+        bind(ForgotPasswordActivity.class, this::injectForgotPasswordActivity);
+        bind(GatewayRestartActivity.class, (GatewayRestartSubcomponent.GatewayRestartSubcomponentFactory) instance -> (GatewayRestartSubcomponent) this::injectGatewayRestartActivity);
+        bind(GatewayRestartWaitActivity.class, (GatewayRestartWaitSubcomponent.GatewayRestartWaitSubcomponentFactory) instance -> (GatewayRestartWaitSubcomponent) this::injectGatewayRestartWaitActivity);
+        bind(LandingActivity.class, (LandingSubcomponent.LandingSubcomponentFactory) instance -> (LandingSubcomponent) this::injectLandingActivity);
+        bind(OutOfDateFirmwareActivity.class, this::injectOutOfDateFirmwareActivity);
+        bind(SignInActivity.class, this::injectSignInActivity);
+        bind(passwordreset.ChangeAdminPasswordFragment.class, this::injectPasswordresetChangeAdminPasswordFragment);
+        bind(DefaultPasswordFragment.class, this::injectDefaultPasswordFragment);
+        bind(ForgotPasswordStepTwoFragment.class, (ForgotPasswordStepTwoSubcomponent.ForgotPasswordStepTwoSubcomponentFactory) instance -> (ForgotPasswordStepTwoSubcomponent) this::injectForgotPasswordStepTwoFragment);
+        bind(SignInDefaultFragment.class, (SignInDefaultSubcomponent.SignInDefaultSubcomponentFactory) instance -> (SignInDefaultSubcomponent) this::injectSignInDefaultFragment);
+        bind(BaseActivity.class, this::injectBaseActivity);
     }
 
     public static Builder builder() {
@@ -147,6 +393,11 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     @Override
     public void inject(AskeyConfigurationApplication application) {
         application.setAndroidInjector(this::injectAndroid);
+        application.appComponent = wifiSettingsPresenterProvider.get();
+    }
+
+    private RouterPresenter routerPresenter() {
+        return routerPresenterProvider.get();
     }
 
     private <T> void bind(Class<T> type, Injector.Factory<T> factory) {
@@ -172,47 +423,67 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
         }
     }
 
-    private void injectMainActivity(MainActivity instance) {
-        MainActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
-        MainActivityInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
-        MainActivityInjector.injectMainPresenter(instance, adminSessionProvider.get());
-    }
-
     private void injectUpdateActivity(UpdateActivity instance) {
+        injectBaseActivity(instance);
         instance.setFirebase(analyticsTrackerProvider.get());
         instance.setConfig(networkMonitorProvider.get());
     }
 
     private void injectSunsetActivity(SunsetActivity instance) {
+        injectBaseActivity(instance);
         instance.setAnalytics(analyticsTrackerProvider.get());
-    }
-
-    private void injectReturningUserActivity(ReturningUserActivity instance) {
-        ReturningUserActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
-    }
-
-    private void injectHomeActivity(HomeActivity instance) {
-        HomeActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
     }
 
     private void injectCustomNotificationActivity(CustomNotificationActivity instance) {
         instance.setConfigManager(analyticsTrackerProvider.get());
     }
 
+    private void injectBaseActivity(BaseActivity instance) {
+        BaseActivityInjector.injectSessionManager(instance, routerPresenterProvider.get());
+    }
+
+    private void injectMainActivity(MainActivity instance) {
+        injectBaseActivity(instance);
+        MainActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
+        MainActivityInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
+        MainActivityInjector.injectMainPresenter(instance, adminSessionProvider.get());
+    }
+
+    private void injectReturningUserActivity(ReturningUserActivity instance) {
+        injectBaseActivity(instance);
+        ReturningUserActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
+        ReturningUserActivityInjector.injectUpdatePresenter(instance, rebootTimerProvider.get());
+        ReturningUserActivityInjector.injectHomePresenter(instance, wifiSettingsPresenterProvider.get());
+    }
+
+    private void injectHomeActivity(HomeActivity instance) {
+        injectBaseActivity(instance);
+        HomeActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
+        HomeActivityInjector.injectHomePresenter(instance, wifiSettingsPresenterProvider.get());
+    }
+
     private void injectConnectToWiFiActivity(ConnectToWiFiActivity instance) {
+        injectBaseActivity(instance);
         ConnectToWiFiActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
+        ConnectToWiFiActivityInjector.injectWifiPresenter(instance, wifiSettingsPresenterProvider.get());
     }
 
     private void injectElsaRioNokiaActivity(ElsaRioNokiaActivity instance) {
+        injectBaseActivity(instance);
         ElsaRioNokiaActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
     }
 
     private void injectElsaRioPasswordActivity(ElsaRioPasswordActivity instance) {
+        injectBaseActivity(instance);
         ElsaRioPasswordActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
+        ElsaRioPasswordActivityInjector.injectPasswordPresenter(instance, securityPresenterProvider.get());
+        ElsaRioPasswordActivityInjector.injectSetupPresenter(instance, signalPresenterProvider.get());
     }
 
     private void injectGoodSpotActivity(GoodSpotActivity instance) {
+        injectBaseActivity(instance);
         GoodSpotActivityInjector.injectSessionStore(instance, analyticsTrackerProvider.get());
+        GoodSpotActivityInjector.injectSetupPresenter(instance, signalPresenterProvider.get());
     }
 
     private void injectWhatsInTheBoxFragment(WhatsInTheBoxFragment instance) {
@@ -221,34 +492,44 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
 
     private void injectElsaRioQrScanFragment(ElsaRioQrScanFragment instance) {
         ElsaRioQrScanFragmentInjector.setSettingsStore(instance, analyticsTrackerProvider.get());
+        ElsaRioQrScanFragmentInjector.setConnectionChecker(instance, wifiScanPresenterProvider.get());
     }
 
     private void injectSingleInputFragment(SingleInputFragment instance) {
         SingleInputInjector.setController(instance, analyticsTrackerProvider.get());
+        SingleInputInjector.setViewModel(instance, loginViewModelProvider.get());
     }
 
     private void injectChangeNetworkFragment(ChangeNetworkFragment instance) {
         ChangeNetworkFieldSetter.setNetworkStatus(instance, analyticsTrackerProvider.get());
+        ChangeNetworkFieldSetter.setConnectionController(instance, connectionPresenterProvider.get());
     }
 
-    private void injectChangeAdminPasswordFragment(ChangeAdminPasswordFragment instance) {
+    private void injectElsarioChangeAdminPasswordFragment(app.elsario.ChangeAdminPasswordFragment instance) {
         ConnectionFieldSetter.setNetworkStatus(instance, analyticsTrackerProvider.get());
+        ConnectionFieldSetter.setDeviceController(instance, setupPresenterProvider.get());
+        ConnectionFieldSetter.setRouterController(instance, signalPresenterProvider.get());
     }
 
     private void injectElsaRioGoodSpotFragment(ElsaRioGoodSpotFragment instance) {
         GoodSpotAccessor.setSignalMonitor(instance, analyticsTrackerProvider.get());
+        GoodSpotAccessor.setSignalChecker(instance, signalPresenterProvider.get());
     }
 
     private void injectPoorSignalStrengthFragment(PoorSignalStrengthFragment instance) {
+        PoorSignalStrengthFragmentAccessor.setSignalPoller(instance, signalPresenterProvider.get());
         PoorSignalStrengthFragmentAccessor.setSetupState(instance, analyticsTrackerProvider.get());
     }
 
     private void injectSignalStrengthSkipDialog(SignalStrengthSkipDialog instance) {
         SignalStrengthSkipInjector.setController(instance, analyticsTrackerProvider.get());
+        SignalStrengthSkipInjector.setSetupSession(instance, signalPresenterProvider.get());
     }
 
     private void injectSetupPasswordFragment(SetupPasswordFragment instance) {
         PasswordFragmentInjector.injectSessionManager(instance, analyticsTrackerProvider.get());
+        PasswordFragmentInjector.injectPasswordService(instance, securityPresenterProvider.get());
+        PasswordFragmentInjector.injectConnectionChecker(instance, signalPresenterProvider.get());
     }
 
     private void injectGatewayPlacementFragmentBase(GatewayPlacementFragmentBase instance) {
@@ -256,7 +537,10 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     }
 
     private void injectLteStatusFragment(LteStatusFragment instance) {
+        LteStatusFragmentInjector.injectGatewayTypeProvider(instance, detectorProvider.get());
         LteStatusFragmentInjector.injectAppConfig(instance, analyticsTrackerProvider.get());
+        LteStatusFragmentInjector.injectStatusFlow(instance, deviceInfoPresenterProvider.get());
+        LteStatusFragmentInjector.injectStatusLoader(instance, signalPresenterProvider.get());
     }
 
     private void injectConnectionQualityDialog(ConnectionQualityDialog instance) {
@@ -265,6 +549,7 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
 
     private void injectDevicesFragment(DevicesFragment instance) {
         DevicesFieldSetter.setSettings(instance, analyticsTrackerProvider.get());
+        DevicesFieldSetter.setDeviceRepository(instance, forwardingRouterPresenterProvider.get());
     }
 
     private void injectScheduleBlockDialog(ScheduleBlockDialog instance) {
@@ -272,15 +557,20 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     }
 
     private void injectWifiSettingsFragment(WifiSettingsFragment instance) {
+        FragmentFieldInjector.setNetworkInfoProvider(instance, detectorProvider.get());
         FragmentFieldInjector.setApiClient(instance, analyticsTrackerProvider.get());
+        FragmentFieldInjector.setSetupController(instance, wifiSettingsPresenterProvider.get());
     }
 
     private void injectWifiUpdateFragment(WifiUpdateFragment instance) {
+        ScheduleFieldSetter.setMacAddress(instance, detectorProvider.get());
         ScheduleFieldSetter.setFeatureFlags(instance, analyticsTrackerProvider.get());
+        ScheduleFieldSetter.setSelectedDays(instance, wifiSettingsPresenterProvider.get());
     }
 
     private void injectSupportFragment(SupportFragment instance) {
         SupportFragmentInjector.injectSessionManager(instance, analyticsTrackerProvider.get());
+        SupportFragmentInjector.injectMsisdnProvider(instance, deviceInfoPresenterProvider.get());
     }
 
     private void injectCallCareDialog(CallCareDialog instance) {
@@ -289,15 +579,134 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
 
     private void injectMoreFragment(MoreFragment instance) {
         StateSetters.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
+        StateSetters.setSession(instance, accessPresenterProvider.get());
     }
 
     private void injectCellTowerInfoFragment(CellTowerInfoFragment instance) {
         FragmentFieldSetter.setAnalytics(instance, analyticsTrackerProvider.get());
+        FragmentFieldSetter.setRepository(instance, cellMetricsRepositoryProvider.get());
     }
 
     private void injectRestartingGatewayFragment(RestartingGatewayFragment instance) {
+        RestartingGatewayInjector.injectController(instance, rebootTimerProvider.get());
         RestartingGatewayInjector.injectApiClient(instance, analyticsTrackerProvider.get());
         RestartingGatewayInjector.injectContext(instance, contextProvider.get());
+    }
+
+    private void injectAdminPasswordFragment(AdminPasswordFragment instance) {
+        AdminPasswordFragmentInjector.setLoginController(instance, taskPresenterProvider.get());
+    }
+
+    private void injectConnectingWifiFragment(ConnectingWifiFragment instance) {
+        WifiSuggestionInjector.setState(instance, devicePresenterProvider.get());
+    }
+
+    private void injectJoinNetworkFragment(JoinNetworkFragment instance) {
+        JoinNetworkFieldSetter.setController(instance, pairWriterAdapterProvider.get());
+    }
+
+    private void injectScanQRFailureFragment(ScanQRFailureFragment instance) {
+        ScanQRFailureInjector.setScanner(instance, wifiScanPresenterProvider.get());
+    }
+
+    private void injectScanQrFailureFragment(ScanQrFailureFragment instance) {
+        ScreenFieldSetter.setController(instance, wifiScanPresenterProvider.get());
+    }
+
+    private void injectWifiReconnectFragment(WifiReconnectFragment instance) {
+        SetupDeviceAccessor.setSetupInfo(instance, wifiScanPresenterProvider.get());
+    }
+
+    private void injectWifiReconnectStepsFragment(WifiReconnectStepsFragment instance) {
+        WifiReconnectAccessor.setNetworkInfo(instance, wifiSettingsPresenterProvider.get());
+    }
+
+    private void injectChangePasswordFragment(ChangePasswordFragment instance) {
+        ChangePasswordFieldSetter.setPasswordService(instance, loginViewModelProvider.get());
+    }
+
+    private void injectDeviceDetailFragment(DeviceDetailFragment instance) {
+        DeviceDetailInjector.injectPresenter(instance, forwardingRouterPresenterProvider.get());
+    }
+
+    private void injectDeviceSchedulingFragment(DeviceSchedulingFragment instance) {
+        WidgetFieldSetter.setWidget(instance, forwardingRouterPresenterProvider.get());
+    }
+
+    private void injectReconnectWifiDialog(ReconnectWifiDialog instance) {
+        ControllerFieldSetter.setController(instance, wifiSettingsPresenterProvider.get());
+    }
+
+    private void injectRouterInfoFragment(RouterInfoFragment instance) {
+        RouterInfoFieldSetter.setDataSource(instance, routerInfoLoaderProvider.get());
+    }
+
+    private void injectWifiSetupFragment(WifiSetupFragment instance) {
+        WifiSetupFragmentInjector.setSetupController(instance, wifiSettingsPresenterProvider.get());
+    }
+
+    private void injectElsaRioActivity(ElsaRioActivity instance) {
+        injectBaseActivity(instance);
+        ElsaRioActivityInjector.injectDeviceStatusChecker(instance, detectorProvider.get());
+        ElsaRioActivityInjector.injectElsaRioController(instance, wifiScanPresenterProvider.get());
+    }
+
+    private void injectElsaRioAskeyActivity(ElsaRioAskeyActivity instance) {
+        injectBaseActivity(instance);
+        ElsaRioAskeyActivityInjector.injectElsaRioController(instance, wifiScanPresenterProvider.get());
+    }
+
+    private void injectElsaRioPlugInActivity(ElsaRioPlugInActivity instance) {
+        injectBaseActivity(instance);
+        ElsaRioPlugInActivityInjector.injectElsaRioController(instance, wifiScanPresenterProvider.get());
+    }
+
+    private void injectForgotPasswordActivity(ForgotPasswordActivity instance) {
+        injectBaseActivity(instance);
+        ForgotPasswordActivityInjector.injectPresenter(instance, forgotPasswordPresenterProvider.get());
+    }
+
+    private void injectGatewayRestartActivity(GatewayRestartActivity instance) {
+        injectBaseActivity(instance);
+        GatewayRestartActivityInjector.injectDeviceStatusChecker(instance, detectorProvider.get());
+    }
+
+    private void injectGatewayRestartWaitActivity(GatewayRestartWaitActivity instance) {
+        injectBaseActivity(instance);
+        GatewayRestartWaitActivityInjector.injectDeviceStatusChecker(instance, detectorProvider.get());
+        GatewayRestartWaitActivityInjector.injectGatewayRestartPresenter(instance, accessPresenterProvider.get());
+    }
+
+    private void injectLandingActivity(LandingActivity instance) {
+        injectBaseActivity(instance);
+        LandingActivityInjector.injectDeviceStatusChecker(instance, detectorProvider.get());
+        LandingActivityInjector.injectLandingPresenter(instance, settingsPresenterProvider.get());
+    }
+
+    private void injectOutOfDateFirmwareActivity(OutOfDateFirmwareActivity instance) {
+        injectBaseActivity(instance);
+        OutOfDateFirmwareActivityInjector.injectUpdatePresenter(instance, rebootTimerProvider.get());
+    }
+
+    private void injectSignInActivity(SignInActivity instance) {
+        injectBaseActivity(instance);
+        SignInActivityInjector.injectSignInController(instance, deviceBlockPresenterProvider.get());
+    }
+
+    private void injectPasswordresetChangeAdminPasswordFragment(passwordreset.ChangeAdminPasswordFragment instance) {
+        ChangeAdminPasswordInjector.setSetupController(instance, setupPresenterProvider.get());
+    }
+
+    private void injectDefaultPasswordFragment(DefaultPasswordFragment instance) {
+        DefaultPasswordInjector.setPasswordController(instance, taskPresenterProvider.get());
+    }
+
+    private void injectForgotPasswordStepTwoFragment(ForgotPasswordStepTwoFragment instance) {
+        ForgotPasswordStepTwoInjector.setDeviceTypeSource(instance, detectorProvider.get());
+    }
+
+    private void injectSignInDefaultFragment(SignInDefaultFragment instance) {
+        SignInInjector.setViewModel(instance, loginViewModelProvider.get());
     }
 
     public static final class Builder {

@@ -3,7 +3,6 @@ package com.valsaro.homeisq.model.askey;
 import com.valsaro.homeisq.model.ConnectionType;
 import com.valsaro.homeisq.model.Device;
 import com.valsaro.homeisq.model.ParentalControlInfo;
-import com.valsaro.homeisq.model.WeekSchedule;
 
 /**
  * A Device assembled from the client, schedule and blocked list entries.

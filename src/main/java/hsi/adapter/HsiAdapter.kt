@@ -5,7 +5,7 @@ import app.analytics.ElsaRioController
 import app.errors.AuthException
 import app.errors.InvalidPinException
 import app.errors.NotSupportedException
-import app.gateway.CellTechnologyCallback
+import app.gateway.ScanTask
 import app.gateway.ModelResultTask
 import app.gateway.NetworkListTask
 import app.gateway.ResultCallback
@@ -22,14 +22,14 @@ import app.gateway2.OnboardObject
 import app.gateway2.ScheduleList
 import app.gateway2.Schedules
 import app.gateway2.SecurityType
-import app.gateway2.SsidConfig
+import app.gateway2.SSID
 import app.gateway2.Timeline
-import app.gateway2.WifiSsid
+import app.gateway2.SSIDV2
 import app.hsi.AdminSessionApi
 import app.hsi.LogUtil
 import app.hsi.NetworkCallbacks
 import app.network.StringCallback
-import com.valsaro.homeisq.model.DayOfWeek
+import com.valsaro.homeisq.model.Weekday as DayOfWeek
 import com.valsaro.homeisq.model.Device
 import com.valsaro.homeisq.model.NewWifiNetwork
 import com.valsaro.homeisq.model.SignalMetrics
@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
  * a read-modify-write of the gateway config when supportsRemoteAccess() is true. Those coroutine
  * paths always report their result on Dispatchers.Main.
  */
-internal class HSIAdapter @JvmOverloads internal constructor(
+class HsiAdapter @JvmOverloads constructor(
     private val apiService: NetworkCallbacks,
     private val passwordService: AdminSessionApi,
     private val firebaseManager: ElsaRioController,
@@ -57,6 +57,14 @@ internal class HSIAdapter @JvmOverloads internal constructor(
 ) : GatewayApi {
     private val logTag = "HSIAdapter"
     private var gatewayVendor: String? = null
+
+    internal fun getApiService(): NetworkCallbacks = apiService
+
+    internal fun getPasswordService(): AdminSessionApi = passwordService
+
+    internal fun setGatewayVendor(vendor: String?) {
+        gatewayVendor = vendor
+    }
 
     /**
      * The same settings are produced for every band. Encryption is always AES, whatever security
@@ -70,14 +78,14 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         val auth = SecurityType.fromWifiSecurityMode(network.security.securityMode)
 
         return ApConfiguration(
-            apEnable = apEnabled,
-            ssid = SsidConfig(
+            isRadioEnabled = apEnabled,
+            ssid = SSID(
                 ssidName = apName,
-                passkey = password,
+                wpaKey = password,
                 false,
-                isVisible = broadcastSsid,
-                auth = auth,
-                encrypt = EncryptionType.AES,
+                isBroadcastEnabled = broadcastSsid,
+                encryptionVersion = auth,
+                encryptionMode = EncryptionType.AES,
             ),
         )
     }
@@ -106,7 +114,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
      * Matching is case-insensitive. first() throws when no schedule matches, and that is turned
      * into null, as is a null response or schedule list.
      */
-    private fun findScheduleByMac(mac: String?, response: ScheduleList?): Schedules? {
+    internal fun findScheduleForMac(mac: String?, response: ScheduleList?): Schedules? {
         return try {
             response?.schedules?.first { it.mac.equals(mac, ignoreCase = true) }
         } catch (e: NoSuchElementException) {
@@ -120,7 +128,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
      * following day. An end equal to a nonzero start also splits, so 08:00–08:00 covers a full 24
      * hours. An end of exactly 00:00 (endSum 0) is not split.
      */
-    private fun buildTimelines(start: Calendar, end: Calendar, days: Array<DayOfWeek?>?): Array<Timeline> {
+    internal fun buildTimelines(start: Calendar, end: Calendar, days: Array<DayOfWeek?>?): Array<Timeline> {
         val startSum = start[Calendar.HOUR_OF_DAY] * 60 + start[Calendar.MINUTE]
         val endSum = end[Calendar.HOUR_OF_DAY] * 60 + end[Calendar.MINUTE]
         if (endSum in 1..startSum) {
@@ -169,7 +177,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         val primaryRef = Ref.ObjectRef<WifiNetwork>()
         val guestRef = Ref.ObjectRef<WifiNetwork>()
 
-        apiService.getAccessPoints(
+        apiService.getAccessPointInfo(
             WifiSettingsBuilder(completion, primaryRef, result, guestRef),
         )
     }
@@ -192,12 +200,12 @@ internal class HSIAdapter @JvmOverloads internal constructor(
      * days, never count as overlapping.
      */
     @Suppress("ReturnCount")
-    private fun hasOverlappingTimelines(schedule: Schedules): Boolean {
-        if (schedule.timelines != null && schedule.timelines.size >= 2) {
+    internal fun hasOverlappingTimelines(schedule: Schedules): Boolean {
+        if (schedule.timelines != null && schedule.timelines!!.size >= 2) {
             val daysOfWeek: MutableList<String> = ArrayList()
             val timelinesOneDayOnly: MutableList<Timeline> = ArrayList()
 
-            schedule.timelines.forEach { timeline ->
+            schedule.timelines!!.forEach { timeline ->
                 if (timeline.daysOfWeek != null) {
                     daysOfWeek.addAll(timeline.daysOfWeek)
                     timeline.daysOfWeek.forEach { day ->
@@ -229,7 +237,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
      * A null or empty list is returned unchanged, without the new timelines. Otherwise the
      * caller's list is modified in place by the append below.
      */
-    private fun mergeTimelines(
+    internal fun mergeWithTimelines(
         list: MutableList<Timeline>?,
         timelines: Array<Timeline>,
     ): MutableList<Timeline>? {
@@ -254,8 +262,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         return finalList
     }
 
-    override val userGuideUrl: String
-        get() {
+    override fun getUserGuideUrl(): String {
             // Only an ISO 639-2 language of "spa" selects Spanish; every other locale gets
             // English. A null vendor, as after clearSession(), uses the non-"sagemcom" guides.
             val isSpanish = "spa" == Locale.getDefault().isO3Language
@@ -278,7 +285,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         isBlocked: Boolean,
         completion: StringCallback,
     ) {
-        apiService.applyChanges(
+        apiService.getNetworkInfo(
             WifiUpdateCallback(
                 completion,
                 this,
@@ -301,16 +308,17 @@ internal class HSIAdapter @JvmOverloads internal constructor(
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val error = Ref.ObjectRef<Exception>()
+            val error = Ref.ObjectRef<Exception?>()
             try {
-                val v2 = apiService.getConfig()
+                val v2 = apiService.getAccessPointStatus()
                 // If the name changes and this is not the main network, check for duplicate names
                 if (network.identifier != network.ssid && (!skipCheck || network.identifier != "1")) {
                     val duplicate = v2.ssids.indexOfFirst { it.ssidName == network.ssid }
                     if (duplicate != -1) {
                         withContext(Dispatchers.Main) {
-                            WifiSettingsFailureHandler(completion).invoke(this)
+                            wifiSettingsFailureHandler(completion)
                         }
+                        return@launch
                     }
                 }
 
@@ -329,9 +337,9 @@ internal class HSIAdapter @JvmOverloads internal constructor(
                     error.element = Resources.NotFoundException()
                 } else {
                     // Update the wifi settings
-                    v2.ssids[index] = WifiSsid.fromWifiNetwork(network)
+                    v2.ssids[index] = SSIDV2.fromWifiNetwork(network)
                     // Update the wifi configuration
-                    apiService.setConfig(v2)
+                    apiService.updateAccessPointConfig(v2)
                     // Unless delayEnabled is true, the result is reported only after a 5-second
                     // wait following setConfig.
                     if (!delayEnabled) {
@@ -342,7 +350,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
                 error.element = e
             }
             withContext(Dispatchers.Main) {
-                WifiSettingsSuccessHandler(error, completion).invoke(this)
+                WifiSettingsSuccessHandler(error, completion).invoke()
             }
         }
     }
@@ -352,9 +360,9 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         completion: StringCallback,
     ) {
         val bandSettings = buildBandSettings(network)
-        apiService.publishSettings(
+        apiService.setAccessPoint(
             bandSettings,
-            PublishCallback(completion),
+            CompletionCallbackTask(completion),
         )
     }
 
@@ -405,22 +413,22 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         if (blacklisted) {
             isBlacklisted.element = true
         }
-        apiService.disableParentalControl(
+        apiService.submitQuery(
             device!!.deviceMac,
             DisableParentalControlTask(completion, isBlacklisted, device, this),
         )
     }
 
     override fun load(completion: ResultCallback) {
-        apiService.validatePin(null, DeviceTypeCallback(this, completion))
+        apiService.login(null, DeviceTypeCallback(this, completion))
     }
 
     override fun login(completion: ResultTask) {
-        apiService.fetchData("clients", GetClientListTask(completion, this))
+        apiService.getHosts("clients", GetClientListTask(completion, this))
     }
 
     override fun validate(completion: ResultCallback) {
-        apiService.authenticate(
+        apiService.resetAdmin(
             AuthAdminReset(null, null),
             completion,
         )
@@ -444,7 +452,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         } else {
             val apConfigV2Ref = Ref.ObjectRef<ApConfigV2?>()
             CoroutineScope(Dispatchers.IO).launch {
-                WifiNetworkFetcher(apConfigV2Ref, this@HSIAdapter, completion).invoke(this)
+                fetchWifiNetworks(completion)
             }
         }
     }
@@ -461,9 +469,9 @@ internal class HSIAdapter @JvmOverloads internal constructor(
      * A non-numeric or out-of-range PIN, such as "12a4", fails immediately with
      * InvalidPinException and no gateway call. A null completion means nothing is reported.
      */
-    override fun loginWithPin(pin: String, completion: ResultCallback?) {
+    override fun verifyHost(pin: String, completion: ResultCallback?) {
         try {
-            apiService.validatePin(pin.toInt(), completion)
+            apiService.login(pin.toInt(), completion)
         } catch (e: NumberFormatException) {
             completion?.setError(InvalidPinException())
             completion?.setSuccess(false)
@@ -497,18 +505,18 @@ internal class HSIAdapter @JvmOverloads internal constructor(
             // The new SSID is appended to the end of the gateway's list, and the whole config is
             // written back.
             CoroutineScope(Dispatchers.IO).launch {
-                val error = Ref.ObjectRef<Exception>()
+                val error = Ref.ObjectRef<Exception?>()
                 try {
-                    val v2 = apiService.getConfig()
+                    val v2 = apiService.getAccessPointStatus()
                     // Add the new wifi settings to the current wifi configuration
-                    v2.ssids.add(WifiSsid.fromWifiNetwork(network))
+                    v2.ssids.add(SSIDV2.fromWifiNetwork(network))
                     // Update the wifi configuration
-                    apiService.setConfig(v2)
+                    apiService.updateAccessPointConfig(v2)
                 } catch (e: Exception) {
                     error.element = e
                 }
                 withContext(Dispatchers.Main) {
-                    AddWifiNetworkCoroutine(completion, error).invoke(this)
+                    AddWifiNetworkCoroutine(completion, error).invoke()
                 }
             }
         }
@@ -519,7 +527,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
      */
     override fun supportsRemoteAccess(): Boolean {
         // Requires gateway version 160 or newer and a ready firebase manager.
-        return apiService.status >= 160 &&
+        return apiService.getStatus() >= 160 &&
                 firebaseManager.isAdvancedSsidEnabled
     }
 
@@ -528,15 +536,15 @@ internal class HSIAdapter @JvmOverloads internal constructor(
     }
 
     override fun fetchSignal(task: RouterCommand) {
-        apiService.fetchData("cell", GetStatusSummaryTask(task))
+        apiService.getHosts("cell", GetStatusSummaryTask(task))
     }
 
-    override fun fetchGatewayInfo(task: ModelResultTask) {
-        apiService.fetchDetails("all", GatewayInfoTask(task))
+    override fun fetchInternetStatus(task: ModelResultTask) {
+        apiService.search("all", GetSoftwareVersionTask(task))
     }
 
-    override fun fetchSimInfo(task: RouterTask) {
-        apiService.fetchData("sim", SimInfoTask(task, this))
+    override fun fetchEquipmentInfo(task: RouterTask) {
+        apiService.getHosts("sim", GetDeviceInfoTask(task, this))
     }
 
     override fun isMeshSupported(): Boolean {
@@ -560,7 +568,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         useNewApi: Boolean,
         completion: StringCallback,
     ) {
-        apiService.applyChanges(
+        apiService.getNetworkInfo(
             ApplyTimelinesTask(
                 completion,
                 this,
@@ -585,7 +593,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
         useNewApi: Boolean,
         completion: StringCallback,
     ) {
-        apiService.applyChanges(
+        apiService.getNetworkInfo(
             TimelineUpdateCallback(
                 completion,
                 this,
@@ -617,37 +625,36 @@ internal class HSIAdapter @JvmOverloads internal constructor(
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            val error = Ref.ObjectRef<Exception>()
+            val error = Ref.ObjectRef<Exception?>()
             try {
-                val config = apiService.getConfig()
+                val config = apiService.getAccessPointStatus()
                 // The lookup matches the network's identifier against the gateway's SSID names.
                 val index = config.ssids.indexOfFirst { network.identifier == it.ssidName }
-                // Not finding the SSID sets the error directly on completion and skips setConfig.
-                // The error ref stays empty unless getConfig or setConfig throws.
+                // Not finding the SSID reports Resources.NotFoundException and skips setConfig.
                 if (index == -1) {
-                    completion.setError(Resources.NotFoundException())
+                    error.element = Resources.NotFoundException()
                 } else {
                     config.ssids.removeAt(index)
-                    apiService.setConfig(config)
+                    apiService.updateAccessPointConfig(config)
                 }
             } catch (e: Exception) {
                 error.element = e
             }
             withContext(Dispatchers.Main) {
-                DeleteWifiNetworkCoroutine(completion, error).invoke(this)
+                DeleteWifiNetworkCoroutine(completion, error).invoke()
             }
         }
     }
 
-    override fun fetchBand(task: CellTechnologyCallback) {
+    override fun fetchBand(task: ScanTask) {
         // The map starts empty for CellTechnologyMapTask to fill.
         val map = HashMap<String, SignalMetrics>()
-        apiService.fetchData("cell", CellTechnologyMapTask(task, map))
+        apiService.getHosts("cell", CellTechnologyMapTask(task, map))
     }
 
     override fun scheduleTask(runnable: Runnable) {
         // A Runnable that is not a ResultCallback throws ClassCastException.
-        apiService.schedule(runnable as ResultCallback)
+        apiService.resetGateway(runnable as ResultCallback)
     }
 
     override fun supportsDualBand(): Boolean {
@@ -667,7 +674,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
             completion.setError(AuthException())
             completion.run()
         } else {
-            apiService.authenticate(
+            apiService.resetAdmin(
                 AuthAdminReset("admin", newPassword),
                 PasswordUpdateCallback(
                     completion,
@@ -689,7 +696,7 @@ internal class HSIAdapter @JvmOverloads internal constructor(
     }
 
     override fun validateToken(completion: ResultCallback) {
-        apiService.submitOnboarding(OnboardObject(OnboardFlag(true)), completion)
+        apiService.onboardDevice(OnboardObject(OnboardFlag(true)), completion)
     }
 
     companion object

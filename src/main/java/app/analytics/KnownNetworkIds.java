@@ -1,0 +1,12 @@
+package app.analytics;
+
+/**
+ * The identifiers of a gateway's own (default) Wi-Fi network, as the Nokia model's
+ * isDefaultNetwork reads them and as createDefaultNetwork writes them.
+ */
+public final class KnownNetworkIds {
+    public static final String[] IDS = {"1", "5", "9"};
+
+    private KnownNetworkIds() {
+    }
+}

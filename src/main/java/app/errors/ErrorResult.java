@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * A gateway command reported that it failed.
+ */
+public class ErrorResult extends Exception {
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+/**
+ * The gateway did not answer in time.
+ */
+public class TimeoutError extends Exception {
+}
