@@ -1,0 +1,43 @@
+package com.valsaro.homeisq.activity;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.hsi.RouterGateway;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the gateway tests: the app's RouterGateway as AppComponent injects it into a screen, and a
+ * wait for the gateway's callbacks, which the app's clients run on their own threads and on the
+ * main looper.
+ */
+public final class GatewayScreens {
+
+    private GatewayScreens() {
+    }
+
+    /** The router gateway that a screen of the app gets from AppComponent. */
+    public static RouterGateway routerGateway() {
+        return Robolectric.buildActivity(FinishedSetupActivity.class).create().get().sessionManager;
+    }
+
+    /** Runs the main looper until the latch is down, for at most 30 s. */
+    public static void await(CountDownLatch done) {
+        long end = System.currentTimeMillis() + 30_000;
+        try {
+            while (!done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the gateway did not answer in time", done.getCount() == 0);
+    }
+}
