@@ -82,7 +82,6 @@ public class ScheduleManager {
                             persistSchedule(schedule, callback);
                         }
                     });
-                    callback.run();
                 }
             }
         });

@@ -317,7 +317,6 @@ public class ScheduleSync {
                             saveSchedule(device, callback);
                         }
                     });
-                    callback.run();
                 }
             }
         });
@@ -409,7 +408,6 @@ public class ScheduleSync {
                             saveSchedule(device, callback);
                         }
                     });
-                    callback.run();
                 }
             }
         });

@@ -38,7 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * one {@code <request><command name action><param>a;b;</param></command></request>} with a live
  * AuthID header (else 401) and answers {@code <response><command name><module_result>ok</module_result>
  * <item>...</item></command></response>} from the state the app changes. Saves and the reboot answer
- * {@code <module_result>wait</module_result>} once first. Test code only.
+ * {@code <module_result>wait</module_result>} first, once or as often as set, to the same command
+ * sent again. Test code only.
  */
 public final class AskeyKind extends Dispatcher {
     private static final String USER = "admin";
@@ -55,8 +56,11 @@ public final class AskeyKind extends Dispatcher {
     private int sessionCount;
     private int rebootCount;
     private int waitsAnswered;
-    /** Body of the slow command last answered with wait; its resend is carried out. */
+    /** Times each save and the reboot answer wait before they are carried out. */
+    private int saveWaits = 1;
+    /** Body of the slow command last answered with wait, and the waits it still gets. */
     private String waiting;
+    private int waitsLeft;
     private final Map<String, Wifi> wifis = new TreeMap<>();
     private final Map<String, Host> hosts = new LinkedHashMap<>();
     private String scheduleEnable = "0";
@@ -81,6 +85,9 @@ public final class AskeyKind extends Dispatcher {
     public synchronized String adminPassword() { return adminPassword; }
     public synchronized int rebootCount() { return rebootCount; }
     public synchronized int waitsAnswered() { return waitsAnswered; }
+
+    /** How many times each save and the reboot answer wait before they are carried out (1 unless set). */
+    public synchronized void setSaveWaits(int waits) { saveWaits = waits; }
 
     /** Schedule value (336 slots) of the device's schedule, or null. */
     public synchronized String scheduleOf(String mac) { Schedule s = scheduleByMac(mac); return s == null ? null : s.value; }
@@ -123,10 +130,16 @@ public final class AskeyKind extends Dispatcher {
             return new MockResponse().setResponseCode(400);
         }
 
-        if (SLOW.contains(name) && !body.equals(waiting)) {
-            waiting = body;
-            waitsAnswered++;
-            return xml(reply(name, "wait", new ArrayList<Map<String, String>>()));
+        if (SLOW.contains(name)) {
+            if (!body.equals(waiting)) {
+                waiting = body;
+                waitsLeft = saveWaits;
+            }
+            if (waitsLeft > 0) {
+                waitsLeft--;
+                waitsAnswered++;
+                return xml(reply(name, "wait", new ArrayList<Map<String, String>>()));
+            }
         }
         waiting = null;
         List<Map<String, String>> items = new ArrayList<>();
