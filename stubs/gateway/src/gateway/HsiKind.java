@@ -31,9 +31,12 @@ public final class HsiKind extends Dispatcher {
     private static final int REFRESH_COUNT_MAX = 3;
     private static final String FIRMWARE = "1.00.00-standin";
 
+    private static final String LABEL_USER = "admin";
+    private static final String LABEL_PASSWORD = "stand-in-admin";
+
     private String apiVersion = "1.6";
-    private String adminUser = "admin";
-    private String adminPassword = "stand-in-admin";
+    private String adminUser = LABEL_USER;
+    private String adminPassword = LABEL_PASSWORD;
     /** The PIN the device shows after auth/pin, good for one login; null when none is pending. */
     private Integer pin;
     private int pinCount;
@@ -189,10 +192,17 @@ public final class HsiKind extends Dispatcher {
         return ok ? json(issue(REFRESH_COUNT_MAX)) : status(401);
     }
 
-    /** New credentials from auth/admin/reset; a value left out stays as it was. */
+    /**
+     * New credentials from auth/admin/reset; a value left out stays as it was, and a reset with
+     * neither (the app's after a PIN sign-in) restores the ones printed on the label.
+     */
     private MockResponse resetAdmin(JsonObject body) {
         if (body == null) return status(400);
         String user = text(body, "usernameNew"), password = text(body, "passwordNew");
+        if (user == null && password == null) {
+            user = LABEL_USER;
+            password = LABEL_PASSWORD;
+        }
         if ((user != null && user.isEmpty()) || (password != null && password.isEmpty())) return status(400);
         if (user != null) adminUser = user;
         if (password != null) adminPassword = password;

@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.hsi.RouterGateway;
+import app.presenter.DeviceBlockController;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,14 @@ public final class GatewayScreens {
     /** The router gateway that a screen of the app gets from AppComponent. */
     public static RouterGateway routerGateway() {
         return Robolectric.buildActivity(FinishedSetupActivity.class).create().get().sessionManager;
+    }
+
+    /**
+     * The sign-in screen's controller (SignInActivity's): it stores the admin password as typed
+     * and signs in to the gateway with it.
+     */
+    public static DeviceBlockController signIn() {
+        return Robolectric.buildActivity(SignInActivity.class).create().get().signInController;
     }
 
     /** Runs the main looper until the latch is down, for at most 30 s. */
