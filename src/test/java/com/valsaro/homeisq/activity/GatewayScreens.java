@@ -28,7 +28,10 @@ public final class GatewayScreens {
         return Robolectric.buildActivity(FinishedSetupActivity.class).create().get().sessionManager;
     }
 
-    /** The sign-in controller that the sign-in screen gets from AppComponent (setDeviceBlock signs in). */
+    /**
+     * The sign-in screen's controller (SignInActivity's): it stores the admin password as typed
+     * and signs in to the gateway with it.
+     */
     public static DeviceBlockController signIn() {
         return Robolectric.buildActivity(SignInActivity.class).create().get().signInController;
     }
