@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sdk.AnalyticsSdk;
-import provider.AnalyticsSdkProvider;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 
 /**
  * Keeps the SDK's conditional user properties for one origin in step with a supplied list of
@@ -20,27 +20,27 @@ import provider.AnalyticsSdkProvider;
  */
 public class AnalyticsExperiments {
     private final String origin;
-    private final AnalyticsSdkProvider<AnalyticsSdk> analytics;
+    private final Provider<AnalyticsConnector> analytics;
     /**
      * Stays null until getMaxEntries first reads it from the SDK, and is then cached.
      */
     private Integer maxEntries;
 
     public AnalyticsExperiments(Context context,
-            AnalyticsSdkProvider<AnalyticsSdk> analytics,
+            Provider<AnalyticsConnector> analytics,
             String origin) {
         this.analytics = analytics;
         this.origin = origin;
         this.maxEntries = null;
     }
 
-    private void setExperiment(AnalyticsSdk.ConditionalUserProperty property) {
+    private void setExperiment(AnalyticsConnector.ConditionalUserProperty property) {
         analytics.get().setConditionalUserProperty(property);
     }
 
     private void setExperiments(List<Experiment> experiments) {
         // Kept in the order the SDK returns them; entries are evicted from the front to make room.
-        Deque<AnalyticsSdk.ConditionalUserProperty> activeExperiments = new ArrayDeque<>(getActiveExperiments());
+        Deque<AnalyticsConnector.ConditionalUserProperty> activeExperiments = new ArrayDeque<>(getActiveExperiments());
 
         int maxUserProperties = getMaxEntries();
         for (Experiment experiment : experiments) {
@@ -50,7 +50,7 @@ public class AnalyticsExperiments {
                 clearExperiment(activeExperiments.pollFirst().name);
             }
 
-            AnalyticsSdk.ConditionalUserProperty property = experiment.toConditionalUserProperty(origin);
+            AnalyticsConnector.ConditionalUserProperty property = experiment.toConditionalUserProperty(origin);
             setExperiment(property);
             // Counts the new entry against the limit for the experiments that follow.
             activeExperiments.offer(property);
@@ -71,7 +71,7 @@ public class AnalyticsExperiments {
         return experiments;
     }
 
-    private List<AnalyticsSdk.ConditionalUserProperty> getActiveExperiments() {
+    private List<AnalyticsConnector.ConditionalUserProperty> getActiveExperiments() {
         return analytics.get().getConditionalUserProperties(origin, "");
     }
 
@@ -87,10 +87,10 @@ public class AnalyticsExperiments {
         return experiments;
     }
 
-    private ArrayList<AnalyticsSdk.ConditionalUserProperty> excludeCachedExperiments(List<AnalyticsSdk.ConditionalUserProperty> cachedExperiments, Set<String> skipNames) {
-        ArrayList<AnalyticsSdk.ConditionalUserProperty> properties = new ArrayList<>();
+    private ArrayList<AnalyticsConnector.ConditionalUserProperty> excludeCachedExperiments(List<AnalyticsConnector.ConditionalUserProperty> cachedExperiments, Set<String> skipNames) {
+        ArrayList<AnalyticsConnector.ConditionalUserProperty> properties = new ArrayList<>();
 
-        for (AnalyticsSdk.ConditionalUserProperty cachedExperiment : cachedExperiments) {
+        for (AnalyticsConnector.ConditionalUserProperty cachedExperiment : cachedExperiments) {
             if (!skipNames.contains(cachedExperiment.name)) {
                 properties.add(cachedExperiment);
             }
@@ -113,8 +113,8 @@ public class AnalyticsExperiments {
         analytics.get().clearConditionalUserProperty(propertyName, null, null);
     }
 
-    private void clearExperimentList(Collection<AnalyticsSdk.ConditionalUserProperty> cachedExperiments) {
-        for (AnalyticsSdk.ConditionalUserProperty cachedExperiment : cachedExperiments) {
+    private void clearExperimentList(Collection<AnalyticsConnector.ConditionalUserProperty> cachedExperiments) {
+        for (AnalyticsConnector.ConditionalUserProperty cachedExperiment : cachedExperiments) {
             clearExperiment(cachedExperiment.name);
         }
     }
@@ -135,10 +135,10 @@ public class AnalyticsExperiments {
             skipNames.add(experiment.getName());
         }
 
-        List<AnalyticsSdk.ConditionalUserProperty> cachedExperiments = getActiveExperiments();
+        List<AnalyticsConnector.ConditionalUserProperty> cachedExperiments = getActiveExperiments();
 
         Set<String> cachedExperimentNames = new HashSet<>();
-        for (AnalyticsSdk.ConditionalUserProperty experiment : cachedExperiments) {
+        for (AnalyticsConnector.ConditionalUserProperty experiment : cachedExperiments) {
             cachedExperimentNames.add(experiment.name);
         }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // AbstractList's index checks are internal to the standard library
+
 package collections
 
 public interface ReadOnlyList<out E> : List<E>, ReadOnlyCollection<E> {
@@ -15,18 +17,18 @@ private class ReadOnlySubList<out E>(private val source: ReadOnlyList<E>, privat
         get() = toIndex - fromIndex
 
     init {
-        i0.d_2.c(fromIndex, toIndex, source.size)
+        AbstractList.checkRangeIndexes(fromIndex, toIndex, source.size)
     }
 
     override fun subList(fromIndex: Int, toIndex: Int): ReadOnlyList<E> {
-        i0.d_2.c(fromIndex, toIndex, size)
+        AbstractList.checkRangeIndexes(fromIndex, toIndex, size)
         // Offsets add to this view's start, so nested views read the root source directly:
         // subList(1, 3) of a view over [4, 10) reads source[4 + 1, 4 + 3), i.e. [5, 7).
         return ReadOnlySubList(source, this.fromIndex + fromIndex, this.fromIndex + toIndex)
     }
 
     override fun get(index: Int): E {
-        i0.d_2.a(index, size)
+        AbstractList.checkElementIndex(index, size)
         return source[fromIndex + index]
     }
 }

@@ -1,15 +1,15 @@
 package installid;
 
-import com.google.firebase.installations.g_2;
+import com.google.firebase.installations.InstallationTokenResult;
 
-import p5.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Supplies the installation token and the installation ID.
  */
 public interface InstallationTokenProvider {
 
-    l_2<g_2> getToken(boolean loadCached);
+    Task<InstallationTokenResult> getToken(boolean loadCached);
 
-    l_2<String> getId();
+    Task<String> getId();
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class) // resumeCancellableWith is an internal kotlinx.coroutines API
+
 package obvitra
 
 import kotlin.coroutines.Continuation

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx.coroutines internals
+
 package obvitra
 
 import kotlin.coroutines.Continuation
@@ -7,13 +9,15 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.internal.b0_2
-import kotlinx.coroutines.internal.c0_2
-import kotlinx.coroutines.internal.h0_2
-import pa.a0_2
-import pa.e2_2
-import pa.r2_2
-import pa.s0_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.recoverStackTrace
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
  * Runs the block at once on the current thread, with no dispatch before its first suspension.
@@ -23,12 +27,12 @@ fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(receiver: R, completio
 
     val result = try {
         val context = completion.context
-        val oldValue = h0_2.c(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
         } finally {
             // Restores the value saved above even when the block throws.
-            h0_2.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         actualCompletion.resumeWithException(e)
@@ -41,62 +45,62 @@ fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(receiver: R, completio
     }
 }
 
-fun <T, R> runUndispatchedForResult(cont: b0_2<T>, receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> runUndispatchedForResult(cont: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, cont)
     } catch (e: Throwable) {
-        // A throw from the block becomes a result value, so it goes through cont.w0 like a normal
+        // A throw from the block becomes a result value, so it goes through makeCompletingOnce like a normal
         // return.
-        a0_2(e)
+        CompletedExceptionally(e)
     }
 
     return if (result === COROUTINE_SUSPENDED) {
         COROUTINE_SUSPENDED
     } else {
-        val state = cont.w0(result)
-        // e2_2.b from cont.w0 is reported to the caller as a suspension.
-        if (state === e2_2.b) {
+        val state = cont.makeCompletingOnce(result)
+        // COMPLETING_WAITING_CHILDREN from makeCompletingOnce is reported to the caller as a suspension.
+        if (state === COMPLETING_WAITING_CHILDREN) {
             COROUTINE_SUSPENDED
         } else {
-            if (state is a0_2) {
-                val exceptionVal = state.a
-                val uCont = cont.c
-                throw if (s0_2.d() && uCont is CoroutineStackFrame) c0_2.a(exceptionVal, uCont) else exceptionVal
+            if (state is CompletedExceptionally) {
+                val exceptionVal = state.cause
+                val uCont = cont.uCont
+                throw if (RECOVER_STACK_TRACES && uCont is CoroutineStackFrame) recoverStackTrace(exceptionVal, uCont) else exceptionVal
             }
-            e2_2.h(state)
+            state.unboxState()
         }
     }
 }
 
-fun <T, R> runUndispatchedChecked(cont: b0_2<T>, receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> runUndispatchedChecked(cont: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, cont)
     } catch (e: Throwable) {
-        a0_2(e)
+        CompletedExceptionally(e)
     }
     return if (result === COROUTINE_SUSPENDED) {
         COROUTINE_SUSPENDED
     } else {
-        val state = cont.w0(result)
-        if (state === e2_2.b) {
+        val state = cont.makeCompletingOnce(result)
+        if (state === COMPLETING_WAITING_CHILDREN) {
             COROUTINE_SUSPENDED
-        } else if (state is a0_2) {
-            val exceptionVal = state.a
-            // Rethrown unless it is an r2_2 whose a is this same cont.
-            if (exceptionVal !is r2_2 || exceptionVal.a !== cont) {
-                val uCont = cont.c
-                throw if (s0_2.d() && uCont is CoroutineStackFrame) c0_2.a(exceptionVal, uCont) else exceptionVal
+        } else if (state is CompletedExceptionally) {
+            val exceptionVal = state.cause
+            // Rethrown unless it is a TimeoutCancellationException whose coroutine is this same cont.
+            if (exceptionVal !is TimeoutCancellationException || exceptionVal.coroutine !== cont) {
+                val uCont = cont.uCont
+                throw if (RECOVER_STACK_TRACES && uCont is CoroutineStackFrame) recoverStackTrace(exceptionVal, uCont) else exceptionVal
             }
-            if (result is a0_2) {
+            if (result is CompletedExceptionally) {
                 // The body failed by itself; rethrow its own failure rather than this coroutine's cancellation.
-                val resultException = result.a
-                val uCont = cont.c
-                throw if (s0_2.d() && uCont is CoroutineStackFrame) c0_2.a(resultException, uCont) else resultException
+                val resultException = result.cause
+                val uCont = cont.uCont
+                throw if (RECOVER_STACK_TRACES && uCont is CoroutineStackFrame) recoverStackTrace(resultException, uCont) else resultException
             }
             // The body returned normally, so its value is returned despite the failure state.
             result
         } else {
-            e2_2.h(state)
+            state.unboxState()
         }
     }
 }

@@ -5,14 +5,14 @@ package s9;
  * This makes it possible to build a graph of objects with cyclic dependencies.
  */
 public final class b_2<T> implements d_2<T> {
-  private t9.a_2<T> a;
+  private javax.inject.Provider<T> a;
 
   /**
    * The delegate can be set exactly once, and a second call throws. delegateFactory must be a b_2,
    * or the cast fails.
    */
-  public static <T> void a(t9.a_2<T> delegateFactory, t9.a_2<T> delegate) {
-    g_2.b(delegate);
+  public static <T> void a(javax.inject.Provider<T> delegateFactory, javax.inject.Provider<T> delegate) {
+    dagger.internal.Preconditions.checkNotNull(delegate);
     b_2<T> asDelegateFactory = (b_2<T>) delegateFactory;
     if (asDelegateFactory.a != null) {
       throw new IllegalStateException();

@@ -3,27 +3,27 @@ package s9;
 /**
  * A wrapping provider that memoizes a scoped value from another provider.
  */
-public final class c_2<T> implements t9.a_2<T>, p9.a_2<T> {
+public final class c_2<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
   private static final Object c = new Object();
 
-  private volatile t9.a_2<T> a;
+  private volatile javax.inject.Provider<T> a;
   private volatile Object b = c;
 
-  private c_2(t9.a_2<T> provider) {
+  private c_2(javax.inject.Provider<T> provider) {
     this.a = provider;
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends t9.a_2<T>, T> p9.a_2<T> a(P provider) {
-    if (provider instanceof p9.a_2) {
-      return (p9.a_2<T>) provider;
+  public static <P extends javax.inject.Provider<T>, T> dagger.Lazy<T> a(P provider) {
+    if (provider instanceof dagger.Lazy) {
+      return (dagger.Lazy<T>) provider;
     }
-    return new c_2<T>(g_2.b(provider));
+    return new c_2<T>(dagger.internal.Preconditions.checkNotNull(provider));
   }
 
   @SuppressWarnings("unchecked")
-  public static <P extends t9.a_2<T>, T> t9.a_2<T> b(P provider) {
-    g_2.b(provider);
+  public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> b(P provider) {
+    dagger.internal.Preconditions.checkNotNull(provider);
     if (provider instanceof c_2) {
       return provider;
     }

@@ -6,4 +6,4 @@ package s9;
  * @param <T> the type of object this factory provides
  *
  */
-public interface d_2<T> extends t9.a_2<T> {}
+public interface d_2<T> extends javax.inject.Provider<T> {}

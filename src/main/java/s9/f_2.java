@@ -8,7 +8,7 @@ public final class f_2<K, V> {
   private final Map<K, V> a;
 
   private f_2(int size) {
-    a = a_2.b(size);
+    a = dagger.internal.DaggerCollections.newLinkedHashMapWithExpectedSize(size);
   }
 
   public static <K, V> f_2<K, V> b(int size) {

@@ -1,6 +1,6 @@
 package visitor
 
-public interface KeyValue<out T> : n0.f_2.c_2 {
+public interface KeyValue<out T> : androidx.compose.ui.Modifier.Element {
     /**
      * The key's factory produces the same type T as value.
      */

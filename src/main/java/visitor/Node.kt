@@ -1,6 +1,6 @@
 package visitor
 
-public interface Node : n0.f_2.c_2 {
+public interface Node : androidx.compose.ui.Modifier.Element {
     /**
      * Returns Unit, so results come back only through the visitor itself.
      */

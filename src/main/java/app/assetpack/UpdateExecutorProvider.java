@@ -1,20 +1,20 @@
 package app.assetpack;
 
-import com.google.android.play.core.internal.g0_2;
-import com.google.android.play.core.internal.h0_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Each zza call creates a new single-thread executor, so its tasks run one at a time in submission
+ * Each get call creates a new single-thread executor, so its tasks run one at a time in submission
  * order.
  */
-public final class UpdateExecutorProvider implements h0_2 {
+public final class UpdateExecutorProvider implements Provider {
     @Override
-    public final Object zza() {
+    public final Object get() {
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(UpdateThreadFactory.INSTANCE);
-        g0_2.a(newSingleThreadExecutor);
+        Preconditions.checkNotNullFromProvides(newSingleThreadExecutor);
         return newSingleThreadExecutor;
     }
 }

@@ -5,7 +5,7 @@ import app.parcel.EqualityHelper;
 /**
  * Every instance holds the same false and null values, whatever arguments were passed.
  */
-public final class AuthOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class AuthOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     private final boolean allowOffline;
     private final String accountName;
     private final boolean useDefault;

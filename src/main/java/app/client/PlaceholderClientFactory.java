@@ -4,19 +4,19 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.auth.AuthClient;
-import app.parcel.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Factory whose build method never returns a client.
  */
-final class PlaceholderClientFactory extends com.google.android.gms.common.api.a_2.a_3 {
+final class PlaceholderClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     PlaceholderClientFactory() {
         super();
     }
 
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 a(Context context, Looper looper, ClientSettings clientSettings, Object options,
-            com.google.android.gms.common.api.f_2.a_2 connectionCallbacks, com.google.android.gms.common.api.f_2.b_2 failedListener) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options,
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks connectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         // The cast runs first, so a non-ClientOptions argument throws ClassCastException instead
         // of NullPointerException.
         ClientOptions clientOptions = (ClientOptions)options;

@@ -9,19 +9,19 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import x7.b_2;
+import com.google.firebase.inject.Provider;
 
-import y6.d_2;
-import y6.e_2;
-import y6.q_2;
-import y6.w_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
 
 /**
  * Tells which heartbeat kinds are active for an SDK: both, global only, SDK only or none, as read
  * from the store behind provider.
  */
 public class HeartbeatController implements HeartbeatChecker {
-    private b_2<HeartbeatStore> provider;
+    private Provider<HeartbeatStore> provider;
     private final Set<CallDialogFragment> components;
     private final Executor executor;
     /**
@@ -34,23 +34,23 @@ public class HeartbeatController implements HeartbeatChecker {
      * The two dependencies declared here must be the same classes that createInstance reads from
      * the container.
      */
-    public static d_2<HeartbeatChecker> getComponent() {
-        return d_2.c(HeartbeatChecker.class)
-                .b(q_2.i(Context.class))
-                .b(q_2.j(CallDialogFragment.class))
-                .e(container -> createInstance(container))
-                .c();
+    public static Component<HeartbeatChecker> getComponent() {
+        return Component.builder(HeartbeatChecker.class)
+                .add(Dependency.required(Context.class))
+                .add(Dependency.setOf(CallDialogFragment.class))
+                .factory(container -> createInstance(container))
+                .build();
     }
 
-    private static HeartbeatChecker createInstance(e_2 container) {
-        return new HeartbeatController(container.a(Context.class), container.d(CallDialogFragment.class));
+    private static HeartbeatChecker createInstance(ComponentContainer container) {
+        return new HeartbeatController(container.get(Context.class), container.setOf(CallDialogFragment.class));
     }
 
     /**
      * Package-private so code in this package can pass its own store and executor instead of the
      * default pool.
      */
-    HeartbeatController(b_2<HeartbeatStore> store, Set<CallDialogFragment> components, Executor executor) {
+    HeartbeatController(Provider<HeartbeatStore> store, Set<CallDialogFragment> components, Executor executor) {
         this.provider = store;
         this.components = components;
         this.executor = executor;
@@ -61,7 +61,7 @@ public class HeartbeatController implements HeartbeatChecker {
      * wait in the unbounded queue, and the thread exits after 30 seconds idle.
      */
     private HeartbeatController(Context context, Set<CallDialogFragment> components) {
-        this(new w_2(() -> createStore(context)),
+        this(new Lazy<>(() -> createStore(context)),
                 components,
                 new ThreadPoolExecutor(
                         0 /* our pool of threads starts empty */,

@@ -1,8 +1,8 @@
 package app.hsi;
 
-import converter.ConverterFactory;
-import okhttp.OkHttpClient;
-import retrofit.Retrofit;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public class CloudApiClient implements CloudApi {
   private void initClient() {
     Retrofit.Builder builder = new Retrofit.Builder()
         .baseUrl(baseUrl)
-        .addConverterFactory(ConverterFactory.create());
+        .addConverterFactory(GsonConverterFactory.create());
 
     httpClient = new OkHttpClient.Builder()
         .connectTimeout(3, TimeUnit.SECONDS)

@@ -3,12 +3,14 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcelio.ParcelReader;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
 /**
- * Rebuilds a ListContainer from a parcel laid out as a header followed by numbered fields, read
+ * Rebuilds a TelemetryData from a parcel laid out as a header followed by numbered fields, read
  * until the header's end position.
  */
 public final class ListParcelCreator implements Parcelable.Creator {
@@ -17,30 +19,30 @@ public final class ListParcelCreator implements Parcelable.Creator {
         // Defaults kept when field 1 or field 2 is absent: 0 and null.
         int value = 0;
         ArrayList list = null;
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while(parcel.dataPosition() < end) {
-            int header = ParcelReader.readFieldHeader(parcel);
-            switch(ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    value = ParcelReader.readInt(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 2: {
-                    list = ParcelReader.readTypedList(parcel, header, ListItem.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, header, MethodInvocation.CREATOR);
                     break;
                 }
                 // Unknown field ids are skipped rather than rejected, in any order.
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        ParcelReader.validateEnd(parcel, end);
-        return new ListContainer(value, list);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new TelemetryData(value, list);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new ListContainer[size];
+        return new TelemetryData[size];
     }
 }

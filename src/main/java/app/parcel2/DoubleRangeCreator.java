@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads a DoubleRangeRecord. Id 2 becomes the first constructor argument and id 3 the second.
+ * Reads a Barcode.GeoPoint. Id 2 becomes the first constructor argument and id 3 the second.
  * Either one stays 0.0 when absent.
  */
 public final class DoubleRangeCreator implements Parcelable.Creator {
@@ -30,11 +31,11 @@ public final class DoubleRangeCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.DoubleRangeRecord(each, each2);
+        return new Barcode.GeoPoint(each, each2);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.DoubleRangeRecord[i];
+        return new Barcode.GeoPoint[i];
     }
 }

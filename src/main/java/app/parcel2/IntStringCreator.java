@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads an IntStringValue. Id 2 is the int, defaulting to 0, and id 3 is the string, defaulting to
+ * Reads a Barcode.Phone. Id 2 is the int, defaulting to 0, and id 3 is the string, defaulting to
  * null. Other ids are skipped.
  */
 public final class IntStringCreator implements Parcelable.Creator {
@@ -30,11 +31,11 @@ public final class IntStringCreator implements Parcelable.Creator {
         }
         // Throws unless reading ended exactly at end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.IntStringValue(i, str);
+        return new Barcode.Phone(i, str);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.IntStringValue[i];
+        return new Barcode.Phone[i];
     }
 }

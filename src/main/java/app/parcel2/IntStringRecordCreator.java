@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads an IntStringRecord. Id 2 is the int and ids 3–5 are the three strings, passed to the
+ * Reads a Barcode.Email. Id 2 is the int and ids 3–5 are the three strings, passed to the
  * constructor in id order.
  */
 public final class IntStringRecordCreator implements Parcelable.Creator {
@@ -43,11 +44,11 @@ public final class IntStringRecordCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.IntStringRecord(i2, str, str2, str3);
+        return new Barcode.Email(i2, str, str2, str3);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.IntStringRecord[i];
+        return new Barcode.Email[i];
     }
 }

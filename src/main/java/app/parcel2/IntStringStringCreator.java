@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads an IntStringStringRecord. Ids 2 and 3 are strings and id 4 is the int. The int is the last
+ * Reads a Barcode.WiFi. Ids 2 and 3 are strings and id 4 is the int. The int is the last
  * constructor argument, unlike IntStringRecordCreator, where it is id 2 and comes first.
  */
 public final class IntStringStringCreator implements Parcelable.Creator {
@@ -35,11 +36,11 @@ public final class IntStringStringCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.IntStringStringRecord(str, str2, i);
+        return new Barcode.WiFi(str, str2, i);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.IntStringStringRecord[i];
+        return new Barcode.WiFi[i];
     }
 }

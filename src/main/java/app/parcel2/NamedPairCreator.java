@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads a StringPairRecord. Id 2 is the first string and id 3 the second, and a missing one stays
+ * Reads a Barcode.UrlBookmark. Id 2 is the first string and id 3 the second, and a missing one stays
  * null. This uses the same layout as StringPairCreator but builds a different type.
  */
 public final class NamedPairCreator implements Parcelable.Creator {
@@ -30,11 +31,11 @@ public final class NamedPairCreator implements Parcelable.Creator {
         }
         // Throws unless reading ended exactly at end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.StringPairRecord(str, str2);
+        return new Barcode.UrlBookmark(str, str2);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.StringPairRecord[i];
+        return new Barcode.UrlBookmark[i];
     }
 }

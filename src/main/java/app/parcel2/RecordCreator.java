@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Rebuilds a SevenFieldRecord from SafeParcel data. Ids 2–6 are strings and ids 7 and 8 are
- * ItemModel values. Any other id, including 1, is skipped.
+ * Rebuilds a Barcode.CalendarEvent from SafeParcel data. Ids 2–6 are strings and ids 7 and 8 are
+ * Barcode.CalendarDateTime values. Any other id, including 1, is skipped.
  */
 public final class RecordCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
@@ -20,8 +21,8 @@ public final class RecordCreator implements Parcelable.Creator {
         String str3 = null;
         String str4 = null;
         String str5 = null;
-        ParcelModels.ItemModel firstItem = null;
-        ParcelModels.ItemModel secondItem = null;
+        Barcode.CalendarDateTime firstItem = null;
+        Barcode.CalendarDateTime secondItem = null;
         // Fields may arrive in any order. A repeated id overwrites the earlier value, and an
         // absent id leaves its variable null.
         while (parcel.dataPosition() < end) {
@@ -43,10 +44,10 @@ public final class RecordCreator implements Parcelable.Creator {
                     str5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    firstItem = SafeParcelReader.createParcelable(parcel, header, ParcelModels.ItemModel.CREATOR);
+                    firstItem = SafeParcelReader.createParcelable(parcel, header, Barcode.CalendarDateTime.CREATOR);
                     break;
                 case 8:
-                    secondItem = SafeParcelReader.createParcelable(parcel, header, ParcelModels.ItemModel.CREATOR);
+                    secondItem = SafeParcelReader.createParcelable(parcel, header, Barcode.CalendarDateTime.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);
@@ -56,11 +57,11 @@ public final class RecordCreator implements Parcelable.Creator {
         // Throws unless reading stopped exactly at end, so a bad size in a header fails here
         // instead of shifting the next read.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.SevenFieldRecord(str, str2, str3, str4, str5, firstItem, secondItem);
+        return new Barcode.CalendarEvent(str, str2, str3, str4, str5, firstItem, secondItem);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.SevenFieldRecord[i];
+        return new Barcode.CalendarEvent[i];
     }
 }

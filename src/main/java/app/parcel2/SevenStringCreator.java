@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads a SevenStringRecord from string ids 2 to 8. Each value goes to the constructor in id
+ * Reads a Barcode.PersonName from string ids 2 to 8. Each value goes to the constructor in id
  * order, so id 2 becomes the first argument and id 8 the last.
  */
 public final class SevenStringCreator implements Parcelable.Creator {
@@ -53,11 +54,11 @@ public final class SevenStringCreator implements Parcelable.Creator {
         }
         // Throws unless exactly the declared payload was consumed.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.SevenStringRecord(str, str2, str3, str4, str5, str6, str7);
+        return new Barcode.PersonName(str, str2, str3, str4, str5, str6, str7);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.SevenStringRecord[i];
+        return new Barcode.PersonName[i];
     }
 }

@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Reads a FourteenFieldRecord whose fields are all strings under ids 2 to 15. str holds id 2, and
+ * Reads a Barcode.DriverLicense whose fields are all strings under ids 2 to 15. str holds id 2, and
  * each following variable holds the next id, up to str14 for id 15.
  */
 public final class TextFieldsCreator implements Parcelable.Creator {
@@ -85,11 +86,11 @@ public final class TextFieldsCreator implements Parcelable.Creator {
         // Throws unless the position lands exactly on end. This catches a size mismatch before the
         // next object is read.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ParcelModels.FourteenFieldRecord(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14);
+        return new Barcode.DriverLicense(str, str2, str3, str4, str5, str6, str7, str8, str9, str10, str11, str12, str13, str14);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new ParcelModels.FourteenFieldRecord[i];
+        return new Barcode.DriverLicense[i];
     }
 }

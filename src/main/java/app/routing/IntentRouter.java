@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import core.ComponentRegistry;
 
-import tasks.StateEvent;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Callers get the instance held in the registry under IntentRouter.class; nothing is created here.
@@ -19,5 +19,5 @@ public abstract class IntentRouter {
         return registry.get(IntentRouter.class);
     }
 
-    public abstract StateEvent<SessionInfo> resolve(Intent intent);
+    public abstract Task<SessionInfo> resolve(Intent intent);
 }

@@ -2,10 +2,10 @@ package app.split;
 
 import android.content.Context;
 
-import com.google.android.play.core.internal.f_2;
+import com.google.android.gms.common.logging.Logger;
 
 public final class SplitInstallInfoProvider {
-    private static final f_2 logger = new f_2("SplitInstallInfoProvider");
+    private static final Logger logger = new Logger("SplitInstallInfoProvider");
     private final Context context;
     private final String packageName;
 

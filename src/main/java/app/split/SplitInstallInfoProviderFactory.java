@@ -2,20 +2,20 @@ package app.split;
 
 import android.content.Context;
 
-import com.google.android.play.core.internal.h0_2;
+import javax.inject.Provider;
 
-public final class SplitInstallInfoProviderFactory implements h0_2 {
-    private final h0_2 contextProvider;
+public final class SplitInstallInfoProviderFactory implements Provider {
+    private final Provider contextProvider;
 
-    public SplitInstallInfoProviderFactory(h0_2 contextProvider) {
+    public SplitInstallInfoProviderFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    @Override // com.google.android.play.core.internal.h0_2
-    public final Object zza() {
+    @Override // javax.inject.Provider
+    public final Object get() {
         // The provider's result is cast to Context, so any other type throws ClassCastException.
         // Each call builds a new SplitInstallInfoProvider.
-        Context context = (Context) this.contextProvider.zza();
+        Context context = (Context) this.contextProvider.get();
         return new SplitInstallInfoProvider(context);
     }
 }

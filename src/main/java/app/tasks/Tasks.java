@@ -1,6 +1,6 @@
 package app.tasks;
 
-import com.google.android.play.core.internal.x_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -23,7 +23,7 @@ public final class Tasks {
     * ExecutionException wrapping the task's exception.
     */
    public static <ResultT> ResultT await(Task<ResultT> task) throws ExecutionException, InterruptedException {
-      x_2.a(task, "Task must not be null");
+      Preconditions.checkNotNull(task, "Task must not be null");
       // An already-complete task skips the waiter, so no listeners are registered.
       if(task.isComplete()) {
          return (ResultT) getResultOrThrow(task);

@@ -1,0 +1,6 @@
+package app.feature
+
+/**
+ * An implementation of a feature, as chosen by a gate.
+ */
+open class Feature

@@ -1,0 +1,7 @@
+package app.heartbeat;
+
+/**
+ * Marker for the components that take part in heartbeats; the controller gets the set of them.
+ */
+public interface CallDialogFragment {
+}

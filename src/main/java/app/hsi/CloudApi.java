@@ -1,0 +1,7 @@
+package app.hsi;
+
+/**
+ * The cloud service's API, as CloudApiClient offers it.
+ */
+public interface CloudApi {
+}
