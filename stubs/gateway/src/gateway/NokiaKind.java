@@ -80,9 +80,12 @@ public final class NokiaKind extends Dispatcher {
 
     /** Name of the parental profile holding the device, or null. */
     public synchronized String profileOf(String mac) { Profile p = profileHolding(mac.toLowerCase(Locale.US)); return p == null ? null : p.name; }
-    /** Whether the device's profile has its internet blocked (internetCtrl=1). */
+    /** Whether the device's profile has its internet blocked (internetCtrl=0: internet access off). */
     public synchronized boolean blocked(String mac) { Profile p = profileHolding(mac.toLowerCase(Locale.US)); return p != null && p.blocked == 1; }
     public synchronized int scheduleCount(String mac) { Profile p = profileHolding(mac.toLowerCase(Locale.US)); return p == null ? 0 : p.schedules.size(); }
+
+    /** Ends every session, as the gateway does when they time out: the next request without a new login gets 401. */
+    public synchronized void endSessions() { sessions.clear(); }
 
     /** Connects a device (to the home profile) and pushes it to the app's open websocket. */
     public synchronized void addDevice(String mac, String name, String ip, boolean wifi) {
@@ -190,7 +193,7 @@ public final class NokiaKind extends Dispatcher {
                 if (pid == 0) profiles.add(p = new Profile(nextOid++, f.get("profileName"), 0, false));
                 if (p == null) return new int[] {1, 2, 0};
                 if (pid != 0 && !empty(f.get("profileName"))) p.name = f.get("profileName");
-                p.blocked = number(f.get("internetCtrl"), p.blocked);
+                p.blocked = number(f.get("internetCtrl"), 1 - p.blocked) == 0 ? 1 : 0;
                 return new int[] {0, 0, p.oid};
             }
             case "NPCDeleteProfile": {

@@ -2,6 +2,7 @@ package app.hsi;
 
 import java.util.Calendar;
 
+import app.errors.AuthException;
 import app.gateway.ResultCallback;
 import app.network.NokiaResponseCallback;
 
@@ -29,6 +30,7 @@ class LoginCallback extends NokiaResponseCallback {
             gateway.getLoginStatus(new LoginRetry(this));
         } else {
             callback.setSuccess(false);
+            callback.setError(new AuthException());
             callback.run();
         }
     }

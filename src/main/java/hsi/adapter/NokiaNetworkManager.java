@@ -774,14 +774,15 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
     /**
      * Sets internet access for the device's schedule group. An existing group index gets
      * setProfileInternetCtrl with blocked; otherwise a group is created with blocked. When the
-     * profile oid and group oid differ, reorderWlan then runs with first, second and third.
+     * profile holding the device (first) is not its group (third), reorderWlan then moves the
+     * device entry (second) from first to third.
      */
     private void setDeviceBlocked(final Device device, final Boolean blocked, final StringCallback callback) {
         final IndexCallback onComplete = new IndexCallback() {
             @Override
             public void run() {
-                if (first != second) {
-                    reorderWlan(first, second, third, null, callback);
+                if (first != third) {
+                    reorderWlan(first, third, second, null, callback);
                 } else {
                     callback.setText(String.valueOf(0));
                     callback.run();
@@ -942,8 +943,8 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
                 // here and the group oid as third.
                 rangeCallback.setThird(second);
                 rangeCallback.setSecond(third);
-                if (first != second) {
-                    reorderWlan(first, second, third, rangeCallback, callback);
+                if (first != third) {
+                    reorderWlan(first, third, second, rangeCallback, callback);
                 } else {
                     rangeCallback.run();
                 }

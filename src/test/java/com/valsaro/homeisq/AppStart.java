@@ -3,6 +3,7 @@ package com.valsaro.homeisq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.activity.MainActivity;
 
+import gateway.GatewayStandIn;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,16 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start command (see README): starts the app in Robolectric as the launcher would, follows
- * each activity that the app starts, and prints every screen it reaches. Not part of the test run.
+ * The start command (see README): starts the stand-in gateway (playing a Nokia gateway), then the
+ * app in Robolectric as the launcher would, for a user who has signed in before; follows each
+ * activity that the app starts, and prints every screen it reaches. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        // The gateway the app finds on its network: the stand-in, playing a Nokia gateway.
+        GatewayStandIn gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        // A returning user: the app has signed in before, so the launcher opens the returning
+        // user's gateway checks.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
+                .edit().putBoolean("priorAuthentication", true).commit();
         // The platform creates the manifest's content providers before any activity; Robolectric
         // leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
@@ -42,6 +54,7 @@ public class AppStart {
             print(activity);
             activity = next == null ? null : start(next);
         }
+        gateway.close();
     }
 
     /** Runs the main looper until the activity starts another one, for up to 20 seconds. */

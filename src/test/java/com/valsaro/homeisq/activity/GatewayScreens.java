@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.hsi.RouterGateway;
+import app.presenter.DeviceBlockController;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,25 @@ public final class GatewayScreens {
         return Robolectric.buildActivity(FinishedSetupActivity.class).create().get().sessionManager;
     }
 
+    /** The sign-in controller that the sign-in screen gets from AppComponent (its setDeviceBlock signs in). */
+    public static DeviceBlockController signInController() {
+        return Robolectric.buildActivity(SignInActivity.class).create().get().signInController;
+    }
+
     /** Runs the main looper until the latch is down, for at most 30 s. */
     public static void await(CountDownLatch done) {
+        await(done, () -> { });
+    }
+
+    /**
+     * As await(latch), running eachRound on the main thread before each run of the looper: for a
+     * system event (a network coming up) that the app waits for from one of its own threads.
+     */
+    public static void await(CountDownLatch done, Runnable eachRound) {
         long end = System.currentTimeMillis() + 30_000;
         try {
             while (!done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+                eachRound.run();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } catch (InterruptedException e) {
