@@ -38,9 +38,18 @@ public final class GatewayScreens {
 
     /** Runs the main looper until the latch is down, for at most 30 s. */
     public static void await(CountDownLatch done) {
+        await(done, () -> { });
+    }
+
+    /**
+     * As await(latch), running eachRound on the main thread before each run of the looper: for a
+     * system event (a network coming up) that the app waits for from one of its own threads.
+     */
+    public static void await(CountDownLatch done, Runnable eachRound) {
         long end = System.currentTimeMillis() + 30_000;
         try {
             while (!done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+                eachRound.run();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } catch (InterruptedException e) {
