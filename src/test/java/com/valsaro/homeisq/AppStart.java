@@ -38,8 +38,10 @@ public class AppStart {
 
     @Test
     public void start() throws IOException {
-        // The gateway the app finds on its network: the stand-in, playing a Nokia gateway.
-        GatewayStandIn gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        // The gateway the app finds on its network: the stand-in, playing a Nokia gateway unless
+        // -Dgateway.kind names another kind.
+        GatewayStandIn gateway = GatewayStandIn.start(
+                GatewayStandIn.Kind.valueOf(System.getProperty("gateway.kind", "NOKIA")));
         // A returning user: the app has signed in before, so the launcher opens the returning
         // user's gateway checks.
         RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
