@@ -14,13 +14,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.valsaro.homeisq.activity.GatewayScreens;
 import com.valsaro.homeisq.activity.MainActivity;
 
+import app.gateway.ResultCallback;
+import app.hsi.RouterGateway;
+import gateway.AskeyKind;
 import gateway.GatewayStandIn;
+import gateway.HsiKind;
+import gateway.NokiaKind;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +47,18 @@ public class AppStart {
     public void start() throws IOException {
         // The gateway the app finds on its network: the stand-in, playing a Nokia gateway unless
         // -Dgateway.kind names another kind.
-        GatewayStandIn gateway = GatewayStandIn.start(
-                GatewayStandIn.Kind.valueOf(System.getProperty("gateway.kind", "NOKIA")));
-        // A returning user: the app has signed in before, so the launcher opens the returning
-        // user's gateway checks.
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("priorAuthentication", true).commit();
+        GatewayStandIn.Kind kind = GatewayStandIn.Kind.valueOf(System.getProperty("gateway.kind", "NOKIA"));
+        GatewayStandIn gateway = GatewayStandIn.start(kind);
         // The platform creates the manifest's content providers before any activity; Robolectric
         // leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        // A returning user: on an earlier visit the user finished setting up the gateway and
+        // signed in with its admin password, through the app's own sign-in and setup calls.
+        earlierVisit(kind == GatewayStandIn.Kind.NOKIA ? gateway.<NokiaKind>state().adminPassword()
+                : kind == GatewayStandIn.Kind.HSI ? gateway.<HsiKind>state().adminPassword()
+                : gateway.<AskeyKind>state().adminPassword());
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
+                .edit().putBoolean("priorAuthentication", true).commit();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
@@ -57,6 +67,31 @@ public class AppStart {
             activity = next == null ? null : start(next);
         }
         gateway.close();
+    }
+
+    /**
+     * Signs in as the sign-in screen does (the password is stored, then used), finds the gateway,
+     * signs in to it and marks its setup as finished, as the last setup step does.
+     */
+    static void earlierVisit(String adminPassword) {
+        RouterGateway router = GatewayScreens.routerGateway();
+        for (int step = 0; step < 4; step++) {
+            CountDownLatch done = new CountDownLatch(1);
+            ResultCallback next = new ResultCallback() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            };
+            if (step == 1) {
+                router.selectGateway(next);
+            } else if (step == 3) {
+                router.clearCache(next);
+            } else {
+                GatewayScreens.signIn().setDeviceBlock(adminPassword, true, next);
+            }
+            GatewayScreens.await(done);
+        }
     }
 
     /** Runs the main looper until the activity starts another one, for up to 20 seconds. */
