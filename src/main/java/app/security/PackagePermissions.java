@@ -8,7 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import app.platform.SdkLevels;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 /**
  * Thin wrapper over the held context's permission and package lookups; a NameNotFoundException
@@ -34,16 +35,16 @@ public class PackagePermissions {
     }
 
     /**
-     * Calls from this app's own uid go to InstantAppChecker. For any other caller, isInstantApp
+     * Calls from this app's own uid go to InstantApps. For any other caller, isInstantApp
      * needs API O, so below O, or when the uid has no package name, the answer is false.
      */
     public boolean isCallingInstantApp() {
         boolean isInstantApp;
         String  packageName;
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppChecker.isInstantApp(this.context);
+            return InstantApps.isInstantApp(this.context);
         } else {
-            if (SdkLevels.isAtLeastO()) {
+            if (PlatformVersion.isAtLeastO()) {
                 packageName = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
                 if (packageName != null) {
                     isInstantApp = this.context.getPackageManager().isInstantApp(packageName);
@@ -62,7 +63,7 @@ public class PackagePermissions {
         // From KitKat on, AppOpsManager.checkPackage decides: it returns normally on a match and
         // throws SecurityException otherwise. A missing app-ops service is raised as
         // NullPointerException and is not caught here.
-        if (SdkLevels.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager == null) {
