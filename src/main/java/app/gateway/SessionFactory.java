@@ -1,6 +1,7 @@
 package app.gateway;
 
 import dagger.internal.Factory;
+import app.analytics.ElsaRioController;
 import app.hsi.AdminSessionApi;
 import app.hsi.BleConnection;
 import javax.inject.Provider;
@@ -14,12 +15,12 @@ public final class SessionFactory implements Factory<PasswordType> {
 
   private final Provider<BleConnection> settingsProvider;
 
-  private final Provider<AppSettingsService> serviceProvider;
+  private final Provider<ElsaRioController> serviceProvider;
 
   public SessionFactory(
       Provider<AdminSessionApi> listenerProvider,
       Provider<BleConnection> settingsProvider,
-      Provider<AppSettingsService> serviceProvider) {
+      Provider<ElsaRioController> serviceProvider) {
     this.listenerProvider = listenerProvider;
     this.settingsProvider = settingsProvider;
     this.serviceProvider = serviceProvider;
@@ -28,7 +29,7 @@ public final class SessionFactory implements Factory<PasswordType> {
   public static SessionFactory create(
       Provider<AdminSessionApi> listenerProvider,
       Provider<BleConnection> settingsProvider,
-      Provider<AppSettingsService> serviceProvider) {
+      Provider<ElsaRioController> serviceProvider) {
     return new SessionFactory(listenerProvider, settingsProvider, serviceProvider);
   }
 
@@ -36,7 +37,7 @@ public final class SessionFactory implements Factory<PasswordType> {
    * Builds the instance directly from given dependencies, without going through the providers.
    */
   public static PasswordType newInstance(
-      AdminSessionApi listener, BleConnection settings, AppSettingsService service) {
+      AdminSessionApi listener, BleConnection settings, ElsaRioController service) {
     return new PasswordType(listener, settings, service);
   }
 

@@ -12,7 +12,8 @@ public interface BluetoothHelper {
     boolean isBluetoothEnabled();
 
     /**
-     * Null when it is not known whether a gateway update is pending.
+     * Whether Remote Config asks for a newer app than this one; setup then goes on over Wi-Fi
+     * rather than Bluetooth.
      */
     Boolean isUpdateAvailable();
 

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import app.gateway.AdminRepository;
 import app.gateway.AdminRepositoryFactory;
+import app.gateway.ModelProviderFactory;
+import app.gateway.QrConfigService;
 import app.gateway.ClientAdapter;
 import app.gateway.DeviceControllerFactory;
 import app.gateway.GatewayRepository;
@@ -16,6 +18,8 @@ import app.gateway.StatusCollectorFactory;
 import app.gateway.WifiRouterRepository;
 import app.gateway.WifiRouterRepositoryFactory;
 import app.hsi.AdminSessionStoreFactory;
+import app.hsi.BleConnection;
+import app.hsi.BleConnectionFactory;
 import app.hsi.ContextSession;
 import app.hsi.ContextSessionFactory;
 import app.hsi.DetectionChain;
@@ -28,6 +32,9 @@ import app.hsi.RouterPresenter;
 import app.hsi.RouterPresenterFactory;
 import app.hsi.SetupCallbacks;
 import app.presenter.AccessPresenter;
+import app.presenter.BluetoothHelper;
+import app.presenter.ConfigPresenterFactory;
+import app.presenter.ConfigRequester;
 import app.presenter.ConnectionPresenter;
 import app.presenter.DeviceBlockPresenter;
 import app.presenter.DeviceInfoPresenter;
@@ -36,6 +43,7 @@ import app.presenter.ForgotPasswordPresenter;
 import app.presenter.ForwardingRouterPresenter;
 import app.presenter.LoginViewModel;
 import app.presenter.PairWriterAdapter;
+import app.presenter.PlacementOption;
 import app.presenter.RebootTimer;
 import app.presenter.RouterInfoLoader;
 import app.presenter.SecurityPresenter;
@@ -59,6 +67,9 @@ import parentalcontrol.ScheduleSyncFactory;
 import android.view.View;
 import app.elsario.AdminPasswordFragment;
 import app.elsario.AdminPasswordFragmentInjector;
+import app.elsario.BluetoothFragmentInjector;
+import app.elsario.CheckStatusAccessor;
+import app.elsario.ConnectingGatewayInjector;
 import app.elsario.BluetoothPermissionFragment;
 import app.elsario.ConnectingToGatewayFragment;
 import app.elsario.ConnectingWifiFragment;
@@ -68,6 +79,8 @@ import app.elsario.ElsaRioWaitForStartFragment;
 import app.elsario.JoinNetworkFieldSetter;
 import app.elsario.JoinNetworkFragment;
 import app.elsario.PressPowerButtonFragment;
+import app.elsario.PressPowerButtonInjector;
+import app.elsario.QrScannerAccessor;
 import app.elsario.QrScannerFragment;
 import app.elsario.ScanQRFailureFragment;
 import app.elsario.ScanQRFailureInjector;
@@ -78,6 +91,8 @@ import app.elsario.WifiReconnectAccessor;
 import app.elsario.WifiReconnectFragment;
 import app.elsario.WifiReconnectStepsFragment;
 import app.elsario.WifiSuggestionInjector;
+import app.elsario.WaitForStartAccessor;
+import app.elsario.ZStepInjector;
 import app.ui2.ChangePasswordFieldSetter;
 import app.ui2.ChangePasswordFragment;
 import app.ui2.ControllerFieldSetter;
@@ -193,11 +208,15 @@ import dagger.internal.InstanceFactory;
 import inject.Injector;
 import ui.explainer.SignalStrengthSkipDialog;
 import ui.explainer.SignalStrengthSkipInjector;
+import tower.signal.api.TowerSignalStandIn;
 
 /**
  * The root of the object graph: it makes one of each of the app's services and injects the
- * application and every activity, fragment and dialog with them. Fields whose implementations are
- * still missing (BluetoothHelper, ConfigRequester, PlacementOption) stay unset.
+ * application and every activity, fragment and dialog with them. The setup's Bluetooth helper is
+ * PasswordType over the BLE connection, the QR step's requester ConfigPresenter over
+ * QrConfigService (which hands the scanned gateway details to the same BLE connection), and the
+ * placement screens' presenter RouterState over the tower-direction stand-in (the backend's
+ * address is not in the app).
  */
 public final class AppComponent implements Injector<AskeyConfigurationApplication> {
 
@@ -238,6 +257,10 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     private final Provider<CellMetricsRepository> cellMetricsRepositoryProvider;
     private final Provider<RouterInfoLoader> routerInfoLoaderProvider;
     private final Provider<ForwardingRouterPresenter> forwardingRouterPresenterProvider;
+    private final Provider<BleConnection> bleConnectionProvider;
+    private final Provider<BluetoothHelper> bluetoothHelperProvider;
+    private final Provider<ConfigRequester> configRequesterProvider;
+    private final Provider<PlacementOption> placementOptionProvider;
 
     private final Map<Class<?>, Injector.Factory<?>> injectorFactories = new HashMap<>();
 
@@ -326,6 +349,19 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
         forwardingRouterPresenterProvider = DoubleCheck.provider((Provider<ForwardingRouterPresenter>) () ->
                 new ForwardingRouterPresenter(DeviceControllerFactory.newInstance(routerPresenter())));
 
+        // Setup over Bluetooth or by QR code, both through the one BLE connection, and the
+        // placement screens' presenter.
+        bleConnectionProvider = DoubleCheck.provider(
+                (Provider<BleConnection>) BleConnectionFactory.create(contextProvider)::get);
+        bluetoothHelperProvider = DoubleCheck.provider((Provider<BluetoothHelper>) app.gateway.SessionFactory.create(
+                adminSessionProvider, bleConnectionProvider, analyticsTrackerProvider::get)::get);
+        configRequesterProvider = DoubleCheck.provider((Provider<ConfigRequester>) ConfigPresenterFactory.create(
+                () -> new QrConfigService(adminSessionProvider.get(), wifiRouterRepositoryProvider.get(),
+                        bleConnectionProvider.get()),
+                wifiRouterRepositoryProvider::get)::get);
+        placementOptionProvider = DoubleCheck.provider(
+                (Provider<PlacementOption>) ModelProviderFactory.create(TowerSignalStandIn::new)::get);
+
         bind(MainActivity.class, this::injectMainActivity);
         bind(UpdateActivity.class, (UpdateSubcomponent.UpdateSubcomponentFactory) instance -> (UpdateSubcomponent) this::injectUpdateActivity);
         bind(SunsetActivity.class, (SunsetSubcomponent.SunsetSubcomponentFactory) instance -> (SunsetSubcomponent) this::injectSunsetActivity);
@@ -384,6 +420,13 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
         bind(ForgotPasswordStepTwoFragment.class, (ForgotPasswordStepTwoSubcomponent.ForgotPasswordStepTwoSubcomponentFactory) instance -> (ForgotPasswordStepTwoSubcomponent) this::injectForgotPasswordStepTwoFragment);
         bind(SignInDefaultFragment.class, (SignInDefaultSubcomponent.SignInDefaultSubcomponentFactory) instance -> (SignInDefaultSubcomponent) this::injectSignInDefaultFragment);
         bind(BaseActivity.class, this::injectBaseActivity);
+        bind(BluetoothPermissionFragment.class, this::injectBluetoothPermissionFragment);
+        bind(ConnectingToGatewayFragment.class, this::injectConnectingToGatewayFragment);
+        bind(ElsaRioCheckStatusFragment.class, this::injectElsaRioCheckStatusFragment);
+        bind(ElsaRioConnectToPowerFragment.class, this::injectElsaRioConnectToPowerFragment);
+        bind(ElsaRioWaitForStartFragment.class, this::injectElsaRioWaitForStartFragment);
+        bind(PressPowerButtonFragment.class, this::injectPressPowerButtonFragment);
+        bind(QrScannerFragment.class, this::injectQrScannerFragment);
     }
 
     public static Builder builder() {
@@ -534,6 +577,7 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
 
     private void injectGatewayPlacementFragmentBase(GatewayPlacementFragmentBase instance) {
         PlacementFieldSetter.assignPrimary(instance, analyticsTrackerProvider.get());
+        PlacementFieldSetter.assignSecondary(instance, placementOptionProvider.get());
     }
 
     private void injectLteStatusFragment(LteStatusFragment instance) {
@@ -707,6 +751,34 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
 
     private void injectSignInDefaultFragment(SignInDefaultFragment instance) {
         SignInInjector.setViewModel(instance, loginViewModelProvider.get());
+    }
+
+    private void injectBluetoothPermissionFragment(BluetoothPermissionFragment instance) {
+        BluetoothFragmentInjector.setBluetoothHelper(instance, bluetoothHelperProvider.get());
+    }
+
+    private void injectConnectingToGatewayFragment(ConnectingToGatewayFragment instance) {
+        ConnectingGatewayInjector.setState(instance, bluetoothHelperProvider.get());
+    }
+
+    private void injectElsaRioCheckStatusFragment(ElsaRioCheckStatusFragment instance) {
+        CheckStatusAccessor.setConnectionStatus(instance, bluetoothHelperProvider.get());
+    }
+
+    private void injectElsaRioConnectToPowerFragment(ElsaRioConnectToPowerFragment instance) {
+        ZStepInjector.setStep(instance, bluetoothHelperProvider.get());
+    }
+
+    private void injectElsaRioWaitForStartFragment(ElsaRioWaitForStartFragment instance) {
+        WaitForStartAccessor.setConnectionStatus(instance, bluetoothHelperProvider.get());
+    }
+
+    private void injectPressPowerButtonFragment(PressPowerButtonFragment instance) {
+        PressPowerButtonInjector.setStep(instance, bluetoothHelperProvider.get());
+    }
+
+    private void injectQrScannerFragment(QrScannerFragment instance) {
+        QrScannerAccessor.setScanController(instance, configRequesterProvider.get());
     }
 
     public static final class Builder {

@@ -1,0 +1,172 @@
+package app.elsario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.valsaro.homeisq.R;
+import com.valsaro.homeisq.activity.ElsaRioNokiaActivity;
+import com.valsaro.homeisq.activity.GatewayScreens;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import app.gateway.ResultCallback;
+import gateway.GatewayStandIn;
+
+/**
+ * The setup steps that read the gateway's QR code (J10a) and reach the gateway over Bluetooth
+ * (J10c), in the setup activity with the helpers that AppComponent injects into its screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetupStepsTest {
+
+    /** A gateway's QR code: its label details (Wi-Fi name and key, admin user and password, BLE name, base MAC). */
+    private static final String GATEWAY_CODE = "{\"ID\":\"TMOBILE-1A2B\",\"KY\":\"wifi-key-1\",\"U\":\"admin\",\"P\":\"%s\","
+            + "\"BT\":\"NOKIA-3C4D5\",\"23S\":\"AA:BB:CC:DD:EE:FF\"}";
+    /** The gateway's BLE address: the base MAC's first four bytes, then the BLE name's suffix. */
+    private static final String GATEWAY_BLE_ADDRESS = "AA:BB:CC:DD:3C:4D";
+
+    private GatewayStandIn standIn;
+    private ElsaRioNokiaActivity activity;
+
+    @Before
+    public void start() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (standIn != null) {
+            standIn.close();
+        }
+    }
+
+    @Test
+    public void aGatewayCodeLeadsToTheReachableGatewayAndOtherCodesAreRefused() throws Exception {
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        open();
+
+        scan("https://www.example.com/");
+        idle(1);
+        TextView failure = activity.findViewById(R.id.elsaRio_failure_infoText);
+        assertEquals(ScanQRFailureFragment.class, current().getClass());
+        assertEquals(activity.getString(R.string.elsaRio_scanQRCodeFailure_wrongQR), failure.getText().toString());
+
+        // A gateway's code, and the gateway is reachable: the change-network step follows.
+        CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
+        scan(String.format(GATEWAY_CODE, "label-pass"));
+        idle(1);
+        GatewayScreens.await(changeNetwork);
+        assertTrue(activity.isConnectedToDefaultWifi());
+    }
+
+    @Test
+    public void bluetoothPathAsksToEnableBluetoothAndConnectsOnlyToAScannedGateway() {
+        open();
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+
+        shadowOf(adapter).setEnabled(false);
+        answerNoOnCheckStatus();
+        assertEquals(BluetoothPermissionFragment.class, current().getClass());
+
+        // Without a scanned code there is no gateway address: connecting fails at once.
+        shadowOf(adapter).setEnabled(true);
+        answerNoOnCheckStatus();
+        assertEquals(BluetoothFailedFragment.class, current().getClass());
+
+        // With the gateway's code, the link goes to the gateway's BLE address.
+        CountDownLatch scanned = new CountDownLatch(1);
+        show(new QrScannerFragment());
+        ((QrScannerFragment) current()).scanController.executeRequest(String.format(GATEWAY_CODE, "label-pass"),
+                new ResultCallback() {
+                    @Override
+                    public void run() {
+                        assertTrue(success);
+                        scanned.countDown();
+                    }
+                });
+        GatewayScreens.await(scanned);
+        answerNoOnCheckStatus();
+        assertEquals(ConnectingToGatewayFragment.class, current().getClass());
+        assertEquals(1, shadowOf(adapter.getRemoteDevice(GATEWAY_BLE_ADDRESS)).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void withoutBluetoothSetupGoesOnOverWifi() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        open();
+        answerNoOnCheckStatus();
+        // The Wi-Fi path: ConnectingWifiFragment, which with Wi-Fi on passes on to its next step.
+        assertEquals(WifiConnectedStep.class, current().getClass());
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(ElsaRioNokiaActivity.class).setup().get();
+    }
+
+    /** "No" on the gateway status check, as the flow reaches it after the power steps. */
+    private void answerNoOnCheckStatus() {
+        show(ElsaRioCheckStatusFragment.newInstance(false));
+        current().getView().findViewById(R.id.elsaRio_checkStatus_no).performClick();
+        idle(0);
+    }
+
+    private void scan(String text) {
+        show(new QrScannerFragment());
+        Barcode barcode = new Barcode();
+        barcode.rawValue = text;
+        ((QrScannerFragment) current()).onBarcodeDetected(barcode);
+    }
+
+    /** A latch counted down once a screen of the given class has its view. */
+    private CountDownLatch shown(Class<? extends Fragment> step) {
+        CountDownLatch shown = new CountDownLatch(1);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                        if (step.isInstance(f)) {
+                            shown.countDown();
+                        }
+                    }
+                }, false);
+        return shown;
+    }
+
+    private void show(Fragment fragment) {
+        activity.showFragment(fragment);
+        idle(0);
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.flow_activity_fragmentHolder);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}
