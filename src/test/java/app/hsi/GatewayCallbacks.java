@@ -37,7 +37,7 @@ public final class GatewayCallbacks {
 
     /** A StringCallback: the error the app set. */
     public static final class Text extends StringCallback {
-        final CountDownLatch ran = new CountDownLatch(1);
+        public final CountDownLatch ran = new CountDownLatch(1);
         public Exception failure;
 
         @Override

@@ -26,11 +26,11 @@ import app.errors.ApiException;
 import app.errors.AuthException;
 import app.errors.RouterResetException;
 import app.gateway.NetworkListTask;
-import app.gateway.ResultCallback;
 import app.gateway.ResultTask;
+import app.hsi.GatewayCallbacks.Done;
+import app.hsi.GatewayCallbacks.Text;
 import app.hsi.GatewayType;
 import app.hsi.RouterGateway;
-import app.network.StringCallback;
 import gateway.AskeyKind;
 import gateway.GatewayStandIn;
 
@@ -52,10 +52,10 @@ public class AskeyGatewayTest {
         standIn = GatewayStandIn.start(GatewayStandIn.Kind.ASKEY);
         askey = standIn.state();
         gateway = GatewayScreens.routerGateway();
-        Result detected = new Result();
+        Done detected = new Done();
         gateway.selectGateway(detected);
         detected.await();
-        assertTrue(detected.ok());
+        assertTrue(detected.ok);
         assertEquals(GatewayType.ASKEY, gateway.getGatewayType());
     }
 
@@ -66,28 +66,28 @@ public class AskeyGatewayTest {
 
     @Test
     public void signsInWithTheFactoryPasswordRefusesAWrongOneAndChangesIt() {
-        Result login = new Result();
+        Done login = new Done();
         gateway.logIn(login);
-        assertTrue("the stored factory hash logs in", login.await().ok());
+        assertTrue("the stored factory hash logs in", login.await().ok);
 
         // Refused while the gateway is on its factory password (IfChanged "0"): RouterResetException.
-        Result wrong = signIn("not-the-password");
-        assertFalse(wrong.ok());
-        assertTrue(wrong.error() instanceof RouterResetException);
-        assertTrue("the factory password typed in", signIn("admin").ok());
+        Done wrong = signIn("not-the-password");
+        assertFalse(wrong.ok);
+        assertTrue(wrong.failure instanceof RouterResetException);
+        assertTrue("the factory password typed in", signIn("admin").ok);
 
         Text changed = new Text();
         gateway.changePassword("admin", "N3w-admin-pw", true, changed);
-        assertNull(changed.await().error());
+        assertNull(changed.await().failure);
         assertEquals("N3w-admin-pw", askey.adminPassword());
 
-        Result again = new Result();
+        Done again = new Done();
         gateway.logIn(again);
-        assertTrue("the stored new password logs in", again.await().ok());
-        Result old = signIn("admin");
-        assertFalse(old.ok());
-        assertTrue(old.error() instanceof AuthException);
-        assertTrue(signIn("N3w-admin-pw").ok());
+        assertTrue("the stored new password logs in", again.await().ok);
+        Done old = signIn("admin");
+        assertFalse(old.ok);
+        assertTrue(old.failure instanceof AuthException);
+        assertTrue(signIn("N3w-admin-pw").ok);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class AskeyGatewayTest {
         wlan0.getSecurity().setWpaPreSharedKey("new-wifi-pass");
         Text saved = new Text();
         gateway.updateDeviceConfig(wlan0, saved);
-        assertNull(saved.await().error());
+        assertNull(saved.await().failure);
         assertEquals("Home-5G", askey.ssid("wlan0"));
         assertEquals("new-wifi-pass", askey.wifiPassword("wlan0"));
         Networks reread = new Networks();
@@ -121,13 +121,13 @@ public class AskeyGatewayTest {
 
         Text scheduled = new Text();
         gateway.updateTimeRange(true, LAPTOP, new Weekday[]{Weekday.Monday}, time(8, 0), time(10, 0), true, scheduled);
-        assertNull(scheduled.await().error());
+        assertNull(scheduled.await().failure);
         String week = askey.scheduleOf(LAPTOP);
         assertEquals("0".repeat(48 + 16) + "1111" + "0".repeat(336 - 48 - 20), week);
 
         Text blocked = new Text();
         gateway.updateWifiSettings(laptop, blocked);
-        assertNull(blocked.await().error());
+        assertNull(blocked.await().failure);
         assertTrue(askey.blocked(LAPTOP));
 
         Devices reread2 = new Devices();
@@ -138,7 +138,7 @@ public class AskeyGatewayTest {
 
         Text reboot = new Text();
         gateway.runOnGateway(reboot);
-        assertNull(reboot.await().error());
+        assertNull(reboot.await().failure);
         assertEquals(1, askey.rebootCount());
     }
 
@@ -151,19 +151,19 @@ public class AskeyGatewayTest {
         askey.setSaveWaits(5);
         Text saved = new Text();
         gateway.updateDeviceConfig(wlan1, saved);
-        assertNull(saved.await().error());
+        assertNull(saved.await().failure);
         assertEquals(5, askey.waitsAnswered());
 
         askey.setSaveWaits(6);
         Text givenUp = new Text();
         gateway.updateDeviceConfig(wlan1, givenUp);
         // ModuleResultTask's RetryLimitException reaches the caller as the client's ApiException.
-        assertTrue(givenUp.await().error() instanceof ApiException);
+        assertTrue(givenUp.await().failure instanceof ApiException);
         assertEquals(11, askey.waitsAnswered());
     }
 
-    private static Result signIn(String password) {
-        Result result = new Result();
+    private static Done signIn(String password) {
+        Done result = new Done();
         GatewayScreens.signIn().setDeviceBlock(password, true, result);
         return result.await();
     }
@@ -173,46 +173,6 @@ public class AskeyGatewayTest {
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, minute);
         return time;
-    }
-
-    private static final class Result extends ResultCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-
-        @Override
-        public void run() {
-            done.countDown();
-        }
-
-        Result await() {
-            GatewayScreens.await(done);
-            return this;
-        }
-
-        boolean ok() {
-            return success;
-        }
-
-        Exception error() {
-            return error;
-        }
-    }
-
-    private static final class Text extends StringCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-
-        @Override
-        public void run() {
-            done.countDown();
-        }
-
-        Text await() {
-            GatewayScreens.await(done);
-            return this;
-        }
-
-        Exception error() {
-            return error;
-        }
     }
 
     private static final class Networks extends NetworkListTask {

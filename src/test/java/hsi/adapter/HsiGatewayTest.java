@@ -35,13 +35,13 @@ import app.errors.InvalidPinException;
 import app.errors.NotSupportedException;
 import app.gateway.ModelResultTask;
 import app.gateway.NetworkListTask;
-import app.gateway.ResultCallback;
 import app.gateway.ResultTask;
 import app.gateway.RouterCommand;
 import app.gateway.RouterTask;
+import app.hsi.GatewayCallbacks.Done;
+import app.hsi.GatewayCallbacks.Text;
 import app.hsi.GatewayType;
 import app.hsi.RouterGateway;
-import app.network.StringCallback;
 import app.presenter.DeviceBlockController;
 import gateway.GatewayStandIn;
 import gateway.HsiKind;
@@ -95,13 +95,13 @@ public class HsiGatewayTest {
         assertEquals("Renamed", networks().get(0).getSsid());
         assertEquals("new-wifi-key", hsi.wifiPassword(0));
 
-        Result added = new Result();
+        Done added = new Done();
         gateway.restartDevice(newNetwork("Guests"), added);
         assertTrue(added.await().ok);
         List<WifiNetwork> networks = networks();
         assertEquals(2, networks.size());
         assertEquals("guest-wifi-key", networks.get(1).getSecurity().getWpaPreSharedKey());
-        Result deleted = new Result();
+        Done deleted = new Done();
         gateway.updateDeviceName(networks.get(1), deleted);
         assertTrue(deleted.await().ok);
         assertEquals(1, hsi.ssidCount());
@@ -176,20 +176,20 @@ public class HsiGatewayTest {
         gateway.changePassword("stand-in-admin", "new-admin-pass", true, changed);
         assertNull(changed.await().failure);
         assertEquals("new-admin-pass", hsi.adminPassword());
-        Result pinShown = new Result();
+        Done pinShown = new Done();
         gateway.fetchStatus(pinShown);
         assertTrue(pinShown.await().ok);
-        Result pinAccepted = new Result();
+        Done pinAccepted = new Done();
         gateway.setHostName(String.valueOf(hsi.pin()), pinAccepted);
         assertTrue(pinAccepted.await().ok);
-        Result reset = new Result();
+        Done reset = new Done();
         gateway.cancelPending(reset);
         assertTrue(reset.await().ok);
         gateway.logOut();
         assertEquals("stand-in-admin", hsi.adminPassword());
         assertTrue(signIn("stand-in-admin").ok);
 
-        Result rebooted = new Result();
+        Done rebooted = new Done();
         gateway.runOnGateway(rebooted);
         assertTrue(rebooted.await().ok);
         assertEquals(1, hsi.rebootCount());
@@ -211,18 +211,18 @@ public class HsiGatewayTest {
         advancedSsid(true);
         detect();
         // A PIN that is not a number and a wrong current admin password: refused at once.
-        Result pin = new Result();
+        Done pin = new Done();
         gateway.setHostName("12a4", pin);
-        assertEquals(0, pin.done.getCount());
+        assertEquals(0, pin.ran.getCount());
         assertTrue(pin.failure instanceof InvalidPinException);
         Text password = new Text();
         gateway.changePassword("not-the-password", "new-admin-pass", true, password);
-        assertEquals(0, password.done.getCount());
+        assertEquals(0, password.ran.getCount());
         assertTrue(password.failure instanceof AuthException);
         assertEquals("stand-in-admin", hsi.adminPassword());
 
         // A network renamed to the name of another one: refused before the configuration is written.
-        Result added = new Result();
+        Done added = new Done();
         gateway.restartDevice(newNetwork("Guests"), added);
         assertTrue(added.await().ok);
         WifiNetwork guests = networks().get(1);
@@ -237,9 +237,9 @@ public class HsiGatewayTest {
     public void withoutTheAdvancedSsidSwitchTheBandConfigurationIsUsed() {
         advancedSsid(false);
         detect();
-        Result added = new Result();
+        Done added = new Done();
         gateway.restartDevice(newNetwork("Guests"), added);
-        assertEquals(0, added.done.getCount());
+        assertEquals(0, added.ran.getCount());
         assertTrue(added.failure instanceof NotSupportedException);
 
         WifiNetwork home = networks().get(0);
@@ -267,16 +267,16 @@ public class HsiGatewayTest {
      * is known, the sign-in itself reports no gateway.
      */
     private void detect() {
-        signIn.setDeviceBlock(hsi.adminPassword(), true, new Result());
-        Result detected = new Result();
+        signIn.setDeviceBlock(hsi.adminPassword(), true, new Done());
+        Done detected = new Done();
         gateway.selectGateway(detected);
         assertTrue(detected.await().ok);
         assertEquals(GatewayType.HSI, gateway.getGatewayType());
     }
 
     /** Signs in as the sign-in screen does: the password is stored, then used. */
-    private Result signIn(String password) {
-        Result result = new Result();
+    private Done signIn(String password) {
+        Done result = new Done();
         signIn.setDeviceBlock(password, true, result);
         return result.await();
     }
@@ -307,39 +307,5 @@ public class HsiGatewayTest {
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, 0);
         return c;
-    }
-
-    static class Result extends ResultCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        boolean ok;
-        Exception failure;
-
-        @Override
-        public void run() {
-            ok = success;
-            failure = error;
-            done.countDown();
-        }
-
-        Result await() {
-            GatewayScreens.await(done);
-            return this;
-        }
-    }
-
-    static class Text extends StringCallback {
-        final CountDownLatch done = new CountDownLatch(1);
-        Exception failure;
-
-        @Override
-        public void run() {
-            failure = error;
-            done.countDown();
-        }
-
-        Text await() {
-            GatewayScreens.await(done);
-            return this;
-        }
     }
 }
