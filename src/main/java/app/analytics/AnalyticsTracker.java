@@ -387,7 +387,7 @@ public class AnalyticsTracker implements ElsaRioController {
         // Only a value containing a dot is stored, so the empty string returned before config is
         // ready is never saved.
         if (url.contains(".")) {
-            prefs.edit().putString("com.valsaro.homeisq.splunkUrl", url).apply();
+            settingsStore.putString("com.valsaro.homeisq.splunkUrl", url);
         }
     }
 

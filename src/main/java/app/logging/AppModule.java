@@ -3,24 +3,23 @@ package app.logging;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.work.WorkManager;
 
 import com.valsaro.homeisq.service.splunk.database.SplunkDatabase;
 
 import java.util.concurrent.TimeUnit;
 
-import msisdn.MsisdnProvider;
+import okhttp3.OkHttpClient;
 
 import splunk.LogSink;
-import splunk.SplunkHttpService;
-import splunk.SplunkLogManager;
+import splunk.SplunkApi;
+import splunk.SplunkManager;
 import splunk.SplunkService;
 
-import ua.c0_2;
-
 public abstract class AppModule {
-    static c0_2 createHttpClient() {
-        // Each call builds a new instance with 15 seconds passed to c(). Nothing here shares one.
-        return new c0_2.b_2().c(15L, TimeUnit.SECONDS).b();
+    static OkHttpClient createHttpClient() {
+        // Each call builds a new instance with a 15-second connect timeout. Nothing here shares one.
+        return new OkHttpClient.Builder().connectTimeout(15L, TimeUnit.SECONDS).build();
     }
 
     static SplunkDatabase createLogDatabase(Context context) {
@@ -30,20 +29,20 @@ public abstract class AppModule {
     }
 
     /**
-     * Returns the same object, typed as SplunkService.
+     * Returns the same object, typed as SplunkApi.
      */
-    static SplunkService asFactory(SplunkHttpService splunkHttpService) {
-        return splunkHttpService;
+    static SplunkApi asFactory(SplunkService splunkService) {
+        return splunkService;
     }
 
     /**
      * Returns the same object, typed as LogSink.
      */
-    static LogSink asBinding(SplunkLogManager splunkLogManager) {
-        return splunkLogManager;
+    static LogSink asBinding(SplunkManager splunkManager) {
+        return splunkManager;
     }
 
-    static MsisdnProvider getWorkManager(Context context) {
-        return MsisdnProvider.getInstance(context);
+    static WorkManager getWorkManager(Context context) {
+        return WorkManager.getInstance(context);
     }
 }

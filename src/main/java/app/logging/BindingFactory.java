@@ -6,24 +6,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import splunk.LogSink;
-import splunk.SplunkLogManager;
+import splunk.SplunkManager;
 
 /**
- * Exposes SplunkLogManager under the LogSink type.
+ * Exposes SplunkManager under the LogSink type.
  */
 public final class BindingFactory implements Factory<LogSink> {
-    private final Provider<SplunkLogManager> provider;
+    private final Provider<SplunkManager> provider;
 
-    public BindingFactory(Provider<SplunkLogManager> provider) {
+    public BindingFactory(Provider<SplunkManager> provider) {
         this.provider = provider;
     }
 
-    public static BindingFactory create(Provider<SplunkLogManager> provider) {
+    public static BindingFactory create(Provider<SplunkManager> provider) {
         return new BindingFactory(provider);
     }
 
-    public static LogSink provideBinding(SplunkLogManager splunkLogManager) {
-        return Preconditions.checkNotNullFromProvides(AppModule.asBinding(splunkLogManager));
+    public static LogSink provideBinding(SplunkManager splunkManager) {
+        return Preconditions.checkNotNullFromProvides(AppModule.asBinding(splunkManager));
     }
 
     @Override // javax.inject.Provider

@@ -3,9 +3,9 @@ package app.logging;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ua.c0_2;
+import okhttp3.OkHttpClient;
 
-public final class HttpClientFactory implements Factory<c0_2> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
 
     /**
      * The holder defers creating the singleton until the first getInstance(). JVM class
@@ -19,13 +19,13 @@ public final class HttpClientFactory implements Factory<c0_2> {
         return InstanceHolder.INSTANCE;
     }
 
-    public static c0_2 provideHttpClient() {
+    public static OkHttpClient provideHttpClient() {
         return Preconditions.checkNotNullFromProvides(AppModule.createHttpClient());
     }
 
     @Override // javax.inject.Provider
-    public c0_2 get() {
-        // Only this factory is shared. Every get() builds a new c0_2.
+    public OkHttpClient get() {
+        // Only this factory is shared. Every get() builds a new OkHttpClient.
         return provideHttpClient();
     }
 }

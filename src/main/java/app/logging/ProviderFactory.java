@@ -5,29 +5,29 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import splunk.SplunkHttpService;
 import splunk.SplunkService;
+import splunk.SplunkApi;
 
 /**
- * Exposes SplunkHttpService under the SplunkService type.
+ * Exposes SplunkService under the SplunkApi type.
  */
-public final class ProviderFactory implements Factory<SplunkService> {
-    private final Provider<SplunkHttpService> provider;
+public final class ProviderFactory implements Factory<SplunkApi> {
+    private final Provider<SplunkService> provider;
 
-    public ProviderFactory(Provider<SplunkHttpService> provider) {
+    public ProviderFactory(Provider<SplunkService> provider) {
         this.provider = provider;
     }
 
-    public static ProviderFactory create(Provider<SplunkHttpService> provider) {
+    public static ProviderFactory create(Provider<SplunkService> provider) {
         return new ProviderFactory(provider);
     }
 
-    public static SplunkService provideProvider(SplunkHttpService splunkHttpService) {
-        return Preconditions.checkNotNullFromProvides(AppModule.asFactory(splunkHttpService));
+    public static SplunkApi provideProvider(SplunkService splunkService) {
+        return Preconditions.checkNotNullFromProvides(AppModule.asFactory(splunkService));
     }
 
     @Override // javax.inject.Provider
-    public SplunkService get() {
+    public SplunkApi get() {
         // Passes on the provider's instance unchanged. Sharing is decided by that provider, not by
         // this factory.
         return provideProvider(this.provider.get());

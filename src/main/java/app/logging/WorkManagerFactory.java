@@ -5,14 +5,14 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import androidx.work.WorkManager;
+
 import javax.inject.Provider;
 
-import msisdn.MsisdnProvider;
-
 /**
- * Supplies MsisdnProvider through AppModule.getWorkManager.
+ * Supplies WorkManager through AppModule.getWorkManager.
  */
-public final class WorkManagerFactory implements Factory<MsisdnProvider> {
+public final class WorkManagerFactory implements Factory<WorkManager> {
     private final Provider<Context> contextProvider;
 
     public WorkManagerFactory(Provider<Context> provider) {
@@ -23,13 +23,13 @@ public final class WorkManagerFactory implements Factory<MsisdnProvider> {
         return new WorkManagerFactory(provider);
     }
 
-    public static MsisdnProvider provideWorkManager(Context context) {
+    public static WorkManager provideWorkManager(Context context) {
         return Preconditions.checkNotNullFromProvides(AppModule.getWorkManager(context));
     }
 
     @Override // javax.inject.Provider
-    public MsisdnProvider get() {
-        // Context is resolved on every get() and handed to MsisdnProvider.getInstance. Whether
+    public WorkManager get() {
+        // Context is resolved on every get() and handed to WorkManager.getInstance. Whether
         // calls return the same object is decided there.
         return provideWorkManager(this.contextProvider.get());
     }

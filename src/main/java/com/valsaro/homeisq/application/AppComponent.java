@@ -27,6 +27,11 @@ import app.hsi.NokiaWebsocketServiceFactory;
 import app.hsi.RouterPresenter;
 import app.hsi.RouterPresenterFactory;
 import app.hsi.SetupCallbacks;
+import app.logging.BindingFactory;
+import app.logging.HttpClientFactory;
+import app.logging.ProviderFactory;
+import app.logging.SplunkDatabaseFactory;
+import app.logging.WorkManagerFactory;
 import app.presenter.AccessPresenter;
 import app.presenter.ConnectionPresenter;
 import app.presenter.DeviceBlockPresenter;
@@ -56,6 +61,10 @@ import parentalcontrol.DeviceStore;
 import parentalcontrol.ScheduleManagerFactory;
 import parentalcontrol.ScheduleSync;
 import parentalcontrol.ScheduleSyncFactory;
+import splunk.LogSink;
+import splunk.SplunkApi;
+import splunk.SplunkManager;
+import splunk.SplunkService;
 import android.view.View;
 import app.elsario.AdminPasswordFragment;
 import app.elsario.AdminPasswordFragmentInjector;
@@ -238,6 +247,7 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     private final Provider<CellMetricsRepository> cellMetricsRepositoryProvider;
     private final Provider<RouterInfoLoader> routerInfoLoaderProvider;
     private final Provider<ForwardingRouterPresenter> forwardingRouterPresenterProvider;
+    private final Provider<LogSink> logSinkProvider;
 
     private final Map<Class<?>, Injector.Factory<?>> injectorFactories = new HashMap<>();
 
@@ -326,6 +336,16 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
         forwardingRouterPresenterProvider = DoubleCheck.provider((Provider<ForwardingRouterPresenter>) () ->
                 new ForwardingRouterPresenter(DeviceControllerFactory.newInstance(routerPresenter())));
 
+        // The background log upload: one SplunkManager, over the log database, the upload client
+        // and WorkManager; LogUtil reaches it as the application's appGraph.
+        Provider<SplunkApi> splunkApiProvider = ProviderFactory.create(() -> new SplunkService(
+                HttpClientFactory.getInstance().get(), sharedPreferencesStoreProvider.get()));
+        Provider<SplunkManager> splunkManagerProvider = DoubleCheck.provider((Provider<SplunkManager>) () ->
+                new SplunkManager(sharedPreferencesStoreProvider.get(), splunkApiProvider.get(),
+                        SplunkDatabaseFactory.create(contextProvider).get(),
+                        WorkManagerFactory.create(contextProvider).get()));
+        logSinkProvider = DoubleCheck.provider(BindingFactory.create(splunkManagerProvider));
+
         bind(MainActivity.class, this::injectMainActivity);
         bind(UpdateActivity.class, (UpdateSubcomponent.UpdateSubcomponentFactory) instance -> (UpdateSubcomponent) this::injectUpdateActivity);
         bind(SunsetActivity.class, (SunsetSubcomponent.SunsetSubcomponentFactory) instance -> (SunsetSubcomponent) this::injectSunsetActivity);
@@ -394,6 +414,7 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
     public void inject(AskeyConfigurationApplication application) {
         application.setAndroidInjector(this::injectAndroid);
         application.appComponent = wifiSettingsPresenterProvider.get();
+        application.appGraph = logSinkProvider.get();
     }
 
     private RouterPresenter routerPresenter() {

@@ -11,7 +11,7 @@ class SplunkLogWorker(appContext: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         // If the application instance or its component is null, nothing is sent, yet success is
         // still reported, so no retry happens.
-        AskeyConfigurationApplication.instance?.configurationComponent?.sendLogs()
+        AskeyConfigurationApplication.instance?.appGraph?.sendLogs()
         // Indicate whether the work finished successfully with the Result
         return Result.success()
     }
