@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.errors.ApiException;
 import app.errors.AuthException;
 import app.errors.RouterResetException;
-import app.gateway.NetworkListTask;
 import app.gateway.ResultTask;
 import app.hsi.GatewayCallbacks.Done;
+import app.hsi.GatewayCallbacks.Networks;
 import app.hsi.GatewayCallbacks.Text;
 import app.hsi.GatewayType;
 import app.hsi.RouterGateway;
@@ -97,7 +97,7 @@ public class AskeyGatewayTest {
         // schedule, updateWifiSettings blocks a device, runOnGateway reboots.
         Networks networks = new Networks();
         gateway.updateFirewall(networks);
-        WifiNetwork wlan0 = networks.await().get("wlan0");
+        WifiNetwork wlan0 = network(networks, "wlan0");
         assertEquals("ExampleWiFi-5GHz", wlan0.getSsid());
         assertEquals("stand-in-wifi", wlan0.getSecurity().getWpaPreSharedKey());
 
@@ -110,8 +110,8 @@ public class AskeyGatewayTest {
         assertEquals("new-wifi-pass", askey.wifiPassword("wlan0"));
         Networks reread = new Networks();
         gateway.updateFirewall(reread);
-        assertEquals("Home-5G", reread.await().get("wlan0").getSsid());
-        assertEquals("new-wifi-pass", reread.get("wlan0").getSecurity().getWpaPreSharedKey());
+        assertEquals("Home-5G", network(reread, "wlan0").getSsid());
+        assertEquals("new-wifi-pass", network(reread, "wlan0").getSecurity().getWpaPreSharedKey());
 
         Devices hosts = new Devices();
         gateway.updateSchedule(hosts);
@@ -146,7 +146,7 @@ public class AskeyGatewayTest {
     public void aSaveIsSentAgainWhileTheGatewayAnswersWaitAtMostSixTimes() {
         Networks networks = new Networks();
         gateway.updateFirewall(networks);
-        WifiNetwork wlan1 = networks.await().get("wlan1");
+        WifiNetwork wlan1 = network(networks, "wlan1");
 
         askey.setSaveWaits(5);
         Text saved = new Text();
@@ -175,26 +175,13 @@ public class AskeyGatewayTest {
         return time;
     }
 
-    private static final class Networks extends NetworkListTask {
-        final CountDownLatch done = new CountDownLatch(1);
-
-        @Override
-        public void run() {
-            done.countDown();
+    /** The network with this interface name, from a read that must have succeeded. */
+    private static WifiNetwork network(Networks read, String ifname) {
+        assertNull(read.await().failure);
+        for (WifiNetwork network : read.list) {
+            if (network.getIdentifier().equals(ifname)) return network;
         }
-
-        Networks await() {
-            GatewayScreens.await(done);
-            assertNull(error);
-            return this;
-        }
-
-        WifiNetwork get(String ifname) {
-            for (WifiNetwork network : networks) {
-                if (network.getIdentifier().equals(ifname)) return network;
-            }
-            throw new AssertionError("no network " + ifname);
-        }
+        throw new AssertionError("no network " + ifname);
     }
 
     private static final class Devices extends ResultTask {

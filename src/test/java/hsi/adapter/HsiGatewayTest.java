@@ -34,11 +34,11 @@ import app.errors.DuplicateSsidException;
 import app.errors.InvalidPinException;
 import app.errors.NotSupportedException;
 import app.gateway.ModelResultTask;
-import app.gateway.NetworkListTask;
 import app.gateway.ResultTask;
 import app.gateway.RouterCommand;
 import app.gateway.RouterTask;
 import app.hsi.GatewayCallbacks.Done;
+import app.hsi.GatewayCallbacks.Networks;
 import app.hsi.GatewayCallbacks.Text;
 import app.hsi.GatewayType;
 import app.hsi.RouterGateway;
@@ -281,20 +281,11 @@ public class HsiGatewayTest {
         return result.await();
     }
 
-    @SuppressWarnings("unchecked")
     private List<WifiNetwork> networks() {
-        CountDownLatch done = new CountDownLatch(1);
-        Object[] read = new Object[1];
-        gateway.updateFirewall(new NetworkListTask() {
-            @Override
-            public void run() {
-                read[0] = error == null ? networks : error;
-                done.countDown();
-            }
-        });
-        GatewayScreens.await(done);
-        assertTrue("the networks were not read: " + read[0], read[0] instanceof List);
-        return (List<WifiNetwork>) read[0];
+        Networks read = new Networks();
+        gateway.updateFirewall(read);
+        assertNull("the networks were not read", read.await().failure);
+        return read.list;
     }
 
     private static NewWifiNetwork newNetwork(String ssid) {
