@@ -42,6 +42,8 @@ public class MainActivityTest {
     @Before
     public void startFirebase() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        // The Firebase app, and the defaults a test sets, outlive the test.
+        setRemoteDefaults(Map.of());
     }
 
     @Test
