@@ -73,7 +73,7 @@ public class AppStart {
      * Signs in as the sign-in screen does (the password is stored, then used), finds the gateway,
      * signs in to it and marks its setup as finished, as the last setup step does.
      */
-    static void earlierVisit(String adminPassword) {
+    public static void earlierVisit(String adminPassword) {
         RouterGateway router = GatewayScreens.routerGateway();
         for (int step = 0; step < 4; step++) {
             CountDownLatch done = new CountDownLatch(1);
@@ -95,7 +95,7 @@ public class AppStart {
     }
 
     /** Runs the main looper until the activity starts another one, for up to 20 seconds. */
-    static Intent waitForNextActivity(Activity activity) {
+    public static Intent waitForNextActivity(Activity activity) {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    static Activity start(Intent intent) {
+    public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>)
                     Class.forName(intent.getComponent().getClassName());

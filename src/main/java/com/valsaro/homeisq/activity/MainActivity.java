@@ -7,6 +7,7 @@ import com.valsaro.homeisq.R;
 
 import app.analytics.ElsaRioController;
 import app.analytics.NetworkMonitor;
+import app.gateway.ResultCallback;
 import app.hsi.AdminSessionApi;
 
 /**
@@ -42,7 +43,16 @@ public class MainActivity extends BaseActivity {
         } else if (showLanding) {
             next = new Intent(getApplicationContext(), LandingActivity.class);
         } else {
-            next = new Intent(getApplicationContext(), ReturningUserActivity.class);
+            // The returning-user checks read the firmware list of the gateway's kind, which
+            // prepareGateway finds first.
+            elsaRioController.prepareGateway(new ResultCallback() {
+                @Override
+                public void run() {
+                    startActivity(new Intent(getApplicationContext(), ReturningUserActivity.class));
+                    finish();
+                }
+            });
+            return;
         }
         startActivity(next);
         finish();

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.elsario.SingleInputFragment;
+import gateway.GatewayStandIn;
 
 /**
  * The launcher through the app's own wiring: manifest, Application, AppComponent, MainActivity.
@@ -70,14 +71,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void returningUserAndSkippedSetupGoToTheReturningUserChecks() {
-        Intent skipped = launch(new Intent().putExtra("canShowLandingPage", false));
-        assertEquals(ReturningUserActivity.class.getName(), skipped.getComponent().getClassName());
+    public void returningUserAndSkippedSetupGoToTheReturningUserChecks() throws Exception {
+        // The launcher finds the gateway before the returning-user checks.
+        try (GatewayStandIn gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA)) {
+            Intent skipped = launch(new Intent().putExtra("canShowLandingPage", false));
+            assertEquals(ReturningUserActivity.class.getName(), skipped.getComponent().getClassName());
 
-        context.getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("priorAuthentication", true).commit();
-        Intent returning = launch(new Intent());
-        assertEquals(ReturningUserActivity.class.getName(), returning.getComponent().getClassName());
+            context.getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
+                    .edit().putBoolean("priorAuthentication", true).commit();
+            Intent returning = launch(new Intent());
+            assertEquals(ReturningUserActivity.class.getName(), returning.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -127,7 +131,7 @@ public class MainActivityTest {
         return next;
     }
 
-    private void setRemoteDefaults(Map<String, Object> defaults) {
+    static void setRemoteDefaults(Map<String, Object> defaults) {
         Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
         for (int i = 0; i < 600 && !task.isComplete(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

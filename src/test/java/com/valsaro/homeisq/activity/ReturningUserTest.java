@@ -1,0 +1,89 @@
+package com.valsaro.homeisq.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.valsaro.homeisq.AppStart;
+
+import app.analytics.AnalyticsTracker;
+import gateway.GatewayStandIn;
+import gateway.NokiaKind;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A returning user from the launcher, with the stand-in gateway playing each kind: the checks that
+ * ReturningUserActivity runs and the screen they open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReturningUserTest {
+
+    private GatewayStandIn gateway;
+
+    @After
+    public void stopGateway() throws Exception {
+        gateway.close();
+    }
+
+    /** The firmware gate reads the list of the gateway's kind. */
+    @Test
+    public void nokiaFirmwareOnTheListOpensTheUpdate() throws Exception {
+        gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        earlierVisit(gateway.<NokiaKind>state().adminPassword());
+        MainActivityTest.setRemoteDefaults(Map.of("nokia_firmwareVersions", firmwareList("1.00.00-standin")));
+        Intent update = afterReturningUser();
+        assertEquals(OutOfDateFirmwareActivity.class.getName(), update.getComponent().getClassName());
+    }
+
+    @Test
+    public void nokiaFirmwareNotOnTheListGoesHome() throws Exception {
+        gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        earlierVisit(gateway.<NokiaKind>state().adminPassword());
+        MainActivityTest.setRemoteDefaults(Map.of("nokia_firmwareVersions", firmwareList("0.99.00-older")));
+        assertEquals(HomeActivity.class.getName(), afterReturningUser().getComponent().getClassName());
+    }
+
+    private static String firmwareList(String version) {
+        return "[{\"version\":\"" + version + "\",\"releaseDate\":\"01/02/2024\",\"shouldForceUpdate\":true}]";
+    }
+
+    /** A user who set up the gateway and signed in on an earlier visit. */
+    private static void earlierVisit(String adminPassword) {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        AppStart.earlierVisit(adminPassword);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
+                .edit().putBoolean("priorAuthentication", true).commit();
+    }
+
+    /**
+     * Starts the app from the launcher and returns the screen that the returning-user checks open.
+     * Remote Config's server can't be reached here, so the launcher's fetch fails and the tracker
+     * stays not ready, in which state the firmware check reads no list at all; the test marks the
+     * fetch as done (the values are then the defaults the test set, as after a fetch that brought
+     * none).
+     */
+    private static Intent afterReturningUser() throws ReflectiveOperationException {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Intent returning = AppStart.waitForNextActivity(main);
+        assertEquals(ReturningUserActivity.class.getName(), returning.getComponent().getClassName());
+        Field ready = AnalyticsTracker.class.getDeclaredField("remoteConfigReady");
+        ready.setAccessible(true);
+        ready.setBoolean(main.elsaRioController, true);
+        Intent next = AppStart.waitForNextActivity(AppStart.start(returning));
+        assertNotNull("the returning-user checks opened no screen", next);
+        return next;
+    }
+}
