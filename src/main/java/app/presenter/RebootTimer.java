@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.gateway.StatusApi;
-import app.network.StringCallback;
 
 import java.util.Date;
 
@@ -32,7 +31,7 @@ public class RebootTimer implements RebootTimerApi {
     }
 
     @Override
-    public void recordReboot( StringCallback callback ) {
+    public void recordReboot( Runnable callback ) {
         // Wall-clock milliseconds. Changing the device clock shifts every check below.
         final Long previousReboot = new Date().getTime();
         if (prefs == null) {

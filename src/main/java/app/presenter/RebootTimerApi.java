@@ -1,12 +1,10 @@
 package app.presenter;
 
-import app.network.StringCallback;
-
 /**
  * Stores reboot and skip times and answers time-window questions about them.
  */
 public interface RebootTimerApi {
-    void recordReboot(StringCallback callback);
+    void recordReboot(Runnable callback);
 
     Boolean isWithin(Long rebootDuration);
 

@@ -14,6 +14,8 @@ import com.valsaro.homeisq.activity.OutOfDateFirmwareActivity;
 
 import app.analytics.ElsaRioController;
 import app.gateway.ResultCallback;
+import app.hsi.Detector;
+import app.network.NokiaRestartCallback;
 import app.network.StringCallback;
 import app.presenter.RebootTimerApi;
 import app.ui.BaseFragment;
@@ -31,6 +33,7 @@ public class RestartingGatewayFragment extends BaseFragment {
     TextView estimatedTimeText;
     RebootTimerApi restartController;
     ElsaRioController apiClient;
+    Detector gatewayType;
     Context context;
 
     private final int defaultMinutes = 10;
@@ -54,15 +57,27 @@ public class RestartingGatewayFragment extends BaseFragment {
         Long milliseconds = TimeUnit.MINUTES.toMillis(defaultMinutes);
         int minutes = defaultMinutes;
         // When isWithin is false, a new reboot is recorded and the full 10 minutes is shown.
-        // Otherwise the remaining time is used. The record callback does nothing.
+        // Otherwise the remaining time is used. The record callback does nothing; its type is
+        // the one the gateway kind's reboot takes.
         Boolean withinTime = restartController.isWithin(milliseconds);
         if (!withinTime) {
-            restartController.recordReboot(new StringCallback() {
-                @Override
-                public void run() {
-
-                }
-            });
+            switch (gatewayType.getState()) {
+                case NOKIA:
+                    restartController.recordReboot(new NokiaRestartCallback() {
+                        @Override public void run() {}
+                    });
+                    break;
+                case HSI:
+                    restartController.recordReboot(new ResultCallback() {
+                        @Override public void run() {}
+                    });
+                    break;
+                default:
+                    restartController.recordReboot(new StringCallback() {
+                        @Override public void run() {}
+                    });
+                    break;
+            }
         }
         if (withinTime) {
             long timeLeft = restartController.getRebootTimeLeft(milliseconds);

@@ -655,6 +655,7 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
         RestartingGatewayInjector.injectController(instance, rebootTimerProvider.get());
         RestartingGatewayInjector.injectApiClient(instance, analyticsTrackerProvider.get());
         RestartingGatewayInjector.injectContext(instance, contextProvider.get());
+        RestartingGatewayInjector.injectGatewayType(instance, detectorProvider.get());
     }
 
     private void injectAdminPasswordFragment(AdminPasswordFragment instance) {

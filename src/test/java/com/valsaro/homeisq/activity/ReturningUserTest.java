@@ -2,19 +2,26 @@ package com.valsaro.homeisq.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.AppStart;
+import com.valsaro.homeisq.R;
 
 import app.analytics.AnalyticsTracker;
 import gateway.GatewayStandIn;
 import gateway.NokiaKind;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,14 +44,34 @@ public class ReturningUserTest {
         gateway.close();
     }
 
-    /** The firmware gate reads the list of the gateway's kind. */
+    /**
+     * The firmware gate reads the list of the gateway's kind; the update restarts the gateway once
+     * and ends on the home screen.
+     */
     @Test
-    public void nokiaFirmwareOnTheListOpensTheUpdate() throws Exception {
+    public void nokiaFirmwareOnTheListIsUpdatedThroughOneRestart() throws Exception {
         gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
         earlierVisit(gateway.<NokiaKind>state().adminPassword());
         MainActivityTest.setRemoteDefaults(Map.of("nokia_firmwareVersions", firmwareList("1.00.00-standin")));
         Intent update = afterReturningUser();
         assertEquals(OutOfDateFirmwareActivity.class.getName(), update.getComponent().getClassName());
+
+        Activity firmware = AppStart.start(update);
+        Button next = firmware.findViewById(R.id.firmwareUpdate_primaryBtn);
+        for (String step : new String[] {"Update now", "Continue", "Restart gateway"}) {
+            assertEquals(step, next.getText().toString());
+            next.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CountDownLatch rebooted = new CountDownLatch(1);
+        GatewayScreens.await(rebooted, () -> {
+            if (gateway.<NokiaKind>state().rebootCount() > 0) rebooted.countDown();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals("Done", next.getText().toString());
+        next.performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(firmware).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, gateway.<NokiaKind>state().rebootCount());
     }
 
     @Test
