@@ -100,7 +100,8 @@ public class ContextSession implements SetupCallbacks {
     }
 
     /**
-     * Logs in afresh. Success stores the AuthID. A refusal gives RouterResetException when the
+     * Logs in afresh. Success stores the AuthID; the session learns whether the admin password is
+     * still the factory one. A refusal gives RouterResetException when the
      * gateway says its password is the factory one again (IfChanged "0"), else AuthException. No
      * reply body (not an Askey gateway) gives success false without an error.
      */
@@ -113,6 +114,10 @@ public class ContextSession implements SetupCallbacks {
                 if (error == null && response != null) {
                     AuthResponse.AuthResult result = response.getAuthResults() == null
                             || response.getAuthResults().length == 0 ? null : response.getAuthResults()[0];
+                    if (result != null) {
+                        // Still on the factory password: not set up yet (AskeyGateway.checkLogin).
+                        session.setEnabled(result.isPasswordDefault());
+                    }
                     if (!OK.equalsIgnoreCase(response.getAuthStatus())) {
                         error = result != null && result.isPasswordDefault() ? new RouterResetException() : new AuthException();
                     } else if (result == null || result.getAuthPayload() == null || result.getAuthPayload().isEmpty()) {

@@ -2,6 +2,7 @@ package com.valsaro.homeisq.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,10 @@ import com.valsaro.homeisq.AppStart;
 import com.valsaro.homeisq.R;
 
 import app.analytics.AnalyticsTracker;
+import app.hsi.GatewayCallbacks.Networks;
+import app.hsi.GatewayCallbacks.Text;
+import app.hsi.RouterGateway;
+import gateway.AskeyKind;
 import gateway.GatewayStandIn;
 import gateway.NokiaKind;
 
@@ -79,6 +84,29 @@ public class ReturningUserTest {
         gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
         earlierVisit(gateway.<NokiaKind>state().adminPassword());
         MainActivityTest.setRemoteDefaults(Map.of("nokia_firmwareVersions", firmwareList("0.99.00-older")));
+        assertEquals(HomeActivity.class.getName(), afterReturningUser().getComponent().getClassName());
+    }
+
+    /**
+     * After the Askey setup (a new Wi-Fi name and admin password) the gateway counts as set up; a
+     * gateway on its factory password does not.
+     */
+    @Test
+    public void askeyAfterSetupGoesHomeAndOnItsFactoryPasswordToLanding() throws Exception {
+        gateway = GatewayStandIn.start(GatewayStandIn.Kind.ASKEY);
+        earlierVisit(gateway.<AskeyKind>state().adminPassword());
+        assertEquals(LandingActivity.class.getName(), afterReturningUser().getComponent().getClassName());
+
+        // The setup's last step, as SecurityPresenter sends it: the renamed networks and the new
+        // admin password.
+        RouterGateway router = GatewayScreens.routerGateway();
+        Networks networks = new Networks();
+        router.updateFirewall(networks);
+        networks.await().list.get(0).setSsid("Home-5G");
+        Text saved = new Text();
+        router.updateDevices(networks.list, "N3w-admin-pw", true, saved);
+        assertNull(saved.await().failure);
+        assertEquals("N3w-admin-pw", gateway.<AskeyKind>state().adminPassword());
         assertEquals(HomeActivity.class.getName(), afterReturningUser().getComponent().getClassName());
     }
 
