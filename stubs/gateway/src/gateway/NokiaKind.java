@@ -42,8 +42,11 @@ public final class NokiaKind extends Dispatcher {
     private static final String GATEWAY_MAC = "02:00:00:00:00:01";
     private static final String FIRMWARE = "1.00.00-standin";
 
+    /** The admin password printed on the gateway's label. */
+    private static final String LABEL_PASSWORD = "stand-in-admin";
+
     private final String adminUser = "admin";
-    private String adminPassword = "stand-in-admin";
+    private String adminPassword = LABEL_PASSWORD;
     private final Set<String> sessions = new HashSet<>();
     private int sessionCount;
     private int onboardFlag;
@@ -165,7 +168,10 @@ public final class NokiaKind extends Dispatcher {
                 pin = String.valueOf(100000 + (++pinResets * 7919) % 900000);
                 return new int[] {0, 0, 0};
             case "validate":
-                return pin.equals(f.get("key")) ? new int[] {0, 0, 0} : new int[] {1, 1, 0};
+                // A good PIN puts the admin password back to the label's.
+                if (!pin.equals(f.get("key"))) return new int[] {1, 1, 0};
+                adminPassword = LABEL_PASSWORD;
+                return new int[] {0, 0, 0};
             case "ConfigOnBoardFlg":
                 onboardFlag = number(f.get("onboardNew"), onboardFlag);
                 return new int[] {0, 0, 0};

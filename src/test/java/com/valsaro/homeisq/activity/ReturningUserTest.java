@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.AppStart;
 import com.valsaro.homeisq.R;
 
 import app.analytics.AnalyticsTracker;
+import app.hsi.GatewayCallbacks.Done;
 import app.hsi.GatewayCallbacks.Networks;
 import app.hsi.GatewayCallbacks.Text;
 import app.hsi.RouterGateway;
@@ -27,6 +31,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import passwordreset.ChangeAdminPasswordFragment;
 
 /**
  * A returning user from the launcher, with the stand-in gateway playing each kind: the checks that
@@ -108,6 +116,55 @@ public class ReturningUserTest {
         assertNull(saved.await().failure);
         assertEquals("N3w-admin-pw", gateway.<AskeyKind>state().adminPassword());
         assertEquals(HomeActivity.class.getName(), afterReturningUser().getComponent().getClassName());
+    }
+
+    /**
+     * A Nokia gateway whose admin password the user no longer knows: sign-in, forgot password, the
+     * PIN from the gateway's display, then the password on the label signs in.
+     */
+    @Test
+    public void nokiaForgottenPasswordIsResetWithThePinToTheLabelOne() throws Exception {
+        gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        NokiaKind nokia = gateway.state();
+        String label = nokia.adminPassword();
+        earlierVisit(label);
+        // The password changed, the user signed out and then typed one that is not it.
+        RouterGateway router = GatewayScreens.routerGateway();
+        Text changed = new Text();
+        router.changePassword(label, "Changed-pw-1", true, changed);
+        assertNull(changed.await().failure);
+        router.logOut();
+        GatewayScreens.signIn().setDeviceBlock("forgotten", true, new Done());
+        Intent signIn = afterReturningUser();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+
+        Activity screen = AppStart.start(signIn);
+        screen.findViewById(R.id.flow_singleInput_secondaryButton).performClick();
+        ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppStart.start(shadowOf(screen).getNextStartedActivity());
+        forgot.findViewById(R.id.signInForgotPassword_howToDoFactoryResetBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !nokia.pin().equals("100000"));
+        ViewGroup digits = forgot.findViewById(R.id.pinReset_pinEntryLayout);
+        for (int i = 0; i < digits.getChildCount(); i++) {
+            ((EditText) digits.getChildAt(i)).setText(nokia.pin().substring(i, i + 1));
+        }
+        waitFor(() -> forgot.findViewById(R.id.flow_animation_primaryBtn) != null);
+        assertEquals(label, nokia.adminPassword());
+
+        forgot.findViewById(R.id.flow_animation_primaryBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) forgot.findViewById(R.id.flow_singleInput_editText)).setText(label);
+        forgot.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        waitFor(() -> forgot.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChangeAdminPasswordFragment));
+    }
+
+    /** Runs the main looper until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        CountDownLatch met = new CountDownLatch(1);
+        GatewayScreens.await(met, () -> {
+            if (condition.getAsBoolean()) met.countDown();
+        });
     }
 
     private static String firmwareList(String version) {
