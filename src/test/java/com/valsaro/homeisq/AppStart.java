@@ -62,8 +62,12 @@ public class AppStart {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
+            // One that closed itself as it started (the alert screen with no alert) never shows.
+            boolean shown = !activity.isFinishing();
             Intent next = waitForNextActivity(activity);
-            print(activity);
+            if (shown) {
+                print(activity);
+            }
             activity = next == null ? null : start(next);
         }
         gateway.close();
