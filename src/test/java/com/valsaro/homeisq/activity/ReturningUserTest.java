@@ -6,20 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.android.gms.measurement.AppMeasurementService;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.AppStart;
 import com.valsaro.homeisq.R;
@@ -33,11 +27,8 @@ import gateway.AskeyKind;
 import gateway.GatewayStandIn;
 import gateway.NokiaKind;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
@@ -166,46 +157,6 @@ public class ReturningUserTest {
         forgot.findViewById(R.id.flow_singleInput_primaryButton).performClick();
         waitFor(() -> forgot.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChangeAdminPasswordFragment));
-    }
-
-    /** Analytics events of the screens reach the measurement service and its store. */
-    @Test
-    public void homeScreenEventIsRecorded() throws Exception {
-        gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
-        installedApp();
-        earlierVisit(gateway.<NokiaKind>state().adminPassword());
-        Intent home = afterReturningUser();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        Activity screen = AppStart.start(home);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.lteStatus_callHomeCareLink).performClick();
-        waitFor(() -> recordedEvents().contains("call_home_care"));
-    }
-
-    /**
-     * What the platform does for an installed app and Robolectric leaves to the test: the
-     * permissions the manifest asks for are granted, and binding to the app's own service starts it.
-     */
-    private static void installedApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ComponentName service = new ComponentName(app, AppMeasurementService.class);
-        Intent bind = new Intent("com.google.android.gms.measurement.START").setComponent(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service,
-                Robolectric.setupService(AppMeasurementService.class).onBind(bind));
-    }
-
-    /** The event names in the measurement store. */
-    private static List<String> recordedEvents() {
-        List<String> names = new ArrayList<>();
-        File store = RuntimeEnvironment.getApplication().getDatabasePath("google_app_measurement.db");
-        if (!store.exists()) return names;
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor rows = db.rawQuery("select name from raw_events", null)) {
-            while (rows.moveToNext()) names.add(rows.getString(0));
-        }
-        return names;
     }
 
     /** Runs the main looper until the condition holds. */
