@@ -62,10 +62,11 @@ public class AppStart {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
-            // One that closed itself as it started (the alert screen with no alert) never shows.
-            boolean shown = !activity.isFinishing();
+            // One that closed itself as it started and opened nothing (the alert screen with no
+            // alert) never shows.
+            boolean closed = activity.isFinishing();
             Intent next = waitForNextActivity(activity);
-            if (shown) {
+            if (!closed || next != null) {
                 print(activity);
             }
             activity = next == null ? null : start(next);
