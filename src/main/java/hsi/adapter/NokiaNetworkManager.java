@@ -519,7 +519,7 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
     /**
      * Adds one schedule entry per day, one request at a time: the first day now, the rest after it
      * succeeds. Times go out as H:mm, e.g. 7:05 or 23:30. days must not be empty. A failure stops
-     * the chain and earlier days stay added. onComplete receives profileOid as third.
+     * the chain and earlier days stay added. onComplete receives profileOid as second.
      */
     final void applyDayRanges(final int profileOid, final Weekday[] days, final Calendar start, final Calendar end, final IndexCallback onComplete, final StringCallback callback) {
         String formattedStart = String.format(Locale.US, "%d:%02d", start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
@@ -548,7 +548,7 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
                 }
 
                 if (onComplete != null) {
-                    onComplete.setThird(profileOid);
+                    onComplete.setSecond(profileOid);
                     onComplete.run();
                     return;
                 }
@@ -589,7 +589,7 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
         final IndexCallback onComplete = new IndexCallback() {
             @Override
             public void run() {
-                rangeCallback.setThird(second);
+                rangeCallback.setSecond(second);
                 // The new range is only added after the old rule's delete succeeds.
                 deleteScheduleEntries(second, new Integer[] {
                     fourth
