@@ -11,4 +11,5 @@ public interface AccessController {
     void clearCache();
     String getRouterVersion();
     Boolean isRouterReachable();
+    Boolean isRestartAvailable();
 }

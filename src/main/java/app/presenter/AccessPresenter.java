@@ -7,19 +7,23 @@ import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
 import app.gateway.StatusApi;
 import app.gateway.WifiRouterApi;
+import app.hsi.Detector;
+import app.hsi.GatewayType;
 
 public class AccessPresenter implements AccessController {
     GatewayRepositoryApi routerService;
     StatusApi routerApi;
     WifiRouterApi store;
     Context context;
+    Detector detector;
 
     public AccessPresenter(GatewayRepositoryApi routerService, StatusApi routerApi,
-                           WifiRouterApi store, Context context) {
+                           WifiRouterApi store, Context context, Detector detector) {
         this.routerService = routerService;
         this.routerApi = routerApi;
         this.store = store;
         this.context = context;
+        this.detector = detector;
     }
 
     /**
@@ -89,4 +93,12 @@ public class AccessPresenter implements AccessController {
         return result;
     }
 
+    /**
+     * The restart screens serve every gateway kind (Askey, Nokia, HSI), so restart is offered
+     * whenever a gateway of one of them has been detected.
+     */
+    @Override
+    public Boolean isRestartAvailable() {
+        return detector.getState() != GatewayType.NONE;
+    }
 }

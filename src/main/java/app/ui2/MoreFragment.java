@@ -134,7 +134,7 @@ public class MoreFragment extends BaseFragment {
             restartDivider = getView().findViewById(R.id.restart_btnDivider);
             // The listener is attached only when restart is available. Otherwise the wrapper and
             // its divider are hidden together so no stray separator remains.
-            if (session.isRouterReachable()) {
+            if (session.isRestartAvailable()) {
                 restartButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -329,7 +329,7 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
                 new DeviceBlockPresenter(gatewayRepositoryProvider.get(), wifiRouterRepositoryProvider.get()));
         accessPresenterProvider = DoubleCheck.provider((Provider<AccessPresenter>) () -> new AccessPresenter(
                 gatewayRepositoryProvider.get(), statusCollectorProvider.get(), wifiRouterRepositoryProvider.get(),
-                contextProvider.get()));
+                contextProvider.get(), detectorProvider.get()));
         wifiScanPresenterProvider = DoubleCheck.provider((Provider<WifiScanPresenter>) () ->
                 new WifiScanPresenter(wifiRouterRepositoryProvider.get()));
         signalPresenterProvider = DoubleCheck.provider((Provider<SignalPresenter>) () -> new SignalPresenter(
