@@ -544,7 +544,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     private void navigateBack() {
         if (getActivity() != null) {
             ((HomeActivity) getActivity()).setTabSelectionEnabled(true);
-            ((HomeActivity) getActivity()).onBackPressed();
+            ((HomeActivity) getActivity()).navigateBack();
         }
     }
 

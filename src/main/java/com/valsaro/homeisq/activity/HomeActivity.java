@@ -232,6 +232,14 @@ public class HomeActivity extends BaseActivity {
         finish();
     }
 
+    /*
+     * Goes back one screen. Unlike Back, the pop runs after the current work, so a screen can
+     * still dismiss its own dialogs after calling this.
+     */
+    public void navigateBack() {
+        getSupportFragmentManager().popBackStack();
+    }
+
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
