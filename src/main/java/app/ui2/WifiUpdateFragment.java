@@ -211,6 +211,10 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
     private TextView fullyUtilizedTextView;
     private WifiNetwork originalNetwork;
     private WifiNetwork editedNetwork;
+    // The name and key the screen opened with: originalNetwork is the repository's own object,
+    // which a plain save rewrites with the typed values.
+    private String openedSsid;
+    private String openedPassword;
     private SwitchCompat hiddenSwitch;
 
     @Override
@@ -576,14 +580,14 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
 
     /**
      * True in two cases: the phone is on the network being edited and its SSID was changed, or the
-     * known connected password equals the original key and the key was changed. && binds tighter
-     * than ||, so each case is a full conjunction. For example, connected to "Home" with original
-     * "Home" and edited "Home2" gives true.
+     * known connected password equals the key the screen opened with and the key was changed. &&
+     * binds tighter than ||, so each case is a full conjunction. For example, connected to "Home",
+     * opened with "Home" and "Home2" typed gives true.
      */
     private boolean needsReconnect() {
-        return (connectedNetworkName != null && connectedNetworkName.equals(originalNetwork.getSsid()) && !originalNetwork.getSsid().equals(editedNetwork.getSsid()) ||
-                connectedNetworkPassword != null && originalNetwork.getSecurity() != null && connectedNetworkPassword.equals(originalNetwork.getSecurity().getWpaPreSharedKey()) &&
-                        !originalNetwork.getSecurity().getWpaPreSharedKey().equals(editedNetwork.getSecurity().getWpaPreSharedKey()));
+        return (connectedNetworkName != null && connectedNetworkName.equals(openedSsid) && !openedSsid.equals(ssidEditText.getText().toString()) ||
+                connectedNetworkPassword != null && connectedNetworkPassword.equals(openedPassword) &&
+                        !openedPassword.equals(passwordEditText.getText().toString()));
     }
 
     public void updateNetwork() {
@@ -901,6 +905,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
                 // SSID while editing.
                 ssidEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ssidEditText.setText(originalNetwork.getSsid());
+                openedSsid = originalNetwork.getSsid();
                 ssidInputLayout.setHelperText(ssidRequirements);
 
                 updateTitle(originalNetwork.getSsid());
@@ -909,6 +914,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
                 String password = "Not Found";
                 if (oldSecurity != null) {
                     password = oldSecurity.getWpaPreSharedKey();
+                    openedPassword = password;
                 }
                 passwordEditText.setText(password);
 
