@@ -83,6 +83,13 @@ public final class NokiaKind extends Dispatcher {
     /** Whether the device's profile has its internet blocked (internetCtrl=0: internet access off). */
     public synchronized boolean blocked(String mac) { Profile p = profileHolding(mac.toLowerCase(Locale.US)); return p != null && p.blocked == 1; }
     public synchronized int scheduleCount(String mac) { Profile p = profileHolding(mac.toLowerCase(Locale.US)); return p == null ? 0 : p.schedules.size(); }
+    /** The device's schedule rules as "days start-end", e.g. "1 6:30-8:00", in the order added. */
+    public synchronized List<String> schedules(String mac) {
+        List<String> rules = new ArrayList<>();
+        Profile p = profileHolding(mac.toLowerCase(Locale.US));
+        if (p != null) for (Schedule s : p.schedules) rules.add(s.days + " " + s.start + "-" + s.end);
+        return rules;
+    }
 
     /** Ends every session, as the gateway does when they time out: the next request without a new login gets 401. */
     public synchronized void endSessions() { sessions.clear(); }
