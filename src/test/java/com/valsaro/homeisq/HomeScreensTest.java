@@ -29,8 +29,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valsaro.homeisq.activity.FinishedSetupActivity;
 import com.valsaro.homeisq.activity.GatewayScreens;
 import com.valsaro.homeisq.activity.GatewayRestartActivity;
@@ -45,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -246,6 +249,9 @@ public class HomeScreensTest {
             throw new IllegalStateException(e);
         }
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        // Remote Config keeps its defaults in the Firebase app, which outlives a test: none here.
+        Task<Void> cleared = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of());
+        until("Remote Config's defaults are cleared", cleared::isComplete);
         AppStart.earlierVisit(kind == GatewayStandIn.Kind.NOKIA ? gateway.<NokiaKind>state().adminPassword()
                 : kind == GatewayStandIn.Kind.HSI ? gateway.<HsiKind>state().adminPassword()
                 : gateway.<AskeyKind>state().adminPassword());
