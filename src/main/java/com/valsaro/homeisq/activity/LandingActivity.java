@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.valsaro.homeisq.R;
 
 import app.elsario.SingleInputFragment;
+import app.gateway.ResultCallback;
 import app.hsi.Detector;
 import app.presenter.SettingsController;
 
@@ -28,14 +29,18 @@ public class LandingActivity extends BaseActivity {
             startActivity(intent);
             finish();
         });
-        findViewById(R.id.landing_alreadySetUpButton).setOnClickListener(view -> {
-            Intent intent = new Intent(getApplicationContext(), ElsaRioNokiaActivity.class);
-            intent.putExtra("backNavigationClass", LandingActivity.class.getName());
-            intent.putExtra("backNavigationFragment", SingleInputFragment.class.getName());
-            intent.putExtra("userPathDescription", "LandingToAlreadySetup");
-            startActivity(intent);
-            finish();
-        });
+        // The gateway is detected first, so that the sign-in sends the password to the kind found.
+        findViewById(R.id.landing_alreadySetUpButton).setOnClickListener(view -> settingsController.loadSettings(new ResultCallback() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(getApplicationContext(), ElsaRioNokiaActivity.class);
+                intent.putExtra("backNavigationClass", LandingActivity.class.getName());
+                intent.putExtra("backNavigationFragment", SingleInputFragment.class.getName());
+                intent.putExtra("userPathDescription", "LandingToAlreadySetup");
+                startActivity(intent);
+                finish();
+            }
+        }));
     }
 
     @Override

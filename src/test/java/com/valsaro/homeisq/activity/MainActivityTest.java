@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.elsario.SingleInputFragment;
-
 /**
  * The launcher through the app's own wiring: manifest, Application, AppComponent, MainActivity.
  * Remote Config cannot be reached here, so the gates read the SDK's default values, which the
@@ -59,12 +57,7 @@ public class MainActivityTest {
         Intent setup = shadowOf(landing).getNextStartedActivity();
         assertEquals(ElsaRioActivity.class.getName(), setup.getComponent().getClassName());
         assertTrue(landing.isFinishing());
-
-        alreadySetUp.performClick();
-        Intent signIn = shadowOf(landing).getNextStartedActivity();
-        assertEquals(ElsaRioNokiaActivity.class.getName(), signIn.getComponent().getClassName());
-        assertEquals(SingleInputFragment.class.getName(), signIn.getStringExtra("backNavigationFragment"));
-        assertEquals("LandingToAlreadySetup", signIn.getStringExtra("userPathDescription"));
+        // "My gateway is already set up" finds the gateway first: AlreadySetUpTest.
     }
 
     @Test
