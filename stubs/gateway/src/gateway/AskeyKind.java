@@ -44,8 +44,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class AskeyKind extends Dispatcher {
     private static final String USER = "admin";
     private static final String FACTORY_PASSWORD = "admin";
-    /** The login hash of the factory password, as the app names it (AdminSession's default). */
-    private static final String FACTORY_HASH = "3459f6ade6d4f41299086b0c4e43dc813c6079bd6a4bdbdf7766cf2df62c81421d92d2fd92e2238a6ff216be9dcf05b3ab6838deea8446b7abf7b258dc025ef6";
     /** The app's login hash: hex HmacSHA512 of the password under its (placeholder) key. */
     private static final String HASH_KEY = "HMAC_KEY_PLACEHOLDER";
     private static final Set<String> SLOW = new HashSet<>(Arrays.asList("wifi_save", "setup_save", "reboot"));
@@ -163,7 +161,7 @@ public final class AskeyKind extends Dispatcher {
         }
         if (!cmd.equals("Login")) return new MockResponse().setResponseCode(400);
         boolean ok = USER.equals(user)
-                && (password.equals(hash(adminPassword)) || (!passwordChanged && password.equals(FACTORY_HASH)));
+                && password.equals(hash(adminPassword));
         JsonObject result = new JsonObject();
         String id = "";
         if (ok) {

@@ -23,7 +23,8 @@ public class AdminSession implements AdminSessionApi {
 
 	private final String defaultUsername = "admin";
 
-	private final String defaultPasswordHash = "3459f6ade6d4f41299086b0c4e43dc813c6079bd6a4bdbdf7766cf2df62c81421d92d2fd92e2238a6ff216be9dcf05b3ab6838deea8446b7abf7b258dc025ef6";
+	// The hash of the default password (currentPassword's first value), as hmacHex gives it.
+	private final String defaultPasswordHash = hmacHex(defaultAdminUser);
 	private final String nokiaPassword = null;
 
 	private GatewayType mode;
