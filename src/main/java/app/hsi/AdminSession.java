@@ -227,10 +227,11 @@ public class AdminSession implements AdminSessionApi {
 
 	@Override
 	public String getAdminUser() {
-		if (cachedAdminUser == null) {
+		// Not kept before a gateway is found: the kind found decides the credential's form.
+		if (cachedAdminUser == null && mode != null && mode != GatewayType.NONE) {
 			cachedAdminUser = currentUserId();
 		}
-		return cachedAdminUser;
+		return cachedAdminUser == null ? currentUserId() : cachedAdminUser;
 	}
 
 	public boolean matchesAdminUser() {
