@@ -84,6 +84,9 @@ public final class AskeyKind extends Dispatcher {
     public synchronized int rebootCount() { return rebootCount; }
     public synchronized int waitsAnswered() { return waitsAnswered; }
 
+    /** Renames a network, as the gateway's own web page would. */
+    public synchronized void rename(String ifname, String ssid) { wifis.get(ifname).ssid = ssid; }
+
     /** How many times each save and the reboot answer wait before they are carried out (1 unless set). */
     public synchronized void setSaveWaits(int waits) { saveWaits = waits; }
 
