@@ -39,10 +39,21 @@ public class QrConfigService implements ConfigService {
         boolean gatewayCode = details != null && details.getDefaultSsid() != null
                 && details.getPreSharedKey() != null && details.getPassword() != null;
         if (gatewayCode) {
-            session.setAdminPassword(details.getPassword());
             router.createDefaultNetwork(details.getDefaultSsid(), details.getPreSharedKey());
             connection.setMacAddress(details.getBaseMacAddress());
             connection.setSerialNumber(details.getBluetoothServiceName());
+            // The admin password is stored after a detection: the first one resets the admin
+            // session and would drop a password stored before it.
+            String password = details.getPassword();
+            router.fetchDeviceInfo(new ResultCallback() {
+                @Override
+                public void run() {
+                    session.setAdminPassword(password);
+                    callback.setSuccess(true);
+                    callback.run();
+                }
+            });
+            return;
         }
         callback.setSuccess(gatewayCode);
         callback.run();

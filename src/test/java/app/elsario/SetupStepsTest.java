@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.valsaro.homeisq.activity.GatewayScreens;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import app.gateway.ResultCallback;
 import gateway.GatewayStandIn;
+import gateway.HsiKind;
+import gateway.NokiaKind;
 
 /**
  * The setup steps that read the gateway's QR code (J10a) and reach the gateway over Bluetooth
@@ -66,26 +70,42 @@ public class SetupStepsTest {
     }
 
     @Test
-    public void aGatewayCodeLeadsToTheReachableGatewayAndOtherCodesAreRefused() throws Exception {
-        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
-        open();
+    public void aGatewayCodeLeadsToTheChangeNetworkStepWhoseNewNameReachesTheGateway() throws Exception {
+        for (GatewayStandIn.Kind kind : new GatewayStandIn.Kind[] {GatewayStandIn.Kind.NOKIA, GatewayStandIn.Kind.HSI}) {
+            standIn = GatewayStandIn.start(kind);
+            open();
+            if (kind == GatewayStandIn.Kind.NOKIA) {
+                scan("https://www.example.com/");
+                idle(1);
+                TextView failure = activity.findViewById(R.id.elsaRio_failure_infoText);
+                assertEquals(ScanQRFailureFragment.class, current().getClass());
+                assertEquals(activity.getString(R.string.elsaRio_scanQRCodeFailure_wrongQR), failure.getText().toString());
+            }
 
-        scan("https://www.example.com/");
-        idle(1);
-        TextView failure = activity.findViewById(R.id.elsaRio_failure_infoText);
-        assertEquals(ScanQRFailureFragment.class, current().getClass());
-        assertEquals(activity.getString(R.string.elsaRio_scanQRCodeFailure_wrongQR), failure.getText().toString());
+            // The code on the gateway's label, and the gateway is reachable: the change-network
+            // step follows, which signs in with the label's admin password.
+            CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
+            scan(String.format(GATEWAY_CODE, kind == GatewayStandIn.Kind.NOKIA
+                    ? standIn.<NokiaKind>state().adminPassword() : standIn.<HsiKind>state().adminPassword()));
+            GatewayScreens.await(changeNetwork, () -> idle(1));
+            assertTrue(activity.isConnectedToDefaultWifi());
+            EditText name = activity.findViewById(R.id.flow_dualInputs_firstEntry);
+            waitFor(() -> name.getText().length() > 0);
+            assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword"));
 
-        // A gateway's code, and the gateway is reachable: the change-network step follows.
-        CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
-        scan(String.format(GATEWAY_CODE, "label-pass"));
-        idle(1);
-        GatewayScreens.await(changeNetwork);
-        assertTrue(activity.isConnectedToDefaultWifi());
+            enter(name, "Garden");
+            enter(activity.findViewById(R.id.flow_dualInputs_secondEntry), "garden-wifi-1");
+            activity.findViewById(R.id.flow_dualInputs_primaryBtn).performClick();
+            waitFor(() -> "Garden".equals(kind == GatewayStandIn.Kind.NOKIA
+                    ? standIn.<NokiaKind>state().ssid(1) : standIn.<HsiKind>state().ssid(0)));
+            standIn.close();
+        }
     }
 
     @Test
-    public void bluetoothPathAsksToEnableBluetoothAndConnectsOnlyToAScannedGateway() {
+    public void bluetoothPathAsksToEnableBluetoothAndConnectsOnlyToAScannedGateway() throws Exception {
+        // The scan finds the gateway before it keeps the label's details.
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
         open();
         BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
 
@@ -122,6 +142,20 @@ public class SetupStepsTest {
         answerNoOnCheckStatus();
         // The Wi-Fi path: ConnectingWifiFragment, which with Wi-Fi on passes on to its next step.
         assertEquals(WifiConnectedStep.class, current().getClass());
+    }
+
+    private static void enter(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        idle(1);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle(0);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private void open() {
