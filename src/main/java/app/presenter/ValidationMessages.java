@@ -29,6 +29,8 @@ final class ValidationMessages {
             case ILLEGAL_CHARACTER:
                 return context.getString(R.string.validation_invalidCharacter,
                         context.getString(fieldTitleId), result.getSupportingDetail());
+            case LEADING_TRAILING_SPACES:
+                return context.getString(R.string.validation_leadingTrailingSpaces);
             case UNKNOWN:
                 return context.getString(R.string.validation_otherError);
             default:
