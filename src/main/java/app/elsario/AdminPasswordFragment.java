@@ -145,9 +145,11 @@ public class AdminPasswordFragment extends BaseFragment implements CustomDialogF
                                         activity.setConnectedToDefaultWifi(true);
                                         activity.showFragment(new ChangeNetworkFragment());
                                     } else if (error instanceof GatewayErrorException) {
+                                        setLoading(false);
                                         CustomDialogFragment errorDialog = new CustomDialogFragment();
                                         errorDialog.showError(error, getContext());
                                     } else {
+                                        setLoading(false);
                                         CustomDialogFragment badPasswordDialog = new CustomDialogFragment();
                                         badPasswordDialog.setMessage(getResources().getString(R.string.login_incorrectPassword));
                                         badPasswordDialog.setPositiveButtonResId(R.string.ok);
