@@ -39,14 +39,19 @@ public class SetupPresenter implements SetupController {
     }
 
     /**
-     * Success means the gateway reported no error.
+     * Success means the gateway reported no error; the gateway is then told that its first-time
+     * setup is done, as skipping the step does (startSetup).
      */
     @Override
     public void changePassword(String password, boolean rememberMe, final ResultCallback callback) {
         wifiService.applyAdminPassword(password, rememberMe, new StringCallback() {
             @Override
             public void run() {
-                callback.setSuccess(error == null);
+                if (error == null) {
+                    startSetup(callback);
+                    return;
+                }
+                callback.setSuccess(false);
                 callback.setError(error);
                 callback.run();
             }
