@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.os.Bundle;
@@ -17,10 +18,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.R;
 import com.valsaro.homeisq.activity.ElsaRioNokiaActivity;
+import com.valsaro.homeisq.activity.FinishedSetupActivity;
 import com.valsaro.homeisq.activity.GatewayScreens;
+import com.valsaro.homeisq.activity.HomeActivity;
+import com.valsaro.homeisq.activity.ReturningUserActivity;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -41,8 +46,10 @@ import gateway.HsiKind;
 import gateway.NokiaKind;
 
 /**
- * The setup steps that read the gateway's QR code (J10a) and reach the gateway over Bluetooth
- * (J10c), in the setup activity with the helpers that AppComponent injects into its screens.
+ * The setup steps that read the gateway's QR code (J10a) or take its label password by hand
+ * (J10b), reach the gateway over Bluetooth (J10c), set the Wi-Fi name and password (J10d) and the
+ * admin password (J10e), in the setup activity with the helpers that AppComponent injects into its
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupStepsTest {
@@ -93,6 +100,10 @@ public class SetupStepsTest {
             waitFor(() -> name.getText().length() > 0);
             assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword"));
 
+            // A name with a trailing space is refused with its message.
+            enter(name, "Garden ");
+            TextInputLayout nameLayout = activity.findViewById(R.id.flow_dualInputs_firstEntryLayout);
+            assertEquals(activity.getString(R.string.validation_leadingTrailingSpaces), String.valueOf(nameLayout.getError()));
             enter(name, "Garden");
             enter(activity.findViewById(R.id.flow_dualInputs_secondEntry), "garden-wifi-1");
             activity.findViewById(R.id.flow_dualInputs_primaryBtn).performClick();
@@ -100,6 +111,42 @@ public class SetupStepsTest {
                     ? standIn.<NokiaKind>state().ssid(1) : standIn.<HsiKind>state().ssid(0)));
             standIn.close();
         }
+    }
+
+    @Test
+    public void manualEntryOfAWrongLabelPasswordShowsTheMessageWithoutTheLoader() throws Exception {
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        open();
+        openManualEntry();
+        enter(activity.findViewById(R.id.flow_singleInput_editText), "not-the-password");
+        activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword") != null);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("ProgressBarDialog"));
+    }
+
+    @Test
+    public void aNewAdminPasswordFinishesSetupSoTheNextStartOpensHome() throws Exception {
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        NokiaKind gateway = standIn.state();
+        open();
+        openManualEntry();
+        CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
+        enter(activity.findViewById(R.id.flow_singleInput_editText), gateway.adminPassword());
+        activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        GatewayScreens.await(changeNetwork);
+
+        // The admin password step, as the change-network step leads to it.
+        show(new ChangeAdminPasswordFragment());
+        enter(activity.findViewById(R.id.flow_singleInput_editText), "N3w-admin-pw!");
+        activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FinishedSetupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("N3w-admin-pw!", gateway.adminPassword());
+
+        // The next start, for a user who signed in before: the returning-user checks open Home.
+        Activity returning = Robolectric.buildActivity(ReturningUserActivity.class).setup().get();
+        waitFor(() -> shadowOf(returning).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(returning).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -142,6 +189,13 @@ public class SetupStepsTest {
         answerNoOnCheckStatus();
         // The Wi-Fi path: ConnectingWifiFragment, which with Wi-Fi on passes on to its next step.
         assertEquals(WifiConnectedStep.class, current().getClass());
+    }
+
+    /** "Enter manually" on the QR step: the gateway is looked for, then the label password is asked. */
+    private void openManualEntry() throws InterruptedException {
+        show(new ElsaRioQrScanFragment());
+        current().getView().findViewById(R.id.secondaryBtn).performClick();
+        waitFor(() -> current() instanceof AdminPasswordFragment);
     }
 
     private static void enter(EditText field, String text) {
