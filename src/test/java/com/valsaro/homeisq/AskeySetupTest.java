@@ -74,12 +74,13 @@ public class AskeySetupTest {
         Intent connect = AppStart.waitForNextActivity(plugIn);
         assertEquals(ConnectToWiFiActivity.class.getName(), connect.getComponent().getClassName());
 
-        // The user opens the Wi-Fi settings; the gateway comes up meanwhile; back in the app.
+        // The user opens the Wi-Fi settings and comes back; the gateway comes up before the
+        // app's second look, 3 s later.
         ActivityController<ConnectToWiFiActivity> connectToWifi = Robolectric.buildActivity(ConnectToWiFiActivity.class, connect).setup();
         click(connectToWifi.get(), R.string.connectWiFi_openSettings);
         shadowOf(connectToWifi.get()).getNextStartedActivity();
-        gateway = GatewayStandIn.start(GatewayStandIn.Kind.ASKEY);
         connectToWifi.pause().stop().restart().start().resume();
+        gateway = GatewayStandIn.start(GatewayStandIn.Kind.ASKEY);
         Activity askey = AppStart.start(AppStart.waitForNextActivity(connectToWifi.get()));
         assertTrue(askey instanceof ElsaRioAskeyActivity);
 
