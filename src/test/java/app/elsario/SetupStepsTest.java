@@ -5,24 +5,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.R;
 import com.valsaro.homeisq.activity.ElsaRioNokiaActivity;
+import com.valsaro.homeisq.activity.FinishedSetupActivity;
 import com.valsaro.homeisq.activity.GatewayScreens;
+import com.valsaro.homeisq.activity.HomeActivity;
+import com.valsaro.homeisq.activity.ReturningUserActivity;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +42,14 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import app.gateway.ResultCallback;
 import gateway.GatewayStandIn;
+import gateway.HsiKind;
+import gateway.NokiaKind;
 
 /**
- * The setup steps that read the gateway's QR code (J10a) and reach the gateway over Bluetooth
- * (J10c), in the setup activity with the helpers that AppComponent injects into its screens.
+ * The setup steps that read the gateway's QR code (J10a) or take its label password by hand
+ * (J10b), reach the gateway over Bluetooth (J10c), set the Wi-Fi name and password (J10d) and the
+ * admin password (J10e), in the setup activity with the helpers that AppComponent injects into its
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupStepsTest {
@@ -66,26 +77,82 @@ public class SetupStepsTest {
     }
 
     @Test
-    public void aGatewayCodeLeadsToTheReachableGatewayAndOtherCodesAreRefused() throws Exception {
-        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
-        open();
+    public void aGatewayCodeLeadsToTheChangeNetworkStepWhoseNewNameReachesTheGateway() throws Exception {
+        for (GatewayStandIn.Kind kind : new GatewayStandIn.Kind[] {GatewayStandIn.Kind.NOKIA, GatewayStandIn.Kind.HSI}) {
+            standIn = GatewayStandIn.start(kind);
+            open();
+            if (kind == GatewayStandIn.Kind.NOKIA) {
+                scan("https://www.example.com/");
+                idle(1);
+                TextView failure = activity.findViewById(R.id.elsaRio_failure_infoText);
+                assertEquals(ScanQRFailureFragment.class, current().getClass());
+                assertEquals(activity.getString(R.string.elsaRio_scanQRCodeFailure_wrongQR), failure.getText().toString());
+            }
 
-        scan("https://www.example.com/");
-        idle(1);
-        TextView failure = activity.findViewById(R.id.elsaRio_failure_infoText);
-        assertEquals(ScanQRFailureFragment.class, current().getClass());
-        assertEquals(activity.getString(R.string.elsaRio_scanQRCodeFailure_wrongQR), failure.getText().toString());
+            // The code on the gateway's label, and the gateway is reachable: the change-network
+            // step follows, which signs in with the label's admin password.
+            CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
+            scan(String.format(GATEWAY_CODE, kind == GatewayStandIn.Kind.NOKIA
+                    ? standIn.<NokiaKind>state().adminPassword() : standIn.<HsiKind>state().adminPassword()));
+            GatewayScreens.await(changeNetwork, () -> idle(1));
+            assertTrue(activity.isConnectedToDefaultWifi());
+            EditText name = activity.findViewById(R.id.flow_dualInputs_firstEntry);
+            waitFor(() -> name.getText().length() > 0);
+            assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword"));
 
-        // A gateway's code, and the gateway is reachable: the change-network step follows.
-        CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
-        scan(String.format(GATEWAY_CODE, "label-pass"));
-        idle(1);
-        GatewayScreens.await(changeNetwork);
-        assertTrue(activity.isConnectedToDefaultWifi());
+            // A name with a trailing space is refused with its message.
+            enter(name, "Garden ");
+            TextInputLayout nameLayout = activity.findViewById(R.id.flow_dualInputs_firstEntryLayout);
+            assertEquals(activity.getString(R.string.validation_leadingTrailingSpaces), String.valueOf(nameLayout.getError()));
+            enter(name, "Garden");
+            enter(activity.findViewById(R.id.flow_dualInputs_secondEntry), "garden-wifi-1");
+            activity.findViewById(R.id.flow_dualInputs_primaryBtn).performClick();
+            waitFor(() -> "Garden".equals(kind == GatewayStandIn.Kind.NOKIA
+                    ? standIn.<NokiaKind>state().ssid(1) : standIn.<HsiKind>state().ssid(0)));
+            standIn.close();
+        }
     }
 
     @Test
-    public void bluetoothPathAsksToEnableBluetoothAndConnectsOnlyToAScannedGateway() {
+    public void manualEntryOfAWrongLabelPasswordShowsTheMessageWithoutTheLoader() throws Exception {
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        open();
+        openManualEntry();
+        enter(activity.findViewById(R.id.flow_singleInput_editText), "not-the-password");
+        activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword") != null);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("ProgressBarDialog"));
+    }
+
+    @Test
+    public void aNewAdminPasswordFinishesSetupSoTheNextStartOpensHome() throws Exception {
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        NokiaKind gateway = standIn.state();
+        open();
+        openManualEntry();
+        CountDownLatch changeNetwork = shown(ChangeNetworkFragment.class);
+        enter(activity.findViewById(R.id.flow_singleInput_editText), gateway.adminPassword());
+        activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        GatewayScreens.await(changeNetwork);
+
+        // The admin password step, as the change-network step leads to it.
+        show(new ChangeAdminPasswordFragment());
+        enter(activity.findViewById(R.id.flow_singleInput_editText), "N3w-admin-pw!");
+        activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FinishedSetupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("N3w-admin-pw!", gateway.adminPassword());
+
+        // The next start, for a user who signed in before: the returning-user checks open Home.
+        Activity returning = Robolectric.buildActivity(ReturningUserActivity.class).setup().get();
+        waitFor(() -> shadowOf(returning).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(returning).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bluetoothPathAsksToEnableBluetoothAndConnectsOnlyToAScannedGateway() throws Exception {
+        // The scan finds the gateway before it keeps the label's details.
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
         open();
         BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
 
@@ -122,6 +189,27 @@ public class SetupStepsTest {
         answerNoOnCheckStatus();
         // The Wi-Fi path: ConnectingWifiFragment, which with Wi-Fi on passes on to its next step.
         assertEquals(WifiConnectedStep.class, current().getClass());
+    }
+
+    /** "Enter manually" on the QR step: the gateway is looked for, then the label password is asked. */
+    private void openManualEntry() throws InterruptedException {
+        show(new ElsaRioQrScanFragment());
+        current().getView().findViewById(R.id.secondaryBtn).performClick();
+        waitFor(() -> current() instanceof AdminPasswordFragment);
+    }
+
+    private static void enter(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        idle(1);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle(0);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private void open() {

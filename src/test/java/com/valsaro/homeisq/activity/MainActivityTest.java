@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.elsario.SingleInputFragment;
 import gateway.GatewayStandIn;
 
 /**
@@ -62,12 +61,7 @@ public class MainActivityTest {
         Intent setup = shadowOf(landing).getNextStartedActivity();
         assertEquals(ElsaRioActivity.class.getName(), setup.getComponent().getClassName());
         assertTrue(landing.isFinishing());
-
-        alreadySetUp.performClick();
-        Intent signIn = shadowOf(landing).getNextStartedActivity();
-        assertEquals(ElsaRioNokiaActivity.class.getName(), signIn.getComponent().getClassName());
-        assertEquals(SingleInputFragment.class.getName(), signIn.getStringExtra("backNavigationFragment"));
-        assertEquals("LandingToAlreadySetup", signIn.getStringExtra("userPathDescription"));
+        // "My gateway is already set up" finds the gateway first: AlreadySetUpTest.
     }
 
     @Test
