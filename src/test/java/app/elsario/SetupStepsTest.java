@@ -29,7 +29,6 @@ import com.valsaro.homeisq.activity.ReturningUserActivity;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +96,7 @@ public class SetupStepsTest {
             GatewayScreens.await(changeNetwork, () -> idle(1));
             assertTrue(activity.isConnectedToDefaultWifi());
             EditText name = activity.findViewById(R.id.flow_dualInputs_firstEntry);
-            waitFor(() -> name.getText().length() > 0);
+            GatewayScreens.waitFor(() -> name.getText().length() > 0);
             assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword"));
 
             // A name with a trailing space is refused with its message.
@@ -107,7 +106,7 @@ public class SetupStepsTest {
             enter(name, "Garden");
             enter(activity.findViewById(R.id.flow_dualInputs_secondEntry), "garden-wifi-1");
             activity.findViewById(R.id.flow_dualInputs_primaryBtn).performClick();
-            waitFor(() -> "Garden".equals(kind == GatewayStandIn.Kind.NOKIA
+            GatewayScreens.waitFor(() -> "Garden".equals(kind == GatewayStandIn.Kind.NOKIA
                     ? standIn.<NokiaKind>state().ssid(1) : standIn.<HsiKind>state().ssid(0)));
             standIn.close();
         }
@@ -120,7 +119,7 @@ public class SetupStepsTest {
         openManualEntry();
         enter(activity.findViewById(R.id.flow_singleInput_editText), "not-the-password");
         activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword") != null);
+        GatewayScreens.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("IncorrectPassword") != null);
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("ProgressBarDialog"));
     }
 
@@ -139,13 +138,13 @@ public class SetupStepsTest {
         show(new ChangeAdminPasswordFragment());
         enter(activity.findViewById(R.id.flow_singleInput_editText), "N3w-admin-pw!");
         activity.findViewById(R.id.flow_singleInput_primaryButton).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        GatewayScreens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(FinishedSetupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("N3w-admin-pw!", gateway.adminPassword());
 
         // The next start, for a user who signed in before: the returning-user checks open Home.
         Activity returning = Robolectric.buildActivity(ReturningUserActivity.class).setup().get();
-        waitFor(() -> shadowOf(returning).peekNextStartedActivity() != null);
+        GatewayScreens.waitFor(() -> shadowOf(returning).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(returning).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -195,21 +194,13 @@ public class SetupStepsTest {
     private void openManualEntry() throws InterruptedException {
         show(new ElsaRioQrScanFragment());
         current().getView().findViewById(R.id.secondaryBtn).performClick();
-        waitFor(() -> current() instanceof AdminPasswordFragment);
+        GatewayScreens.waitFor(() -> current() instanceof AdminPasswordFragment);
     }
 
     private static void enter(EditText field, String text) {
         field.requestFocus();
         field.setText(text);
         idle(1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            idle(0);
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void open() {

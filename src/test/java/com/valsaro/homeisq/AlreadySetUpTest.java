@@ -24,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import gateway.AskeyKind;
 import gateway.GatewayStandIn;
-import gateway.HsiKind;
-import gateway.NokiaKind;
 
 /**
  * J11: a new user whose gateway is already set up signs in from the landing page, for each kind
@@ -41,9 +38,7 @@ public class AlreadySetUpTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         for (GatewayStandIn.Kind kind : GatewayStandIn.Kind.values()) {
             try (GatewayStandIn gateway = GatewayStandIn.start(kind)) {
-                String password = kind == GatewayStandIn.Kind.NOKIA ? gateway.<NokiaKind>state().adminPassword()
-                        : kind == GatewayStandIn.Kind.HSI ? gateway.<HsiKind>state().adminPassword()
-                        : gateway.<AskeyKind>state().adminPassword();
+                String password = AppStart.adminPassword(gateway);
 
                 // (The Askey stand-in still has its factory password, which a refused login
                 // reports as a reset gateway instead.)

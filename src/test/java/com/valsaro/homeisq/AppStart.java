@@ -54,11 +54,7 @@ public class AppStart {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         // A returning user: on an earlier visit the user finished setting up the gateway and
         // signed in with its admin password, through the app's own sign-in and setup calls.
-        earlierVisit(kind == GatewayStandIn.Kind.NOKIA ? gateway.<NokiaKind>state().adminPassword()
-                : kind == GatewayStandIn.Kind.HSI ? gateway.<HsiKind>state().adminPassword()
-                : gateway.<AskeyKind>state().adminPassword());
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("priorAuthentication", true).commit();
+        earlierVisit(gateway);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int screen = 0; screen < 10 && activity != null; screen++) {
@@ -74,11 +70,21 @@ public class AppStart {
         gateway.close();
     }
 
+    /** The admin password that the stand-in gateway holds now. */
+    public static String adminPassword(GatewayStandIn gateway) {
+        Object kind = gateway.state();
+        return kind instanceof NokiaKind ? ((NokiaKind) kind).adminPassword()
+                : kind instanceof HsiKind ? ((HsiKind) kind).adminPassword()
+                : ((AskeyKind) kind).adminPassword();
+    }
+
     /**
-     * Signs in as the sign-in screen does (the password is stored, then used), finds the gateway,
-     * signs in to it and marks its setup as finished, as the last setup step does.
+     * A returning user's earlier visit: signs in as the sign-in screen does with the gateway's
+     * admin password (the password is stored, then used), finds the gateway, signs in to it and
+     * marks its setup as finished, as the last setup step does.
      */
-    public static void earlierVisit(String adminPassword) {
+    public static void earlierVisit(GatewayStandIn gateway) {
+        String adminPassword = adminPassword(gateway);
         RouterGateway router = GatewayScreens.routerGateway();
         for (int step = 0; step < 4; step++) {
             CountDownLatch done = new CountDownLatch(1);
@@ -97,6 +103,8 @@ public class AppStart {
             }
             GatewayScreens.await(done);
         }
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
+                .edit().putBoolean("priorAuthentication", true).commit();
     }
 
     /** Runs the main looper until the activity starts another one, for up to 20 seconds. */

@@ -11,22 +11,20 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.valsaro.homeisq.activity.ConnectToWiFiActivity;
 import com.valsaro.homeisq.activity.ElsaRioAskeyActivity;
 import com.valsaro.homeisq.activity.ElsaRioPasswordActivity;
 import com.valsaro.homeisq.activity.ElsaRioPlugInActivity;
+import com.valsaro.homeisq.activity.GatewayScreens;
 import com.valsaro.homeisq.activity.HomeActivity;
 import com.valsaro.homeisq.activity.PoorSignalStrengthActivity;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +90,7 @@ public class AskeySetupTest {
         }
         assertEquals(null, shadowOf(askey).getNextStartedActivity());
         click(askey, R.string.elsaRio_introduction_getStarted);
-        waitFor(() -> askey.findViewById(R.id.wifiSetup_hideOnLoad).getVisibility() == View.VISIBLE);
+        GatewayScreens.waitFor(() -> askey.findViewById(R.id.wifiSetup_hideOnLoad).getVisibility() == View.VISIBLE);
         type(askey, R.id.wifiSetup_ssidNameText, "Garden");
         type(askey, R.id.wifiSetup_passwordText, "garden-wifi-1");
         askey.findViewById(R.id.wifiSetup_cacheChangesButton).performClick();
@@ -142,14 +140,6 @@ public class AskeySetupTest {
                 .contains(next.getComponent().getClassName()));
     }
 
-    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 400 && !shown.getAsBoolean(); i++) {
-            idle(0);
-            Thread.sleep(50);
-        }
-        assertTrue(shown.getAsBoolean());
-    }
-
     private static void type(Activity activity, int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
         idle(1);
@@ -157,25 +147,10 @@ public class AskeySetupTest {
 
     /** Clicks the button that shows the given text. */
     private static void click(Activity activity, int text) {
-        View button = find(activity.getWindow().getDecorView(), activity.getString(text));
+        View button = GatewayScreens.find(activity.getWindow().getDecorView(), activity.getString(text));
         assertNotNull(activity.getString(text), button);
         button.performClick();
         idle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle(int seconds) {

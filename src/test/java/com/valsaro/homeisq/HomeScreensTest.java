@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -23,22 +22,20 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valsaro.homeisq.activity.FinishedSetupActivity;
 import com.valsaro.homeisq.activity.GatewayScreens;
 import com.valsaro.homeisq.activity.GatewayRestartActivity;
 import com.valsaro.homeisq.activity.GatewayRestartWaitActivity;
 import com.valsaro.homeisq.activity.HomeActivity;
 import com.valsaro.homeisq.activity.MainActivity;
+import com.valsaro.homeisq.activity.MainActivityTest;
 import com.valsaro.homeisq.model.TimeBlock;
 import com.valsaro.homeisq.model.Weekday;
 
@@ -48,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -155,14 +151,14 @@ public class HomeScreensTest {
         rename(home, ssid, "renamed-pass-1");
 
         WifiManager phone = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
-        until("the phone is asked to join a network", () -> !phone.getNetworkSuggestions().isEmpty());
+        GatewayScreens.waitFor(() -> !phone.getNetworkSuggestions().isEmpty());
         List<WifiNetworkSuggestion> asked = phone.getNetworkSuggestions();
         assertEquals("Renamed-Net", asked.get(0).getSsid());
         assertEquals("renamed-pass-1", asked.get(0).getPassphrase());
         phoneOn("Renamed-Net"); // the phone joins it
         ShadowConnectivityManager connectivity = shadowOf(RuntimeEnvironment.getApplication()
                 .getSystemService(ConnectivityManager.class));
-        until("the list shows again", () -> {
+        GatewayScreens.waitFor(() -> {
             connectivity.setDefaultNetworkActive(true);
             return shown(home) instanceof WifiSettingsFragment;
         });
@@ -191,7 +187,7 @@ public class HomeScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(true);
         tab(home, 2);
         View screen = home.getWindow().getDecorView();
-        until("the networks are listed", () -> find(screen, ssid) != null);
+        GatewayScreens.waitFor(() -> GatewayScreens.find(screen, ssid) != null);
         tap(screen, ssid);
         WifiUpdateFragment edit = (WifiUpdateFragment) shown(home);
         ((EditText) edit.requireView().findViewById(R.id.wifiDetails_ssidNameText)).setText("Renamed-Net");
@@ -202,7 +198,7 @@ public class HomeScreensTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        until("the gateway takes the settings", () -> edit.getChildFragmentManager().findFragmentByTag("Update") != null);
+        GatewayScreens.waitFor(() -> edit.getChildFragmentManager().findFragmentByTag("Update") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90)); // the countdown runs out
         ((DialogFragment) edit.getChildFragmentManager().findFragmentByTag("Update")).requireView()
                 .findViewById(R.id.reconfigure_next_button).performClick();
@@ -250,13 +246,8 @@ public class HomeScreensTest {
         }
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         // Remote Config keeps its defaults in the Firebase app, which outlives a test: none here.
-        Task<Void> cleared = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of());
-        until("Remote Config's defaults are cleared", cleared::isComplete);
-        AppStart.earlierVisit(kind == GatewayStandIn.Kind.NOKIA ? gateway.<NokiaKind>state().adminPassword()
-                : kind == GatewayStandIn.Kind.HSI ? gateway.<HsiKind>state().adminPassword()
-                : gateway.<AskeyKind>state().adminPassword());
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("priorAuthentication", true).commit();
+        MainActivityTest.setRemoteDefaults(Map.of());
+        AppStart.earlierVisit(gateway);
         Activity activity = kind == GatewayStandIn.Kind.ASKEY
                 ? Robolectric.buildActivity(FinishedSetupActivity.class).setup().get()
                 : Robolectric.buildActivity(MainActivity.class,
@@ -279,7 +270,7 @@ public class HomeScreensTest {
     /** Devices tab, the console, its schedule. */
     private static void openConsoleSchedule(HomeActivity home) {
         tab(home, 1);
-        until("the devices are listed", () -> find(home.getWindow().getDecorView(), "Console") != null);
+        GatewayScreens.waitFor(() -> GatewayScreens.find(home.getWindow().getDecorView(), "Console") != null);
         tap(home.getWindow().getDecorView(), "Console");
         home.findViewById(R.id.deviceDetail_manageScheduleViewWrap).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -293,7 +284,7 @@ public class HomeScreensTest {
     /** Taps Save on the block sheet and waits until it closes, as it does once the gateway took it. */
     private static void save(HomeActivity home, View sheet) {
         sheet.findViewById(R.id.deviceScheduling_saveWifiSettingsButton).performClick();
-        until("the block is saved", () -> home.getSupportFragmentManager()
+        GatewayScreens.waitFor(() -> home.getSupportFragmentManager()
                 .findFragmentByTag("ScheduleBlockDialogFragment") == null);
     }
 
@@ -304,7 +295,7 @@ public class HomeScreensTest {
         String monday = home.getString(R.string.monday);
         for (int swipe = 0; swipe < 20; swipe++) {
             for (int i = 0; i < week.getChildCount(); i++) {
-                if (find(week.getChildAt(i), monday) != null) {
+                if (GatewayScreens.find(week.getChildAt(i), monday) != null) {
                     return week.getChildAt(i);
                 }
             }
@@ -341,7 +332,7 @@ public class HomeScreensTest {
 
     /** Taps the view showing text, or its list row, as a finger would. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = GatewayScreens.find(root, text);
         assertNotNull("nothing shows " + text, view);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
@@ -356,34 +347,7 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown TextView whose text is text, or null. */
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** Runs the main looper until done holds, for up to 30 s. */
-    private static void until(String what, BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
 
     /** The screen in Home's fragment holder. */
     private static Fragment shown(HomeActivity home) {

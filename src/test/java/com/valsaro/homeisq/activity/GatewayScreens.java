@@ -1,11 +1,15 @@
 package com.valsaro.homeisq.activity;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.hsi.RouterGateway;
 import app.presenter.DeviceBlockController;
@@ -56,6 +60,36 @@ public final class GatewayScreens {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the gateway did not answer in time", done.getCount() == 0);
+        assertTrue("not done in time", done.getCount() == 0);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 30 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        CountDownLatch met = new CountDownLatch(1);
+        await(met, () -> {
+            if (condition.getAsBoolean()) {
+                met.countDown();
+            }
+        });
+    }
+
+    /** The shown TextView whose text is text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.widget.Button;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.valsaro.homeisq.AppStart;
 import com.valsaro.homeisq.R;
 
 import java.util.HashMap;
@@ -114,31 +114,15 @@ public class MainActivityTest {
     private Intent launch(Intent intent) {
         intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(main).getNextStartedActivity();
-            sleep();
-        }
+        Intent next = AppStart.waitForNextActivity(main);
         assertNotNull("MainActivity opened no screen", next);
         assertTrue(main.isFinishing());
         return next;
     }
 
-    static void setRemoteDefaults(Map<String, Object> defaults) {
+    public static void setRemoteDefaults(Map<String, Object> defaults) {
         Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
-        for (int i = 0; i < 600 && !task.isComplete(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        GatewayScreens.waitFor(task::isComplete);
         assertTrue(task.isSuccessful());
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }

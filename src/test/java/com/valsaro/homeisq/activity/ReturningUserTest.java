@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,15 +29,13 @@ import gateway.NokiaKind;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import passwordreset.ChangeAdminPasswordFragment;
@@ -52,6 +49,11 @@ public class ReturningUserTest {
 
     private GatewayStandIn gateway;
 
+    @Before
+    public void startFirebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+    }
+
     @After
     public void stopGateway() throws Exception {
         gateway.close();
@@ -64,7 +66,7 @@ public class ReturningUserTest {
     @Test
     public void nokiaFirmwareOnTheListIsUpdatedThroughOneRestart() throws Exception {
         gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
-        earlierVisit(gateway.<NokiaKind>state().adminPassword());
+        AppStart.earlierVisit(gateway);
         MainActivityTest.setRemoteDefaults(Map.of("nokia_firmwareVersions", firmwareList("1.00.00-standin")));
         Intent update = afterReturningUser();
         assertEquals(OutOfDateFirmwareActivity.class.getName(), update.getComponent().getClassName());
@@ -76,10 +78,7 @@ public class ReturningUserTest {
             next.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        CountDownLatch rebooted = new CountDownLatch(1);
-        GatewayScreens.await(rebooted, () -> {
-            if (gateway.<NokiaKind>state().rebootCount() > 0) rebooted.countDown();
-        });
+        GatewayScreens.waitFor(() -> gateway.<NokiaKind>state().rebootCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals("Done", next.getText().toString());
         next.performClick();
@@ -90,7 +89,7 @@ public class ReturningUserTest {
     @Test
     public void nokiaFirmwareNotOnTheListGoesHome() throws Exception {
         gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
-        earlierVisit(gateway.<NokiaKind>state().adminPassword());
+        AppStart.earlierVisit(gateway);
         MainActivityTest.setRemoteDefaults(Map.of("nokia_firmwareVersions", firmwareList("0.99.00-older")));
         assertEquals(HomeActivity.class.getName(), afterReturningUser().getComponent().getClassName());
     }
@@ -102,7 +101,7 @@ public class ReturningUserTest {
     @Test
     public void askeyAfterSetupGoesHomeAndOnItsFactoryPasswordToLanding() throws Exception {
         gateway = GatewayStandIn.start(GatewayStandIn.Kind.ASKEY);
-        earlierVisit(gateway.<AskeyKind>state().adminPassword());
+        AppStart.earlierVisit(gateway);
         assertEquals(LandingActivity.class.getName(), afterReturningUser().getComponent().getClassName());
 
         // The setup's last step, as SecurityPresenter sends it: the renamed networks and the new
@@ -127,7 +126,7 @@ public class ReturningUserTest {
         gateway = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
         NokiaKind nokia = gateway.state();
         String label = nokia.adminPassword();
-        earlierVisit(label);
+        AppStart.earlierVisit(gateway);
         // The password changed, the user signed out and then typed one that is not it.
         RouterGateway router = GatewayScreens.routerGateway();
         Text changed = new Text();
@@ -143,40 +142,24 @@ public class ReturningUserTest {
         ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppStart.start(shadowOf(screen).getNextStartedActivity());
         forgot.findViewById(R.id.signInForgotPassword_howToDoFactoryResetBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !nokia.pin().equals("100000"));
+        GatewayScreens.waitFor(() -> !nokia.pin().equals("100000"));
         ViewGroup digits = forgot.findViewById(R.id.pinReset_pinEntryLayout);
         for (int i = 0; i < digits.getChildCount(); i++) {
             ((EditText) digits.getChildAt(i)).setText(nokia.pin().substring(i, i + 1));
         }
-        waitFor(() -> forgot.findViewById(R.id.flow_animation_primaryBtn) != null);
+        GatewayScreens.waitFor(() -> forgot.findViewById(R.id.flow_animation_primaryBtn) != null);
         assertEquals(label, nokia.adminPassword());
 
         forgot.findViewById(R.id.flow_animation_primaryBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) forgot.findViewById(R.id.flow_singleInput_editText)).setText(label);
         forgot.findViewById(R.id.flow_singleInput_primaryButton).performClick();
-        waitFor(() -> forgot.getSupportFragmentManager().getFragments().stream()
+        GatewayScreens.waitFor(() -> forgot.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChangeAdminPasswordFragment));
-    }
-
-    /** Runs the main looper until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        CountDownLatch met = new CountDownLatch(1);
-        GatewayScreens.await(met, () -> {
-            if (condition.getAsBoolean()) met.countDown();
-        });
     }
 
     private static String firmwareList(String version) {
         return "[{\"version\":\"" + version + "\",\"releaseDate\":\"01/02/2024\",\"shouldForceUpdate\":true}]";
-    }
-
-    /** A user who set up the gateway and signed in on an earlier visit. */
-    private static void earlierVisit(String adminPassword) {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        AppStart.earlierVisit(adminPassword);
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.valsaro.homeisq.routerConfig", Context.MODE_PRIVATE)
-                .edit().putBoolean("priorAuthentication", true).commit();
     }
 
     /**
