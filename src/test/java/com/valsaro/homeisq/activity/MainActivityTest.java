@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Button;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.measurement.AppMeasurementJobService;
+import com.google.android.gms.measurement.AppMeasurementReceiver;
+import com.google.android.gms.measurement.AppMeasurementService;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -108,6 +113,18 @@ public class MainActivityTest {
 
         new app.analytics.NetworkMonitor(context).suppressNotice(true);
         assertEquals(LandingActivity.class.getName(), launch(new Intent()).getComponent().getClassName());
+    }
+
+    /**
+     * The analytics SDK records the screens' events only when the app declares its receiver and
+     * services, which it looks up in the package manager; else it drops every event.
+     */
+    @Test
+    public void analyticsFindsItsReceiverAndServices() throws PackageManager.NameNotFoundException {
+        PackageManager packages = context.getPackageManager();
+        assertTrue(packages.getReceiverInfo(new ComponentName(context, AppMeasurementReceiver.class), 0).enabled);
+        assertTrue(packages.getServiceInfo(new ComponentName(context, AppMeasurementService.class), 0).enabled);
+        assertTrue(packages.getServiceInfo(new ComponentName(context, AppMeasurementJobService.class), 0).enabled);
     }
 
     /** Starts MainActivity as the launcher would and returns the screen it opens. */
