@@ -13,7 +13,6 @@ import com.valsaro.homeisq.model.DeviceList;
 import com.valsaro.homeisq.model.WifiNetwork;
 import com.valsaro.homeisq.model.Weekday;
 
-import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -114,11 +113,11 @@ public class NokiaGatewayClientTest {
 
         Weekday[] monday = {Weekday.Monday};
         Text added = new Text();
-        gateway.updateTimeRange(true, CONSOLE, monday, at(21), at(23), true, added);
+        gateway.updateTimeRange(true, CONSOLE, monday, GatewayScreens.at(21, 0), GatewayScreens.at(23, 0), true, added);
         assertNull(added.await().failure);
         assertEquals(1, nokia.scheduleCount(CONSOLE));
         Text removed = new Text();
-        gateway.updateTimeRange(true, CONSOLE, monday, at(21), at(23), false, removed);
+        gateway.updateTimeRange(true, CONSOLE, monday, GatewayScreens.at(21, 0), GatewayScreens.at(23, 0), false, removed);
         assertNull(removed.await().failure);
         assertEquals(0, nokia.scheduleCount(CONSOLE));
     }
@@ -152,13 +151,6 @@ public class NokiaGatewayClientTest {
         Networks networks = new Networks();
         gateway.updateFirewall(networks); // wlan_list_app.cgi
         return networks.await();
-    }
-
-    private static Calendar at(int hour) {
-        Calendar time = Calendar.getInstance();
-        time.set(Calendar.HOUR_OF_DAY, hour);
-        time.set(Calendar.MINUTE, 0);
-        return time;
     }
 
     /** The device list listener: every list the presenter publishes, awaited by a MAC in it. */

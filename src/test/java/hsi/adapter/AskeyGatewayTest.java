@@ -12,7 +12,6 @@ import com.valsaro.homeisq.model.Weekday;
 import com.valsaro.homeisq.model.WifiNetwork;
 
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -120,7 +119,7 @@ public class AskeyGatewayTest {
         assertEquals("Console", hosts.get("02:00:00:00:20:02").getDeviceName());
 
         Text scheduled = new Text();
-        gateway.updateTimeRange(true, LAPTOP, new Weekday[]{Weekday.Monday}, time(8, 0), time(10, 0), true, scheduled);
+        gateway.updateTimeRange(true, LAPTOP, new Weekday[]{Weekday.Monday}, GatewayScreens.at(8, 0), GatewayScreens.at(10, 0), true, scheduled);
         assertNull(scheduled.await().failure);
         String week = askey.scheduleOf(LAPTOP);
         assertEquals("0".repeat(48 + 16) + "1111" + "0".repeat(336 - 48 - 20), week);
@@ -166,13 +165,6 @@ public class AskeyGatewayTest {
         Done result = new Done();
         GatewayScreens.signIn().setDeviceBlock(password, true, result);
         return result.await();
-    }
-
-    private static Calendar time(int hour, int minute) {
-        Calendar time = Calendar.getInstance();
-        time.set(Calendar.HOUR_OF_DAY, hour);
-        time.set(Calendar.MINUTE, minute);
-        return time;
     }
 
     /** The network with this interface name, from a read that must have succeeded. */

@@ -16,7 +16,6 @@ import com.valsaro.homeisq.model.SecurityMode;
 import com.valsaro.homeisq.model.Weekday;
 import com.valsaro.homeisq.model.WifiNetwork;
 
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -158,7 +157,7 @@ public class HsiGatewayTest {
         // Monday 22:00 to 06:00 runs past midnight, so it is sent as two windows.
         Text scheduled = new Text();
         gateway.updateTimeRange(true, laptop.getDeviceMac(), new Weekday[] {Weekday.Monday},
-                time(22), time(6), true, scheduled);
+                GatewayScreens.at(22, 0), GatewayScreens.at(6, 0), true, scheduled);
         assertNull(scheduled.await().failure);
         assertEquals("{\"mac\":\"02:00:00:00:10:01\",\"isEnabled\":true,\"ban\":false,\"timelines\":["
                         + "{\"startTime\":\"22:00\",\"endTime\":\"24:00\",\"daysOfWeek\":[\"monday\"]},"
@@ -293,10 +292,4 @@ public class HsiGatewayTest {
                 new HashSet<>(List.of("2.4", "5")), false);
     }
 
-    private static Calendar time(int hour) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        return c;
-    }
 }

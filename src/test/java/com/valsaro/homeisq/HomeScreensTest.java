@@ -103,7 +103,7 @@ public class HomeScreensTest {
         HomeActivity home = home(GatewayStandIn.Kind.NOKIA);
         Text added = new Text(); // a block the user added on an earlier visit: Monday 6:00-7:30 AM
         GatewayScreens.routerGateway().updateTimeRange(true, CONSOLE, new Weekday[] {Weekday.Monday},
-                at(6, 0), at(7, 30), true, added);
+                GatewayScreens.at(6, 0), GatewayScreens.at(7, 30), true, added);
         assertNull(added.await().failure);
 
         openConsoleSchedule(home);
@@ -314,13 +314,6 @@ public class HomeScreensTest {
             listed.add(block.getStartTime() + "-" + block.getEndTime());
         }
         return listed;
-    }
-
-    private static Calendar at(int hour, int minute) {
-        Calendar time = Calendar.getInstance();
-        time.set(Calendar.HOUR_OF_DAY, hour);
-        time.set(Calendar.MINUTE, minute);
-        return time;
     }
 
     /** Taps the tab at index and waits for its screen. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,6 +62,14 @@ public final class GatewayScreens {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("not done in time", done.getCount() == 0);
+    }
+
+    /** Today at the given time, as the schedule screens hand times on. */
+    public static Calendar at(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        return time;
     }
 
     /** Runs the main looper until the condition holds, for at most 30 s. */
