@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.valsaro.homeisq.activity.GatewayScreens;
 import com.valsaro.homeisq.activity.HomeActivity;
 import com.valsaro.homeisq.activity.LandingActivity;
 
@@ -65,18 +66,12 @@ public class AlreadySetUpTest {
     }
 
     /** Types the password, presses "Log in" and returns the screen opened, if any, once the app has answered. */
-    private static Intent logIn(FragmentActivity signIn, String password) throws InterruptedException {
+    private static Intent logIn(FragmentActivity signIn, String password) {
         ((EditText) signIn.findViewById(R.id.flow_singleInput_editText)).setText(password);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         signIn.findViewById(R.id.flow_singleInput_primaryButton).performClick();
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(signIn).getNextStartedActivity();
-            if (next != null || signIn.getSupportFragmentManager().getFragments().size() > 1) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        GatewayScreens.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null
+                || signIn.getSupportFragmentManager().getFragments().size() > 1);
+        return shadowOf(signIn).getNextStartedActivity();
     }
 }

@@ -106,13 +106,11 @@ public class AskeySetupTest {
         // "Nice work": the app joins the phone to the renamed network and finds the gateway on it.
         shadowOf(askey).receiveResult(niceWork, 1000, null);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        Intent done = null;
-        for (int i = 0; i < 400 && done == null; i++) {
+        GatewayScreens.waitFor(() -> {
             shadowOf(connectivity).setDefaultNetworkActive(true);
-            idle(0);
-            done = shadowOf(askey).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+            return shadowOf(askey).peekNextStartedActivity() != null;
+        });
+        Intent done = shadowOf(askey).getNextStartedActivity();
         assertTrue(String.valueOf(done), Arrays.asList(HomeActivity.class.getName(), PoorSignalStrengthActivity.class.getName())
                 .contains(done.getComponent().getClassName()));
         assertEquals("Garden-5GHz", RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)
