@@ -1,6 +1,7 @@
 package app.gateway;
 
 import app.hsi.AdminSessionApi;
+import app.hsi.GatewayType;
 import app.hsi.RouterGateway;
 import app.network.StringCallback;
 import app.errors.DefaultError;
@@ -38,7 +39,7 @@ public class GatewayRepository implements GatewayRepositoryApi {
     }
 
     @Override
-    public void applyToggle(final String password, boolean isEnabled, final ResultCallback callback) {
+    public void applyToggle(final String password, final boolean isEnabled, final ResultCallback callback) {
 
         // If saving fails, the gateway is not contacted and the callback gets a DefaultError with
         // success false.
@@ -58,7 +59,20 @@ public class GatewayRepository implements GatewayRepositoryApi {
                 }
             };
 
-            service.refreshDevices(handler);
+            GatewayType found = service.getGatewayType();
+            if (found == null || found == GatewayType.NONE) {
+                // No gateway found yet: detect it with the typed password, then sign in with it in
+                // the form of the kind found.
+                service.selectGateway(new ResultCallback() {
+                    @Override
+                    public void run() {
+                        eventSource.saveAdminCredentials(password, isEnabled);
+                        service.refreshDevices(handler);
+                    }
+                });
+            } else {
+                service.refreshDevices(handler);
+            }
         }
         else {
             callback.setSuccess(false);

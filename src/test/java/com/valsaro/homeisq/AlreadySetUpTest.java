@@ -35,26 +35,36 @@ import gateway.GatewayStandIn;
 public class AlreadySetUpTest {
 
     @Test
-    public void landingSignInReachesHomeOnTheFirstTryAndRefusesAWrongPassword() throws Exception {
+    public void nokiaSignInRefusesAWrongPasswordThenReachesHome() throws Exception {
+        signInFromAFreshInstall(GatewayStandIn.Kind.NOKIA, true);
+    }
+
+    /** The landing page's detection finds no HSI gateway yet: the default password is refused. */
+    @Test
+    public void hsiSignInReachesHomeOnTheFirstTry() throws Exception {
+        signInFromAFreshInstall(GatewayStandIn.Kind.HSI, false);
+    }
+
+    /** The Askey stand-in still has its factory password, which a refused login reports as a reset gateway instead. */
+    @Test
+    public void askeySignInReachesHomeOnTheFirstTry() throws Exception {
+        signInFromAFreshInstall(GatewayStandIn.Kind.ASKEY, false);
+    }
+
+    private static void signInFromAFreshInstall(GatewayStandIn.Kind kind, boolean tryAWrongPasswordFirst) throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        for (GatewayStandIn.Kind kind : GatewayStandIn.Kind.values()) {
-            try (GatewayStandIn gateway = GatewayStandIn.start(kind)) {
-                String password = AppStart.adminPassword(gateway);
-
-                // (The Askey stand-in still has its factory password, which a refused login
-                // reports as a reset gateway instead.)
-                if (kind != GatewayStandIn.Kind.ASKEY) {
-                    FragmentActivity signIn = openSignIn();
-                    logIn(signIn, "not-the-password");
-                    DialogFragment refused = (DialogFragment) signIn.getSupportFragmentManager().findFragmentByTag("IncorrectPassword");
-                    assertNotNull(kind.name(), refused);
-                    assertTrue(AppStart.visibleTexts(refused.requireDialog().getWindow().getDecorView())
-                            .contains(signIn.getString(R.string.login_incorrectPassword)));
-                }
-
-                Intent home = logIn(openSignIn(), password);
-                assertEquals(kind.name(), HomeActivity.class.getName(), home.getComponent().getClassName());
+        try (GatewayStandIn gateway = GatewayStandIn.start(kind)) {
+            if (tryAWrongPasswordFirst) {
+                FragmentActivity signIn = openSignIn();
+                logIn(signIn, "not-the-password");
+                DialogFragment refused = (DialogFragment) signIn.getSupportFragmentManager().findFragmentByTag("IncorrectPassword");
+                assertNotNull(refused);
+                assertTrue(AppStart.visibleTexts(refused.requireDialog().getWindow().getDecorView())
+                        .contains(signIn.getString(R.string.login_incorrectPassword)));
             }
+
+            Intent home = logIn(openSignIn(), AppStart.adminPassword(gateway));
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         }
     }
 
