@@ -6,12 +6,14 @@ import app.gateway.AdminApi;
 import app.gateway.NetworkListTask;
 import app.gateway.ResultCallback;
 import app.gateway.WifiRouterApi;
+import app.hsi.BleConnection;
 import app.network.StringCallback;
 import app.status.cell.SortableEntry;
 import com.valsaro.homeisq.R;
 import com.valsaro.homeisq.model.OperationResult;
 import com.valsaro.homeisq.model.WifiNetwork;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,10 +24,12 @@ import java.util.List;
 public class ConnectionPresenter implements ConnectionController {
     WifiRouterApi appService;
     AdminApi wifiService;
+    BleConnection bleConnection;
 
-    public ConnectionPresenter(WifiRouterApi appService, AdminApi wifiService) {
+    public ConnectionPresenter(WifiRouterApi appService, AdminApi wifiService, BleConnection bleConnection) {
         this.appService = appService;
         this.wifiService = wifiService;
+        this.bleConnection = bleConnection;
     }
 
     @Override
@@ -119,10 +123,21 @@ public class ConnectionPresenter implements ConnectionController {
 
     /**
      * Sends the new name and password for the network with the given code. Success means the
-     * gateway reported no error.
+     * gateway reported no error. While the Bluetooth setup's link is up, they go over that link,
+     * which gives no answer.
      */
     @Override
     public void connectNetwork(String networkCode, String name, String password, final ResultCallback callback) {
+        if (bleConnection.isConnected()) {
+            try {
+                bleConnection.sendWifiConfig(name, password);
+                callback.setSuccess(true);
+            } catch (UnsupportedEncodingException e) {
+                callback.setError(e);
+            }
+            callback.run();
+            return;
+        }
         appService.updateNetwork(networkCode, name, password, new StringCallback() {
             @Override
             public void run() {

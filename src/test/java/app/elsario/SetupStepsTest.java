@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,8 +31,14 @@ import com.valsaro.homeisq.activity.GatewayScreens;
 import com.valsaro.homeisq.activity.HomeActivity;
 import com.valsaro.homeisq.activity.ReturningUserActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,6 +189,61 @@ public class SetupStepsTest {
         answerNoOnCheckStatus();
         assertEquals(ConnectingToGatewayFragment.class, current().getClass());
         assertEquals(1, shadowOf(adapter.getRemoteDevice(GATEWAY_BLE_ADDRESS)).getBluetoothGatts().size());
+    }
+
+    @Test
+    public void bluetoothPathSendsTheNewWifiNameAndPasswordOverTheLink() throws Exception {
+        // The gateway can't be reached over Wi-Fi: nothing listens where the setting points.
+        standIn = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA);
+        String closedPort = standIn.address();
+        standIn.close();
+        System.setProperty("homeisq.gateway", closedPort);
+        open();
+        CountDownLatch plugIn = shown(ElsaRioConnectToPowerFragment.class);
+        scan(String.format(GATEWAY_CODE, "label-pass"));
+        GatewayScreens.await(plugIn, () -> idle(1));
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        answerNoOnCheckStatus();
+
+        // The gateway's BLE service: a writable and a notifying characteristic.
+        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(GATEWAY_BLE_ADDRESS)).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("30839AC4-7D7E-415C-9A42-167340CF233C"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        // (The writable one first: Robolectric answers the descriptor write within the service discovery.)
+        service.addCharacteristic(write);
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothGatt.STATE_CONNECTED);
+
+        // The gateway answers the list request with its Wi-Fi networks.
+        assertTrue(new String(crypt(Cipher.DECRYPT_MODE, write.getValue()), StandardCharsets.UTF_8).contains("wlan_namelist_status_app.cgi"));
+        notify.setValue(crypt(Cipher.ENCRYPT_MODE, ("{\"wlan_list\":[{\"SSID\":\"TMOBILE-1A2B\",\"oid\":1,"
+                + "\"PreSharedKey\":\"label-wifi-key\",\"Type\":\"2.4G\",\"Enable\":1}]}").getBytes(StandardCharsets.UTF_8)));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        idle(0);
+        assertEquals(ChangeNetworkFragment.class, current().getClass());
+
+        enter(activity.findViewById(R.id.flow_dualInputs_firstEntry), "Casa-Azul");
+        enter(activity.findViewById(R.id.flow_dualInputs_secondEntry), "azul-wifi-13579");
+        activity.findViewById(R.id.flow_dualInputs_primaryBtn).performClick();
+        idle(1);
+        assertTrue(new String(crypt(Cipher.DECRYPT_MODE, write.getValue()), StandardCharsets.UTF_8)
+                .contains("act=ConfigWhwPswd&pswdNew=&wl_ssid=Casa-Azul&wpaKey=azul-wifi-13579"));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("InitialConfigurationFailed"));
+    }
+
+    /** The link's encryption: AES/CFB with the admin password, repeated to 32 characters, as key. */
+    private static byte[] crypt(int mode, byte[] content) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
+        cipher.init(mode, new SecretKeySpec("label-passlabel-passlabel-passla".getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(new byte[16]));
+        return cipher.doFinal(content);
     }
 
     @Test

@@ -344,8 +344,12 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
                 new DeviceInfoPresenter(statusCollectorProvider.get()));
         setupPresenterProvider = DoubleCheck.provider((Provider<SetupPresenter>) () ->
                 new SetupPresenter(adminRepositoryProvider.get()));
+        // The one BLE connection: the Bluetooth setup's link, and the QR code's gateway address.
+        bleConnectionProvider = DoubleCheck.provider(
+                (Provider<BleConnection>) BleConnectionFactory.create(contextProvider)::get);
         connectionPresenterProvider = DoubleCheck.provider((Provider<ConnectionPresenter>) () ->
-                new ConnectionPresenter(wifiRouterRepositoryProvider.get(), adminRepositoryProvider.get()));
+                new ConnectionPresenter(wifiRouterRepositoryProvider.get(), adminRepositoryProvider.get(),
+                        bleConnectionProvider.get()));
         taskPresenterProvider = DoubleCheck.provider((Provider<TaskPresenter>) () ->
                 new TaskPresenter(adminRepositoryProvider.get(), wifiRouterRepositoryProvider.get()));
         devicePresenterProvider = DoubleCheck.provider((Provider<DevicePresenter>) () ->
@@ -361,8 +365,6 @@ public final class AppComponent implements Injector<AskeyConfigurationApplicatio
 
         // Setup over Bluetooth or by QR code, both through the one BLE connection, and the
         // placement screens' presenter.
-        bleConnectionProvider = DoubleCheck.provider(
-                (Provider<BleConnection>) BleConnectionFactory.create(contextProvider)::get);
         bluetoothHelperProvider = DoubleCheck.provider((Provider<BluetoothHelper>) app.gateway.SessionFactory.create(
                 adminSessionProvider, bleConnectionProvider, analyticsTrackerProvider::get)::get);
         configRequesterProvider = DoubleCheck.provider((Provider<ConfigRequester>) ConfigPresenterFactory.create(
