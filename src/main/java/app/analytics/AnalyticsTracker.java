@@ -224,7 +224,7 @@ public class AnalyticsTracker implements ElsaRioController {
                 return;
             }
 
-            gatewayType = type.toString().toLowerCase();
+            gatewayType = type.toString().toLowerCase(Locale.ROOT);
         }
 
         Bundle bundle = new Bundle();
@@ -253,13 +253,12 @@ public class AnalyticsTracker implements ElsaRioController {
     public void fetchRemoteConfig(OnCompleteListener<Void> listener) {
         if (remoteConfig != null) {
             remoteConfig.fetch(0L)
-                    .addOnCompleteListener(task -> onConfigFetchComplete(listener, task))
-                    .addOnCompleteListener(listener);
+                    .addOnCompleteListener(task -> onConfigFetchComplete(listener, task));
         }
     }
 
     /**
-     * When the fetch fails, this method clears readiness and does not call the listener itself.
+     * When the fetch fails, this method clears readiness and calls the listener with the fetch task.
      */
     private void onConfigFetchComplete(OnCompleteListener<Void> listener, Task<Void> task) {
         if (task.isSuccessful()) {
@@ -267,6 +266,7 @@ public class AnalyticsTracker implements ElsaRioController {
                     .addOnCompleteListener(remoteTask -> onRemoteConfigFetched(listener, task, remoteTask));
         } else {
             remoteConfigReady = false;
+            listener.onComplete(task);
         }
     }
 
@@ -316,7 +316,7 @@ public class AnalyticsTracker implements ElsaRioController {
                 @Override
                 public void run() {
                     if (success) {
-                        gatewayType = gatewayService.getGatewayType().toString().toLowerCase();
+                        gatewayType = gatewayService.getGatewayType().toString().toLowerCase(Locale.ROOT);
                     } else {
                         gatewayType = null;
                     }
