@@ -26,7 +26,7 @@ import app.ui.ActionBarFragment;
 import app.ui2.CustomDialogFragment;
 
 /**
- * Shows cell metrics for the LTE or 5G tab. It refreshes on a timer while started and on
+ * Shows cell metrics for the LTE or 5G tab. It refreshes on a timer while resumed and on
  * pull-to-refresh, and stops both in onPause.
  */
 public class CellTowerInfoFragment extends ActionBarFragment {
@@ -79,7 +79,8 @@ public class CellTowerInfoFragment extends ActionBarFragment {
                         updateMetrics();
                         // This runs on a Timer thread, so the spinner change is posted to the UI
                         // thread, and only while the fragment is visible.
-                        Timer timer = new Timer();
+                        final Timer timer = new Timer();
+                        delayTimer = timer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -95,8 +96,12 @@ public class CellTowerInfoFragment extends ActionBarFragment {
                                     });
                                 }
                                 // Restarts the periodic schedule, counting its 8 s delay from the
-                                // end of the pull.
-                                startPeriodicRefresh();
+                                // end of the pull, unless the timers were cancelled meanwhile.
+                                synchronized (CellTowerInfoFragment.this) {
+                                    if (delayTimer == timer) {
+                                        startPeriodicRefresh();
+                                    }
+                                }
                             }
                         }, refreshDelayMs);
                     }
@@ -107,7 +112,7 @@ public class CellTowerInfoFragment extends ActionBarFragment {
      * Both fields are nulled after cancel. A repeated call is then a no-op, and the next start
      * builds new timers.
      */
-    private void cancelTimers() {
+    private synchronized void cancelTimers() {
         if (periodicTimer != null) {
             periodicTimer.cancel();
             periodicTimer = null;
@@ -185,25 +190,30 @@ public class CellTowerInfoFragment extends ActionBarFragment {
         binding.metricsList.setAdapter(metricsAdapter);
     }
 
-    private void startPeriodicRefresh() {
+    private synchronized void startPeriodicRefresh() {
         cancelTimers();
-        periodicTimer = new Timer();
-        // Each tick creates a new delayTimer for a one-off refresh 2 s later. With 10 s between
-        // ticks, normally only the latest one is pending.
+        final Timer timer = new Timer();
+        periodicTimer = timer;
+        // Each tick schedules a one-off refresh 2 s later on the same timer, so cancelling it
+        // also drops a pending refresh.
         periodicTimer.scheduleAtFixedRate(
             new TimerTask() {
                 @Override
                 public void run() {
-                    delayTimer = new Timer();
-                    delayTimer.schedule(
-                        new TimerTask() {
-                            @Override
-                            public void run() {
-                                repository.refresh();
-                                updateMetrics();
-                            }
-                        },
-                        refreshDelayMs);
+                    synchronized (CellTowerInfoFragment.this) {
+                        if (periodicTimer != timer) {
+                            return;
+                        }
+                        timer.schedule(
+                            new TimerTask() {
+                                @Override
+                                public void run() {
+                                    repository.refresh();
+                                    updateMetrics();
+                                }
+                            },
+                            refreshDelayMs);
+                    }
                 }
             },
             initialDelayMs,
@@ -265,7 +275,7 @@ public class CellTowerInfoFragment extends ActionBarFragment {
         // no view.
         if (getView() != null) {
             setupPullToRefresh();
-            // Registered here, before onStart calls startUpdates.
+            // Registered here, before onResume calls startUpdates.
             repository.setUpdateTask(updateTask);
             lteTab = binding.tabs.lteTab;
             lteIndicator = binding.tabs.lteIndicator;
@@ -306,7 +316,7 @@ public class CellTowerInfoFragment extends ActionBarFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Updates and timers stop here and are restarted in onStart.
+        // Updates and timers stop here and are restarted in onResume.
         repository.stopUpdates();
         cancelTimers();
     }
@@ -319,6 +329,11 @@ public class CellTowerInfoFragment extends ActionBarFragment {
             titleText.setText(R.string.cell_tower_info_app_bar_title);
             setupBackButton();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         repository.startUpdates(selectedNetwork);
         startPeriodicRefresh();
     }
