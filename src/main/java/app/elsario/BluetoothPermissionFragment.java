@@ -44,7 +44,7 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
 
     /**
      * Registered as a field initializer, because AndroidX only accepts registerForActivityResult
-     * before the fragment is created. A grant here goes on without checking whether Bluetooth is
+     * before the fragment is created. A grant here goes on to check whether Bluetooth is
      * switched on.
      */
     private ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
@@ -53,7 +53,7 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
                 @Override
                 public void onActivityResult(Boolean isGranted) {
                     if (isGranted) {
-                        activity.showFragment(new ConnectingToGatewayFragment());
+                        ensureBluetoothEnabled();
                     } else {
                         activity.showFragment(ConnectingWifiFragment.newInstance(false));
                     }
@@ -75,7 +75,7 @@ public class BluetoothPermissionFragment extends FlowAnimationFragment implement
     }
 
     private void showBluetoothExplainer(View view, View v) {
-        BluetoothExplainerDialog.newInstance(view.getClass().getSimpleName())
+        BluetoothExplainerDialog.newInstance(getClass().getSimpleName())
                 .show(activity.getSupportFragmentManager(), "BluetoothExplainer");
     }
 
