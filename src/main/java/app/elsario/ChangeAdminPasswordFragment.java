@@ -157,16 +157,17 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
                     // On setup failure, gateway reachability decides the response. If reachable,
                     // show either the gateway error or the generic setup error. If unreachable,
                     // show the reconnect steps.
+                    final Exception setupError = error;
                     presenter.checkGatewayConnection(new ResultCallback() {
                         @Override
                         public void run() {
                             setLoading(false);
                             if (success) {
-                                // error here is the field of this inner callback. It hides the
-                                // outer callback's error.
-                                if (error instanceof GatewayErrorException) {
+                                // setupError holds the outer callback's error, since error here
+                                // would be the field of this inner callback.
+                                if (setupError instanceof GatewayErrorException) {
                                     CustomDialogFragment errorDialog = new CustomDialogFragment();
-                                    errorDialog.showError(error, getContext());
+                                    errorDialog.showError(setupError, getContext());
                                 } else {
                                     showSetupError();
                                 }
@@ -241,7 +242,7 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
         secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdminSetupSkipDialog.newInstance(getClass().getSimpleName())
+                AdminSetupSkipDialog.newInstance(ChangeAdminPasswordFragment.this.getClass().getSimpleName())
                         .show(activity.getSupportFragmentManager(), "ElsaRioWifiAdminSkipExplainer");
 
             }
