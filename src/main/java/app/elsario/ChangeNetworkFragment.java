@@ -188,7 +188,7 @@ public class ChangeNetworkFragment extends BaseFragment
     skipButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        WifiSkipDialog.newInstance(getClass().getSimpleName()).show(activity.getSupportFragmentManager(), "WifiNameSkipExplainer");
+        WifiSkipDialog.newInstance(ChangeNetworkFragment.this.getClass().getSimpleName()).show(activity.getSupportFragmentManager(), "WifiNameSkipExplainer");
       }
     });
 
@@ -498,6 +498,7 @@ public class ChangeNetworkFragment extends BaseFragment
       if (currentNetwork != null) {
         networkNameInput.setText(currentNetwork.getName());
         passwordInput.setText(currentNetwork.getLabel());
+        networkCode = currentNetwork.getCode();
         resetValidation();
       }
     }
