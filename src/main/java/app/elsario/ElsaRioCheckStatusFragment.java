@@ -134,7 +134,7 @@ public class ElsaRioCheckStatusFragment extends BaseFragment {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CheckStatusExplainerDialog.newInstance(getClass().getSimpleName()).show(activity.getSupportFragmentManager(), "CheckUpdateStatusExplainer");
+                CheckStatusExplainerDialog.newInstance(ElsaRioCheckStatusFragment.this.getClass().getSimpleName()).show(activity.getSupportFragmentManager(), "CheckUpdateStatusExplainer");
             }
         });
 
