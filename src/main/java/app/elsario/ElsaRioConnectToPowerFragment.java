@@ -30,7 +30,7 @@ public class ElsaRioConnectToPowerFragment extends FlowAnimationFragment {
     }
 
     private void showPowerButtonExplainer(View fragmentView, View view) {
-        PowerButtonLocationExplainerDialog.newInstance(fragmentView.getClass().getSimpleName(), R.drawable.ic_power_button_location).show(activity.getSupportFragmentManager(), "PowerButtonLocationExplainer");
+        PowerButtonLocationExplainerDialog.newInstance(getClass().getSimpleName(), R.drawable.ic_power_button_location).show(activity.getSupportFragmentManager(), "PowerButtonLocationExplainer");
     }
 
     /**
@@ -64,8 +64,7 @@ public class ElsaRioConnectToPowerFragment extends FlowAnimationFragment {
         // runs onViewCreated first.
         activity = (ElsaRioNokiaActivity) getActivity();
         setPrimaryClickListener(view1 -> openWaitForStart(view1));
-        // The explainer's name comes from the fragment's root view class, not from this fragment's
-        // class.
+        // The explainer's name comes from this fragment's class.
         setSecondaryClickListener(view1 -> showPowerButtonExplainer(view, view1));
     }
 }
