@@ -119,7 +119,7 @@ public class ElsaRioQrScanFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 settingsController.logQrCodeClicked();
-                ExplainerDialog.newInstance(getClass().getSimpleName())
+                ExplainerDialog.newInstance(ElsaRioQrScanFragment.this.getClass().getSimpleName())
                         .show(activity.getSupportFragmentManager(), null);
             }
         });
