@@ -30,6 +30,8 @@ public class ElsaRioWaitForStartFragment extends BaseFragment {
 
     BluetoothHelper connectionStatus;
 
+    private CountDownTimer countDownTimer;
+
     private void goToPowerStep() {
         activity.showFragment(new ElsaRioConnectToPowerFragment());
     }
@@ -65,19 +67,19 @@ public class ElsaRioWaitForStartFragment extends BaseFragment {
         secondaryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WaitForStartMoreInfoDialog.newInstance(getClass().getSimpleName()).show(activity.getSupportFragmentManager(), "ElsaRioWaitForStartInfoExplainerFragment");
+                WaitForStartMoreInfoDialog.newInstance(ElsaRioWaitForStartFragment.class.getSimpleName()).show(activity.getSupportFragmentManager(), "ElsaRioWaitForStartInfoExplainerFragment");
             }
         });
 
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WaitForStartSkipDialog.newInstance(getClass().getSimpleName()).show(activity.getSupportFragmentManager(), "WaitForStartSkipExplainer");
+                WaitForStartSkipDialog.newInstance(ElsaRioWaitForStartFragment.class.getSimpleName()).show(activity.getSupportFragmentManager(), "WaitForStartSkipExplainer");
             }
         });
 
         // Count down two minutes on the primary button
-        new CountDownTimer(120000, 1000) {
+        countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onTick(long l) {
                 // Formats the remaining milliseconds as m:ss. For example, 95000 ms gives 1 minute
@@ -95,7 +97,7 @@ public class ElsaRioWaitForStartFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // The timer keeps running after this screen is left. isVisible() keeps getString,
+                // The fragment may not be visible when the timer ends. isVisible() keeps getString,
                 // which throws once the fragment is detached, from running then.
                 if (isVisible()) {
                     primaryBtn.setText(getString(R.string.next));
@@ -103,5 +105,14 @@ public class ElsaRioWaitForStartFragment extends BaseFragment {
                 }
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 }
