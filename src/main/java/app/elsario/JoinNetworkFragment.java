@@ -51,7 +51,7 @@ public class JoinNetworkFragment extends BaseFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    super.onActivityCreated(savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
 
     titleText = view.findViewById(R.id.flow_dualInputs_titleText);
     titleText.setText(getString(R.string.elsaRio_joinNetwork_title));
@@ -78,7 +78,7 @@ public class JoinNetworkFragment extends BaseFragment {
     secondaryButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        WhereLocationLabelDialog.newInstance(getClass().getSimpleName())
+        WhereLocationLabelDialog.newInstance(JoinNetworkFragment.this.getClass().getSimpleName())
             .show(activity.getSupportFragmentManager(), "WherePasswordExplainer");
       }
     });
