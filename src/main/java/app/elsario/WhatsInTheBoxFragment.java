@@ -79,7 +79,7 @@ public class WhatsInTheBoxFragment extends FlowAnimationFragment {
             @Override
             public void onClick(View v) {
                 // We show the contact support dialog.
-                ContactSupportDialog contactSupportDialog = ContactSupportDialog.newInstance(getClass().getSimpleName());
+                ContactSupportDialog contactSupportDialog = ContactSupportDialog.newInstance(WhatsInTheBoxFragment.this.getClass().getSimpleName());
                 // The dialog receives this screen's simple class name as its source.
                 contactSupportDialog.show(activity.getSupportFragmentManager(), "ContactSupportDialogFragment");
             }
