@@ -92,7 +92,7 @@ public class WifiReconnectFragment extends BaseFragment implements CustomDialogF
       @Override
       public void onClick(View v) {
         WhereLocationLabelDialog
-            .newInstance(getClass().getSimpleName())
+            .newInstance(WifiReconnectFragment.this.getClass().getSimpleName())
             .show(activity.getSupportFragmentManager(), "WherePasswordExplainer");
       }
     });
@@ -148,10 +148,15 @@ public class WifiReconnectFragment extends BaseFragment implements CustomDialogF
                       timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                          timer.cancel();
                           activity.runOnUiThread(this::openChangeNetwork);
                         }
 
                         private void openChangeNetwork() {
+                          if (WifiReconnectFragment.this.getContext() == null
+                              || activity.getSupportFragmentManager().isStateSaved()) {
+                            return;
+                          }
                           ViewAnimations.hide(checkingOverlay);
                           activity.showFragment(new ChangeNetworkFragment());
                         }
@@ -210,12 +215,15 @@ public class WifiReconnectFragment extends BaseFragment implements CustomDialogF
             timer.schedule(new TimerTask() {
               @Override
               public void run() {
+                timer.cancel();
                 checkConnection();
               }
             }, 3000);
           } else {
             activity.runOnUiThread(this::hideCheckingOverlay);
           }
+        } else {
+          activity.runOnUiThread(this::hideCheckingOverlay);
         }
       }
 
