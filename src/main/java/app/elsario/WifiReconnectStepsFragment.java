@@ -135,29 +135,37 @@ public class WifiReconnectStepsFragment extends BaseFragment {
                 if (success) {
                     // Each Timer starts its own background thread. The overlay stays up for the
                     // full 10000 ms (10 s) before navigating.
-                    new Timer().schedule(new TimerTask() {
+                    final Timer navigateTimer = new Timer();
+                    navigateTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            navigateTimer.cancel();
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (WifiReconnectStepsFragment.this.getContext() == null
+                                        || activity.getSupportFragmentManager().isStateSaved()) {
+                                        return;
+                                    }
                                     ViewAnimations.hide(checkingOverlay);
                                     activity.showFragment(new ChangeAdminPasswordFragment());
                                 }
                             });
                         }
                     }, 10000);
-                } else if (settingsVisited) {
+                } else {
                     // The flag is cleared here, so a second failure after the same settings visit
                     // hides the overlay instead of retrying. If settings were never visited, a
-                    // failure changes nothing.
-                    if (retryAfterSettings) {
+                    // failure hides it at once.
+                    if (settingsVisited && retryAfterSettings) {
                         retryAfterSettings = false;
 
                         // Try again in 3 seconds
-                        new Timer().schedule(new TimerTask() {
+                        final Timer retryTimer = new Timer();
+                        retryTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                retryTimer.cancel();
                                 // Still on the Timer thread; pollConnectionStatus posts its own UI
                                 // work.
                                 pollConnectionStatus();
