@@ -35,8 +35,8 @@ public class DeviceController implements DeviceApi {
             @Override
             public void run() {
 
-                // The list is replaced wholesale by whatever the gateway set as the result.
-                devices = result;
+                // The list is replaced wholesale by the gateway's result; a null result leaves an empty list.
+                devices = result != null ? result : new DeviceList();
                 // A null flag from the gateway counts as false.
                 DeviceController.this.enabled = enabled == null ? false : enabled;
                 // Connected mirrors the task's blocked flag; null counts as false.
@@ -199,8 +199,8 @@ public class DeviceController implements DeviceApi {
     @Override
     public void clearSchedule(String deviceId, StringCallback callback) {
 
-        // Reads the list directly, so the pending device is not used as a fallback here.
-        Device device = devices.getDevice(deviceId);
+        // Falls back to the pending device when the list lacks the id.
+        Device device = getDevice(deviceId);
 
         StringCallback runnable = new StringCallback() {
             @Override
