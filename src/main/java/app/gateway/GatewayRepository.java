@@ -66,6 +66,12 @@ public class GatewayRepository implements GatewayRepositoryApi {
                 service.selectGateway(new ResultCallback() {
                     @Override
                     public void run() {
+                        if (!success) {
+                            callback.setSuccess(false);
+                            callback.setError(error);
+                            callback.run();
+                            return;
+                        }
                         eventSource.saveAdminCredentials(password, isEnabled);
                         service.refreshDevices(handler);
                     }
