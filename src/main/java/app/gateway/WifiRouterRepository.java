@@ -197,6 +197,7 @@ public class WifiRouterRepository implements WifiRouterApi {
                 // continues. The gateway call is then moved to the main thread.
                 if (connectTask.repository.connectPending) {
                     connectTask.repository.connectPending = false;
+                    connectTask.repository.context.getSystemService(ConnectivityManager.class).unregisterNetworkCallback(this);
                     final ConnectTask task = this.connectTask;
                     final WifiRouterRepository repository = task.repository;
                     final ResultCallback resultCallback = task.callback;
@@ -245,15 +246,23 @@ public class WifiRouterRepository implements WifiRouterApi {
                     return;
                 }
                 // After a timeout, continue even if no network callback arrived
-                new Handler(Looper.getMainLooper()).postDelayed(() -> onTimeout(ConnectTask.this, callback), 60000);
+                final ConnectivityManager cm = repository.context.getSystemService(ConnectivityManager.class);
+                final ConnectivityCallback networkCallback = new ConnectivityCallback(this);
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    onTimeout(ConnectTask.this, callback);
+                    try {
+                        cm.unregisterNetworkCallback(networkCallback);
+                    } catch (IllegalArgumentException ignored) {
+                        // Already unregistered by onAvailable.
+                    }
+                }, 60000);
 
                 // There is no SSID filter, so any network with Wi-Fi transport matches, including
                 // one that is already connected.
                 NetworkRequest request = new NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .build();
-                ConnectivityManager cm = repository.context.getSystemService(ConnectivityManager.class);
-                cm.registerNetworkCallback(request, new ConnectivityCallback(this));
+                cm.registerNetworkCallback(request, networkCallback);
             } else {  // Below Q (29)
                 try {
                     // Waits 2 s before touching saved configurations. If the thread is
@@ -439,7 +448,7 @@ public class WifiRouterRepository implements WifiRouterApi {
             // case and must be non-null. An unknown id or an unloaded list reports an error
             // without any client call.
             for (WifiNetwork candidate : networks) {
-                if (candidate.getIdentifier().equalsIgnoreCase(str)) {
+                if (candidate.getIdentifier() != null && candidate.getIdentifier().equalsIgnoreCase(str)) {
                     network = candidate;
                 }
             }
