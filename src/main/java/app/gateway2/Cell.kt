@@ -82,8 +82,8 @@ data class Cell(
             "    bandwidth: ${toIndentedString(bandwidth)}\n" +
             "    cqi: ${toIndentedString(cqi)}\n" +
             "    status: ${toIndentedString(status)}\n" +
-            "    supportedBands: ${toIndentedString(supportedBands)}\n" +
-            "    preferredRadioBands: ${toIndentedString(preferredRadioBands)}\n" +
+            "    supportedBands: ${toIndentedString(supportedBands.contentToString())}\n" +
+            "    preferredRadioBands: ${toIndentedString(preferredRadioBands.contentToString())}\n" +
             "    sector: ${toIndentedString(sector)}\n" +
             "}"
     }
