@@ -60,8 +60,9 @@ class DeviceScheduler(private val schedules: Schedules?) : ScheduleManager {
         if (schedule.isEmpty()) return null
         var scheduleDay = startDay
         do {
-            for (block in schedule[scheduleDay].blocks) {
-                // This moves the stored block calendars forward in place.
+            for (storedBlock in schedule[scheduleDay].blocks) {
+                val block = TimeBlock(storedBlock.startCalendar.clone() as Calendar, storedBlock.endCalendar.clone() as Calendar)
+                // This moves copies of the stored block calendars forward.
                 if (currentTime.get(Calendar.DAY_OF_WEEK)>block.startCalendar.get(Calendar.DAY_OF_WEEK)) {
                     block.startCalendar.add(Calendar.WEEK_OF_YEAR,1)
                     block.endCalendar.add(Calendar.WEEK_OF_YEAR, 1)
@@ -86,9 +87,9 @@ class DeviceScheduler(private val schedules: Schedules?) : ScheduleManager {
             }
             scheduleDay=(scheduleDay+1)%7
         } while (scheduleDay!=startDay)
-        // Falls back to a block that already ended today.
+        // Falls back to the next weekly start of a block that already ended today.
         return if (nextBlock!=null) {
-            nextBlock.startCalendar
+            nextBlock.startCalendar.apply { add(Calendar.WEEK_OF_YEAR, 1) }
         }
         else null
     }
