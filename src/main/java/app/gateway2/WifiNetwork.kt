@@ -37,14 +37,14 @@ class WifiNetwork(
     }
 
     /**
-     * Security is copied into a new WifiSecurity, but the frequency set is shared and hidden
-     * starts false.
+     * Security is copied into a new WifiSecurity, and the frequency set and hidden flag
+     * are copied too.
      */
     override fun clone(): com.valsaro.homeisq.model.WifiNetwork {
         val sec= WifiSecurity(security.identifier, security.securityMode,
             security.encryptionMode, security.wpaPreSharedKey)
-        val wifiNetwork=WifiNetwork(identifier,enable,ssid, frequency,sec, updatable)
-        wifiNetwork.frequencies=frequencies
+        val wifiNetwork=WifiNetwork(identifier,enable,ssid, frequency,sec, updatable, _isHidden)
+        wifiNetwork.frequencies=HashSet(frequencies)
         return wifiNetwork
     }
 
