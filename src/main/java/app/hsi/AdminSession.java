@@ -122,7 +122,7 @@ public class AdminSession implements AdminSessionApi {
 			lastMode = mode;
 			return;
 		}
-		if( prior != GatewayType.NONE ) {
+		if( prior != GatewayType.NONE && lastMode == null ) {
 			lastMode = prior;
 		}
 	}
@@ -190,6 +190,9 @@ public class AdminSession implements AdminSessionApi {
 				}
 			}
 			return false;
+		}
+		if( cachedAdminUser == null ) {
+			cachedAdminUser = store.getString(adminUserKey);
 		}
 		if( candidate != null && candidate.equals(cachedAdminUser) ) {
 			return true;
