@@ -78,6 +78,9 @@ public class BleConnectionImpl implements BleConnection {
       public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicChanged(gatt, characteristic);
         byte[] output = crypt(CipherMode.DECRYPT, characteristic.getValue());
+        if (output == null) {
+          return;
+        }
         String response = new String(output, StandardCharsets.UTF_8);
         if (callback != null) {
           callback.onResponse(response);
@@ -179,6 +182,7 @@ public class BleConnectionImpl implements BleConnection {
   public void closeConnection() {
     if (gatt != null) {
       gatt.disconnect();
+      gatt.close();
     }
     device = null;
     gatt = null;
@@ -194,6 +198,9 @@ public class BleConnectionImpl implements BleConnection {
     if (writeCharacteristic != null && gatt != null) {
       String config = String.format(configRequestTemplate, URLEncoder.encode(ssid, "UTF-8"), URLEncoder.encode(wpaKey, "UTF-8"));
       byte[] output = crypt(CipherMode.ENCRYPT, config.getBytes());
+      if (output == null) {
+        return;
+      }
       writeCharacteristic.setValue(output);
       gatt.writeCharacteristic(writeCharacteristic);
     }
@@ -218,6 +225,9 @@ public class BleConnectionImpl implements BleConnection {
   public boolean requestNetworkList() {
     if (writeCharacteristic != null && gatt != null) {
       byte[] output = crypt(CipherMode.ENCRYPT, statusRequestJson.getBytes());
+      if (output == null) {
+        return false;
+      }
       writeCharacteristic.setValue(output);
       return gatt.writeCharacteristic(writeCharacteristic);
     }
