@@ -7,6 +7,7 @@ import app.gateway.DetectionCallback;
 import app.gateway.ResultCallback;
 import app.network.NokiaInfoHandler;
 import app.network.NokiaProbeCallback;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DetectionChain implements Detector {
     private GatewayType state = GatewayType.NONE;
@@ -53,11 +54,13 @@ public class DetectionChain implements Detector {
         nokiaProbe.clear();
 
         final DetectionTask task = new CompletionTask(this, callback);
+        final AtomicBoolean reported = new AtomicBoolean(false);
 
         nokiaProbe.login(null, new NokiaProbeCallback() {
             @Override
             public void run() {
                 if (success || error instanceof GatewayErrorException) {
+                    if (!reported.compareAndSet(false, true)) return;
                     state = GatewayType.HSI;
                     callback.setGatewayType(state);
                     callback.run();
@@ -75,6 +78,7 @@ public class DetectionChain implements Detector {
                     task.markNokiaDone();
                     task.run();
                 } else {
+                    if (!reported.compareAndSet(false, true)) return;
                     state = GatewayType.NOKIA;
                     callback.setGatewayType(state);
                     callback.run();
@@ -86,6 +90,7 @@ public class DetectionChain implements Detector {
             @Override
             public void run() {
                 if (success || error instanceof AuthException || error instanceof RouterResetException) {
+                    if (!reported.compareAndSet(false, true)) return;
                     state = GatewayType.ASKEY;
                     callback.setGatewayType(state);
                     callback.run();
