@@ -193,7 +193,8 @@ class HsiApiService(
         try {
             response = api.getVersion().execute()
         } catch (t: Throwable) {
-            // Ignore
+            // Keep the stored version
+            return
         }
         saveApiVersion(if (response?.isSuccessful == true) response.body() else null)
     }
