@@ -14,7 +14,8 @@ class LoggingInterceptor implements Interceptor {
 
         long t1 = System.nanoTime();
         LogUtil.debug("OkHttp", String.format("Sending request %s on %s%n%s",
-                request.url(), chain.connection(), request.headers()));
+                request.url(), chain.connection(),
+                request.headers().newBuilder().removeAll("Authorization").build()));
 
         Response response = chain.proceed(request);
 
