@@ -139,9 +139,11 @@ public class NokiaWebsocketService extends WebSocketListener implements Websocke
             this.retryCount++;
             disconnect();
             Log.d("NokiaWebsocketService", "Websocket failed retry initiated");
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     NokiaWebsocketService.this.connect(NokiaWebsocketService.this.presenter);
                 }
             }, 5000);
