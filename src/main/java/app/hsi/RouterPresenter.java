@@ -171,6 +171,9 @@ public class RouterPresenter implements RouterGateway {
     public void cancelPending(ResultCallback callback) {
         if (delegate != null) {
             delegate.validate(callback);
+        } else {
+            callback.setError(new GatewayError());
+            callback.run();
         }
     }
 
