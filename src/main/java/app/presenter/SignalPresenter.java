@@ -43,9 +43,16 @@ public class SignalPresenter implements SignalController {
                     if (status == null) {
                         callback.setStatus(null);
                     } else {
-                        // The level arrives as text. A non-numeric value throws
-                        // NumberFormatException out of run() before callback runs.
-                        int signalStrength = Integer.parseInt(status.getSignalLevel());
+                        // The level arrives as text. A non-numeric value is
+                        // reported as a null status.
+                        int signalStrength;
+                        try {
+                            signalStrength = Integer.parseInt(status.getSignalLevel());
+                        } catch (NumberFormatException e) {
+                            callback.setStatus(null);
+                            callback.run();
+                            return;
+                        }
                         cellStatus.setSignalLevel(signalStrength);
                         cellStatus.setTechStatus(status.getTechStatus());
 
