@@ -79,6 +79,7 @@ public class ChangePasswordFragment extends ActionBarFragment {
         // While the new password is empty or valid, the requirements text is shown. Otherwise the
         // message for the broken rule is shown.
         if (isValidPassword) {
+            newPasswordLayout.setError(null);
             newPasswordLayout.setHelperText(passwordRequirements);
         } else {
             newPasswordLayout.setError(getPasswordErrorMessage(strength));
