@@ -19,7 +19,7 @@ public class ConnectionStatusDialog extends BaseBottomSheetDialog {
 
     private String previousScreenName;
 
-    private final String screenName = ScheduleBlockDialog.class.getSimpleName();
+    private final String screenName = ConnectionStatusDialog.class.getSimpleName();
     @Override
     public String getScreenName() { return screenName; }
 
