@@ -30,7 +30,6 @@ import com.valsaro.homeisq.model.Device;
 import com.valsaro.homeisq.model.ParentalControlInfo;
 
 import java.util.Calendar;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.network.StringCallback;
@@ -138,8 +137,8 @@ public class DeviceSchedulingFragment extends ActionBarFragment implements Custo
     }
 
     private void scheduleAnnouncement() {
-        // Reads the follow label out one second after expansion, using a newly created scheduler.
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> DeviceSchedulingFragment.this.announceDropdownState(), 1L, TimeUnit.SECONDS);
+        // Reads the follow label out one second after expansion, posted on the current thread's looper.
+        (new Handler()).postDelayed(() -> DeviceSchedulingFragment.this.announceDropdownState(), TimeUnit.SECONDS.toMillis(1L));
     }
 
     private void expandDropdown() {
@@ -256,7 +255,7 @@ public class DeviceSchedulingFragment extends ActionBarFragment implements Custo
                     DeviceSchedulingFragment.this.collapseDropdown();
                     // A new block passes zero start and end times. Edits pass the tapped block's
                     // times instead.
-                    ScheduleBlockDialog dialog = ScheduleBlockDialog.newInstance(this.getClass().getSimpleName(), DeviceSchedulingFragment.this.mac, 0L, 0L);
+                    ScheduleBlockDialog dialog = ScheduleBlockDialog.newInstance(DeviceSchedulingFragment.this.getClass().getSimpleName(), DeviceSchedulingFragment.this.mac, 0L, 0L);
                     dialog.setScheduler(DeviceSchedulingFragment.this.deviceService);
                     dialog.setDismissListener((dialogInterface) -> {
                         DeviceSchedulingFragment.this.bindViews();
@@ -392,17 +391,23 @@ public class DeviceSchedulingFragment extends ActionBarFragment implements Custo
         this.deviceService.removeDevice(this.device.getDeviceMac(), new StringCallback() {
             public void run() {
                 if (this.error != null) {
-                    (new CustomDialogFragment()).showError(this.error, DeviceSchedulingFragment.this.getContext());
-                    DeviceSchedulingFragment.this.setLoading(false);
+                    if (DeviceSchedulingFragment.this.getActivity() != null) {
+                        DeviceSchedulingFragment.this.getActivity().runOnUiThread(() -> {
+                            (new CustomDialogFragment()).showError(this.error, DeviceSchedulingFragment.this.getContext());
+                            DeviceSchedulingFragment.this.setLoading(false);
+                        });
+                    }
                 } else {
                     DeviceSchedulingFragment.this.deviceService.requestRouterInfo(new CompletionTask() {
                         public void run() {
-                            if (!this.done) {
-                                DeviceSchedulingFragment.this.bindViews();
-                                DeviceSchedulingFragment.this.setLoading(false);
-                                // bindViews hides the list but leaves the arrow rotation and
-                                // divider colour alone. This call resets those.
-                                DeviceSchedulingFragment.this.collapseDropdown();
+                            if (!this.done && DeviceSchedulingFragment.this.getActivity() != null) {
+                                DeviceSchedulingFragment.this.getActivity().runOnUiThread(() -> {
+                                    DeviceSchedulingFragment.this.bindViews();
+                                    DeviceSchedulingFragment.this.setLoading(false);
+                                    // bindViews hides the list but leaves the arrow rotation and
+                                    // divider colour alone. This call resets those.
+                                    DeviceSchedulingFragment.this.collapseDropdown();
+                                });
                             }
 
                         }
