@@ -86,6 +86,13 @@ class GatewayReconfigureDialog : DialogFragment(), View.OnClickListener {
         countDownTimer.cancel()
     }
 
+    override fun onDestroyView() {
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
+        super.onDestroyView()
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             // Throws if no listener was set, since the field is lateinit.
