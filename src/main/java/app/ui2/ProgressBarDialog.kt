@@ -49,6 +49,10 @@ class ProgressBarDialog : DialogFragment() {
         super.onStart()
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        // The dialog window exists only once the transaction has run, so announce it here.
+        dialog?.window?.findViewById<RelativeLayout>(R.id.dialogRelativeLayout)
+            ?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
