@@ -53,6 +53,11 @@ public class RestartingGatewayFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // The timers, and the reboot, are made once and keep running across stop and start;
+        // onDestroy cancels them.
+        if (progressTimer != null) {
+            return;
+        }
 
         Long milliseconds = TimeUnit.MINUTES.toMillis(defaultMinutes);
         int minutes = defaultMinutes;
@@ -140,13 +145,22 @@ public class RestartingGatewayFragment extends BaseFragment {
         }.start();
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            rebootTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     void checkGatewayStatus() {
         apiClient.fetchGatewayStatus(new ResultCallback() {
             @Override
             public void run() {
                 // A failed check cancels both timers, so no timeout or further polls follow the
                 // failure report.
-                if (!success) {
+                if (!success && getActivity() != null) {
                     progressTimer.cancel();
                     rebootTimer.cancel();
                     ((OutOfDateFirmwareActivity)getActivity()).onStatusCheckFailed();
