@@ -82,7 +82,7 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
     RouterPresenter scheduler;
 
     /**
-     * Rebuilt empty in every onResume and seeded with one day. The day toggles then add to it and
+     * Created empty in the first onResume and seeded with one day. The day toggles then add to it and
      * remove from it.
      */
     ArrayList<Weekday> selectedDays;
@@ -383,7 +383,7 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
         if (endTime.get(Calendar.HOUR_OF_DAY) == 0 && endTime.get(Calendar.MINUTE) == 0)
             crossingMidnightView.setVisibility(View.GONE);
         // End time is before the start time
-        else if (endTime.before(startTime))
+        else if (endTime.get(Calendar.HOUR_OF_DAY) * 60 + endTime.get(Calendar.MINUTE) < startTime.get(Calendar.HOUR_OF_DAY) * 60 + startTime.get(Calendar.MINUTE))
             crossingMidnightView.setVisibility(View.VISIBLE);
         // End time and start time are the same time
         else if (startTime.get(Calendar.HOUR_OF_DAY) == endTime.get(Calendar.HOUR_OF_DAY) && startTime.get(Calendar.MINUTE) == endTime.get(Calendar.MINUTE))
@@ -642,8 +642,9 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
     public void onResume() {
         super.onResume();
 
-        // Rebuilt on every resume, so days picked before a pause are dropped.
-        selectedDays = new ArrayList<>();
+        // Created on the first resume and kept afterwards, so days picked before a pause remain.
+        if (selectedDays == null)
+            selectedDays = new ArrayList<>();
 
         // Setup data for a new schedule
         if (oldStartTime == null) {
@@ -658,7 +659,8 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
             // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday; the minus one makes
             // it zero-based. The day comes from the start time, so shortly before midnight it can
             // be tomorrow.
-            selectedDays.add(currentDay);
+            if (!selectedDays.contains(currentDay))
+                selectedDays.add(currentDay);
             checkDay(currentDay);
         }
         // Setup data for the schedule being modified
@@ -669,7 +671,8 @@ public class ScheduleBlockDialog extends BaseBottomSheetDialog {
             Weekday day = Weekday.getDay(startTime.get(Calendar.DAY_OF_WEEK) - 1);
             // A null day leaves no day selected.
             if (day != null) {
-                selectedDays.add(day);
+                if (!selectedDays.contains(day))
+                    selectedDays.add(day);
                 checkDay(day);
             }
         }
