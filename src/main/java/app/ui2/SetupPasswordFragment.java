@@ -195,6 +195,7 @@ public class SetupPasswordFragment extends BaseFragment {
         boolean matchValid = !securedEntered || match;
 
         if (inputValid) {
+            firstPasswordLayout.setError(null);
             firstPasswordLayout.setHelperText(passwordRequirements);
         } else {
             firstPasswordLayout.setError(validationMessage(validity));
@@ -307,12 +308,12 @@ public class SetupPasswordFragment extends BaseFragment {
                             ElsaRioAskeyActivity elsaRioAskeyActivity = (ElsaRioAskeyActivity) getActivity();
                             if (elsaRioAskeyActivity != null) {
                                 elsaRioAskeyActivity.setAlreadySetup(true);
-                            }
 
-                            Intent intent = new Intent(getActivity().getApplicationContext(), ElsaRioNiceWorkActivity.class);
-                            // Request code 1000 is what onActivityResult checks to start the
-                            // connection checks.
-                            startActivityForResult(intent, 1000);
+                                Intent intent = new Intent(elsaRioAskeyActivity.getApplicationContext(), ElsaRioNiceWorkActivity.class);
+                                // Request code 1000 is what onActivityResult checks to start the
+                                // connection checks.
+                                startActivityForResult(intent, 1000);
+                            }
 
                         } else if(isAdded()) {
                             // Shown only while attached. A detached fragment with such an error
@@ -336,6 +337,7 @@ public class SetupPasswordFragment extends BaseFragment {
 
         // When a submit is marked, the form starts locked with the progress dialog shown.
         setFormEnabled(!submitting);
+        refreshValidation();
     }
 
     @Override
