@@ -59,7 +59,7 @@ public class SkipSignalTestDialogFragment extends BaseBottomSheetDialog {
     }
 
     public String getScreenName() {
-        return ContactSupportDialog.class.getSimpleName();
+        return SkipSignalTestDialogFragment.class.getSimpleName();
     }
 
     public String getDismissScreenName() {
