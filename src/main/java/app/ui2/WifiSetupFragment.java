@@ -193,14 +193,18 @@ public class WifiSetupFragment extends BaseFragment {
         if (ssidText.hasFocus()) {
             if (isSsidInvalid)
                 ssidInputLayout.setError(ssidError(ssidResult));
-            else
+            else {
+                ssidInputLayout.setError(null);
                 ssidInputLayout.setHelperText(ssidRequirements);
+            }
         }
         if (passwordText.hasFocus()) {
             if (isPasswordInvalid)
                 passwordInputLayout.setError(passwordError(passwordResult));
-            else
+            else {
+                passwordInputLayout.setError(null);
                 passwordInputLayout.setHelperText(passwordRequirements);
+            }
         }
     }
 
@@ -258,6 +262,7 @@ public class WifiSetupFragment extends BaseFragment {
                 // Entries are matched by code. "wlan1" takes the 2.4 label and "wlan0" the 5
                 // label, both take the same password, and entries with other codes are left
                 // unchanged.
+                if (networks == null) return;
                 for (SortableEntry network : networks) {
                     if (network.getCode().equals("wlan1")) {
                         network.setName(ssid24Label.getText().toString());
