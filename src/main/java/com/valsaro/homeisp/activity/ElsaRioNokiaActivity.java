@@ -173,6 +173,16 @@ extends FragmentHostActivity
 
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("userOptsToEnterInformationManually", enteringManually);
+		outState.putBoolean("userIsConnectedToDefaultWifi", connectedToDefaultWifi);
+		outState.putString("userPath", userPath);
+	}
+
+
+	@Override
 	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState)
 	{
 		super.onSaveInstanceState(outState, outPersistentState);
