@@ -57,7 +57,7 @@ public class ElsaRioPlugInActivity extends ToolbarActivity
 							if (success)
 							{
 								intent = new Intent(getApplicationContext(), ElsaRioAskeyActivity.class);
-								intent.putExtra("backNavigationClass", getClass().getName());
+								intent.putExtra("backNavigationClass", ElsaRioPlugInActivity.class.getName());
 							}
 							else
 							{
@@ -72,7 +72,7 @@ public class ElsaRioPlugInActivity extends ToolbarActivity
 				else
 				{
 					Intent intent = new Intent(getApplicationContext(), ConnectToWiFiActivity.class);
-					intent.putExtra("backNavigationClass", this.getClass().getName());
+					intent.putExtra("backNavigationClass", ElsaRioPlugInActivity.class.getName());
 					intent.putExtra("completionNavigationClass", ElsaRioAskeyActivity.class.getName());
 					startActivity(intent);
 					finish();
