@@ -283,8 +283,8 @@ public abstract class FragmentHostActivity extends BaseActivity
     this.fragment = f;
     FragmentManager fragmentManager = getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-    fragmentTransaction.q(R.id.flow_activity_fragmentHolder, f);
-    fragmentTransaction.j();
+    fragmentTransaction.replace(R.id.flow_activity_fragmentHolder, f);
+    fragmentTransaction.commitAllowingStateLoss();
     scrollPane.scrollTo(0, 0);
   }
 }
