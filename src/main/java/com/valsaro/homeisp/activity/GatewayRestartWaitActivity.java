@@ -230,10 +230,11 @@ public class GatewayRestartWaitActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
+        if (displayTimer == null) {
         switch (gatewayType.getType()) {
             case ASKEY:
-                // The restart request is sent on every onStart, even when the timers below are
-                // already running. Its result is ignored, and completion is detected only by
+                // The restart request is sent only when the timers below are not yet
+                // running. Its result is ignored, and completion is detected only by
                 // polling.
                 restartService.restart(new StringCallback() {
                     @Override
@@ -259,6 +260,7 @@ public class GatewayRestartWaitActivity extends BaseActivity {
                 break;
 
         }
+        }
 
         // If timers are in progress don't recreate them
         if (displayTimer == null) {
@@ -274,5 +276,16 @@ public class GatewayRestartWaitActivity extends BaseActivity {
             createPollTimer();
             pollTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (displayTimer != null) {
+            displayTimer.cancel();
+        }
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
