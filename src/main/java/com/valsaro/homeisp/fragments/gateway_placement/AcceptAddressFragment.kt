@@ -105,7 +105,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
                     data?.let {
                         val status = Autocomplete.getStatusFromIntent(data)
 
-                        LogUtil.d(TAG3!!, status.statusMessage!!)
+                        LogUtil.d(TAG3!!, status.statusMessage ?: status.toString())
                     }
                 }
             }
