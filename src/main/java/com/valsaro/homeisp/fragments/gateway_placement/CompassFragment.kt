@@ -107,6 +107,14 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        cameraPreview?.let { cameraFrame.removeView(it) }
+        cameraPreview = null
+        camera?.release()
+        camera = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setSearchingState(false)
@@ -122,7 +130,7 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
 
         orientationComponent = OrientationComponent(
             requireContext(),
-            lifecycle
+            viewLifecycleOwner.lifecycle
         ) { orientation -> updateGuidance(orientation) }
     }
 
