@@ -13,8 +13,8 @@ class DidNotWorkFragment : GatewayPlacementFragmentBase() {
     /**
      * Both are set only when the flow state holds an address. They are read unconditionally below.
      */
-    private lateinit var street: String
-    private lateinit var cityStateCountry: String
+    private var street: String = ""
+    private var cityStateCountry: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,8 +30,8 @@ class DidNotWorkFragment : GatewayPlacementFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         getFlowState().address?.let { address ->
-            street = address.substring(0, address.indexOf(","))
-            cityStateCountry = address.substring(address.indexOf(",") + 1, address.length)
+            street = address.substringBefore(",")
+            cityStateCountry = address.substringAfter(",", "")
         }
 
         val locFailedAddressPlaceName =
