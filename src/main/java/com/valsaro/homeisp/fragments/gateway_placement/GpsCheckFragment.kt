@@ -58,6 +58,8 @@ class GpsCheckFragment : GatewayPlacementFragmentBase(), Handler.Callback {
         startTimeMillis = System.currentTimeMillis()
         // Only the first timeout is scheduled here; handleMessage schedules message 2 when message
         // 1 arrives.
+        timeoutHandler.removeMessages(1)
+        timeoutHandler.removeMessages(2)
         timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(1), 15000)
     }
 
@@ -175,6 +177,13 @@ class GpsCheckFragment : GatewayPlacementFragmentBase(), Handler.Callback {
         enableMyLocation()
         hideHostProgress()
         setBackAction { replaceFragment(GatewayPlacementCheckLocationFragment()) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The timeouts are started again in onResume.
+        timeoutHandler.removeMessages(1)
+        timeoutHandler.removeMessages(2)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
