@@ -33,11 +33,11 @@ internal class LocationComponent(
     var active: Boolean = false
         set(value) {
             if (field == value) return
-            field = value
+            if (value || isLifecycleNotResumed()) field = value
             if (isLifecycleNotResumed()) return
             when {
                 value -> startLocationUpdates()
-                else -> stopLocationUpdates()
+                else -> stopLocationUpdates().also { field = value }
             }
         }
 
