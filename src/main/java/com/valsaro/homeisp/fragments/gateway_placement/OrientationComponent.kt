@@ -60,7 +60,8 @@ internal class OrientationComponent @JvmOverloads constructor(
 
     fun isSupported(): Boolean {
         return sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null &&
-                sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null
+                sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null &&
+                sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null
     }
 
     override fun onSensorChanged(event: SensorEvent) {
@@ -128,7 +129,8 @@ internal class OrientationComponent @JvmOverloads constructor(
         fun hasRequiredSensors(context: Context): Boolean {
             val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
             return sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null &&
-                    sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null
+                    sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null &&
+                    sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null
         }
 
         /**
