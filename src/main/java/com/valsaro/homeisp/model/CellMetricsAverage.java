@@ -36,6 +36,11 @@ public class CellMetricsAverage implements CellMetrics {
         for (CellMetrics metrics : cellMetrics) {
             if (metrics != null) {
                 numCellularMetricsSets++;
+                tmpCqi = 0.0;
+                tmpRssi = 0.0;
+                tmpRsrq = 0.0;
+                tmpRsrp = 0.0;
+                tmpSinr = 0.0;
                 if (metrics.getCqi() != null) {
                     tmpCqi = getDoubleFromString(metrics.getCqi());
                 }
