@@ -34,8 +34,8 @@ public class FirmwareInfo {
         Date date = null;
         try{
             date = formatter.parse(releaseDate);
-        }catch(ParseException ignore){
-            //ignore
+        }catch(ParseException e){
+            throw new IllegalArgumentException("Unparseable release date: " + releaseDate, e);
         }
         Calendar returnCal = Calendar.getInstance();
         returnCal.setTime(date);
