@@ -80,6 +80,6 @@ public class TimeBlock implements Comparable<TimeBlock>{
      */
     @Override
     public int compareTo(TimeBlock timeBlock) {
-        return (startCalendar.before(timeBlock.startCalendar)) ? -1:1;
+        return startCalendar.compareTo(timeBlock.startCalendar);
     }
 }
