@@ -116,8 +116,8 @@ public class BlockedListEntry extends XmlEntity implements AskeyCommand {
     public BlockedListEntry(Device device) {
         // "0" when parental control is enabled, "1" otherwise.
         this.enable = device.getParentalControlInformation().isParentalControlEnabled() ? "0" : "1";
-        // idx is empty rather than null, so toAskeyString takes the index form.
-        this.idx = "";
+        // idx is null, so toAskeyString takes the new entry form.
+        this.idx = null;
         this.mac = device.getDeviceMac();
         this.name = device.getDeviceName();
         this.total = "";
