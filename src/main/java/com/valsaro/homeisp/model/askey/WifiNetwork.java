@@ -44,8 +44,8 @@ public class WifiNetwork extends XmlEntity implements AskeyCommand, com.valsaro.
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // Returns a fresh, empty network. No fields are copied, and frequencies starts as an empty
-        // set.
+        // Returns a copy of this network. All fields are copied, and frequencies is copied into a
+        // new set.
         return cloneNetwork();
     }
 
@@ -230,6 +230,17 @@ public class WifiNetwork extends XmlEntity implements AskeyCommand, com.valsaro.
 
     @Override
     public com.valsaro.homeisp.model.WifiNetwork cloneNetwork() {
-        return new WifiNetwork();
+        WifiNetwork copy = new WifiNetwork();
+        copy.chMode = this.chMode;
+        copy.chWidth = this.chWidth;
+        copy.channel = this.channel;
+        copy.countryCode = this.countryCode;
+        copy.enable = this.enable;
+        copy.frequencies = new HashSet<>( this.frequencies );
+        copy.ifName = this.ifName;
+        copy.security = this.security;
+        copy.ssid = this.ssid;
+        copy.ssidHidden = this.ssidHidden;
+        return copy;
     }
 }
