@@ -82,10 +82,12 @@ public class NokiaDeviceSchedule implements DeviceScheduleService {
                 DaySchedule currentDay = weeklySchedule.get(loopIndex);
                 List<TimeBlock> blocks = currentDay.getBlocks();
 
-                for (TimeBlock block : blocks) {
+                for (TimeBlock storedBlock : blocks) {
+                    TimeBlock block = new TimeBlock((Calendar) storedBlock.getStartCalendar().clone(),
+                            (Calendar) storedBlock.getEndCalendar().clone());
                     // Blocks on an earlier weekday are moved one week ahead so they compare as
-                    // future. The stored calendars are changed, so the shift stays for later
-                    // calls.
+                    // future. Copies of the stored calendars are changed, so the shift applies
+                    // only to this call.
                     if (asOfDate.get(Calendar.DAY_OF_WEEK) > block.getStartCalendar().get(Calendar.DAY_OF_WEEK)) {
                         block.getStartCalendar().add(Calendar.WEEK_OF_YEAR, 1);
                         block.getEndCalendar().add(Calendar.WEEK_OF_YEAR, 1);
@@ -110,6 +112,8 @@ public class NokiaDeviceSchedule implements DeviceScheduleService {
             } while (loopIndex != calendarDayOfWeek);
         }
         if (blockToReturn != null) {
+            // The block ended earlier today, so it next starts a week later; it is a copy.
+            blockToReturn.getStartCalendar().add(Calendar.WEEK_OF_YEAR, 1);
             return blockToReturn.getStartCalendar();
         }
         return null;
