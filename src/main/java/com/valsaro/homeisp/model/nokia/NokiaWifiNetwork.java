@@ -132,8 +132,8 @@ public class NokiaWifiNetwork implements WifiNetwork {
     }
 
     /**
-     * The security object is rebuilt from its getters. The frequencies and oids sets are the same
-     * instances as this network's, so adding to one shows in the other.
+     * The security object is rebuilt from its getters. The frequencies and oids sets are copies of
+     * this network's, so adding to one does not show in the other.
      */
     @Override
     public WifiNetwork cloneNetwork() {
@@ -141,8 +141,8 @@ public class NokiaWifiNetwork implements WifiNetwork {
             security.getSecurityMode(), security.getEncryptionMode(), security.getWpaPreSharedKey());
         NokiaWifiNetwork clonedNetwork = new NokiaWifiNetwork(identifier, enable,
             ssid, frequency, clonedSecurity, isUpdatable, isHidden);
-        clonedNetwork.setFrequencies(frequencies);
-        clonedNetwork.oids = oids;
+        clonedNetwork.setFrequencies(new HashSet<>(frequencies));
+        clonedNetwork.oids = new HashSet<>(oids);
         return clonedNetwork;
     }
 }
