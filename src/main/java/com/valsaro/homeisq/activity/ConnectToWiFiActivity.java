@@ -124,7 +124,11 @@ public class ConnectToWiFiActivity extends ToolbarActivity {
 
     public void checkWiFiConnection() {
         // Posted to the UI thread because the retry below calls this method from a Timer thread.
-        runOnUiThread(() -> hideOverlayOnUi(ConnectToWiFiActivity.this));
+        runOnUiThread(() -> {
+            if (checkingOverlay.getVisibility() == View.GONE) {
+                ViewAnimations.show(checkingOverlay);
+            }
+        });
         networkController.loadDeviceInfo(new ResultCallback() {
             @Override
             public void run() {
@@ -138,9 +142,11 @@ public class ConnectToWiFiActivity extends ToolbarActivity {
                     // before the 3000 ms recheck, and openSettingsMenu sets it again.
                     if (openedSettings && retryAllowed) {
                         retryAllowed = Boolean.FALSE;
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 checkWiFiConnection();
                             }
                         }, 3000);
