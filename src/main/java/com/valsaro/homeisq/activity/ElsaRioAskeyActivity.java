@@ -102,7 +102,7 @@ public class ElsaRioAskeyActivity extends BaseActivity {
                                     finish();
                                 } else {
                                     if (success) {
-                                        showFragment(welcomeFragment);
+                                        restoreStep();
                                     } else {
                                         Intent intent = new Intent(getApplicationContext(), ElsaRioPasswordActivity.class);
                                         startActivity(intent);
