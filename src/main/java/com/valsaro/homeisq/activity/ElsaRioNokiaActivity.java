@@ -143,6 +143,15 @@ public class ElsaRioNokiaActivity extends FlowActivity {
     }
 
     @Override
+    public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keys match those read back in onCreate.
+        outState.putBoolean("userOptsToEnterInformationManually", manualEntry);
+        outState.putBoolean("userIsConnectedToDefaultWifi", connectedToDefaultWifi);
+        outState.putString("userPath", userPath);
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle outState, final PersistableBundle persistableState) {
         super.onSaveInstanceState(outState, persistableState);
         // Keys match those read back in onCreate.
