@@ -49,6 +49,7 @@ public class GatewayRestartActivity extends BaseActivity {
             TypedArray styledAttributes = getTheme().obtainStyledAttributes(
                     new int[] { android.R.attr.actionBarSize });
             int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
+            styledAttributes.recycle();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0,0,mActionBarSize,0);
