@@ -150,24 +150,27 @@ public class GatewayRestartWaitActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        switch(gatewayType.getState()) {
-            case ASKEY:
-                // The callback type passed depends on the gateway type. Each callback body is
-                // empty.
-                restartService.whenDevicesLoaded(new StringCallback() {
-                    @Override public void run() {}
-                });
-                break;
-            case NOKIA:
-                restartService.whenDevicesLoaded(new NokiaRestartCallback() {
-                    @Override public void run() {}
-                });
-                break;
-            case HSI:
-                restartService.whenDevicesLoaded(new ResultCallback() {
-                    @Override public void run() {}
-                });
-                break;
+        // The restart is asked for once, with the timers below.
+        if(progressTimer == null) {
+            switch(gatewayType.getState()) {
+                case ASKEY:
+                    // The callback type passed depends on the gateway type. Each callback body is
+                    // empty.
+                    restartService.whenDevicesLoaded(new StringCallback() {
+                        @Override public void run() {}
+                    });
+                    break;
+                case NOKIA:
+                    restartService.whenDevicesLoaded(new NokiaRestartCallback() {
+                        @Override public void run() {}
+                    });
+                    break;
+                case HSI:
+                    restartService.whenDevicesLoaded(new ResultCallback() {
+                        @Override public void run() {}
+                    });
+                    break;
+            }
         }
         // The null checks keep onStart from recreating the timers, so they keep running across
         // stop and start.
@@ -179,6 +182,13 @@ public class GatewayRestartWaitActivity extends BaseActivity {
             createRedirectTimer();
             redirectTimer.start();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if(progressTimer != null) progressTimer.cancel();
+        if(redirectTimer != null) redirectTimer.cancel();
+        super.onDestroy();
     }
 
 }
