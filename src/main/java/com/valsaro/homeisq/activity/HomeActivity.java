@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onTabReselected(TabLayout.Tab tab) { handleSelection(tab); }
             @Override
-            public void onTabUnselected(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) { lastSelectedTimes.remove(tab); }
         };
     }
 
