@@ -250,7 +250,18 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
         return if (visible) View.VISIBLE else View.GONE
     }
 
+    private var resumeCameraPreview = false
+
+    private fun stopCameraPreview() {
+        // The view goes first, so its surface is torn down before the camera is released.
+        cameraPreview?.let { cameraFrame.removeView(it) }
+        cameraPreview = null
+        camera?.release()
+        camera = null
+    }
+
     private fun startCameraPreview() {
+        stopCameraPreview()
         camera = openCamera()
         cameraPreview = camera?.let {
             // Turns the preview 90 degrees for portrait display.
@@ -314,13 +325,22 @@ open class CompassFragment : GatewayPlacementFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume. The preview itself starts in onCameraGranted.
+        // Runs on every resume. The preview starts in onCameraGranted, or restarts here after a pause.
         enableCamera()
+        if (resumeCameraPreview && camera == null) {
+            startCameraPreview()
+        }
 
         setActionButton(R.drawable.ic_icon_help, R.string.help) {
             val screenName = javaClass.simpleName
             GatewayPlacementCameraHelpFragment.newInstance(screenName).show(childFragmentManager, null)
         }
+    }
+
+    override fun onPause() {
+        resumeCameraPreview = camera != null
+        stopCameraPreview()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
