@@ -10,8 +10,8 @@ import com.valsaro.homeisq.R
 
 class DidNotWorkFragment : GatewayPlacementFragmentBase() {
 
-    private lateinit var street: String
-    private lateinit var cityStateCountry: String
+    private var street: String = ""
+    private var cityStateCountry: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,9 +40,9 @@ class DidNotWorkFragment : GatewayPlacementFragmentBase() {
         // Splits at the first comma only. "1 Main St, Springfield, WA" gives street "1 Main St"
         // and cityStateCountry " Springfield, WA", leading space kept.
         flowModel.address?.let { address ->
-            street = address.substring(0, address.indexOf(","))
+            street = address.substringBefore(",")
             cityStateCountry =
-                address.substring(address.indexOf(",") + 1, address.length)
+                address.substringAfter(",", "")
         }
 
         view.findViewById<TextView>(R.id.locFailedAddressPlaceName).also {
