@@ -50,7 +50,7 @@ class GatewayPlacementCheckLocationFragment : GatewayPlacementFragmentBase() {
             }
         } else if (perms[0] == Manifest.permission.ACCESS_FINE_LOCATION) {
             if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                this.enableMyLocation()
+                // onPermissionsGranted handles the coarse grant and retries a limited number of times
             } else if (EasyPermissions.somePermissionPermanentlyDenied(this, listOf<String>(Manifest.permission.ACCESS_COARSE_LOCATION))){
                 navigateTo(AcceptAddressFragment())
             }
@@ -58,11 +58,12 @@ class GatewayPlacementCheckLocationFragment : GatewayPlacementFragmentBase() {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        // Every reported permission is handled in turn, so one callback can navigate more than
-        // once.
+        // Every reported permission is handled in turn; a fine location grant navigates to the GPS
+        // check and ends the loop.
         for (perm in perms) {
             if (perm == Manifest.permission.ACCESS_FINE_LOCATION) {
                 navigateTo(GatewayPlacementGpsCheckFragment())
+                return
             }
             // retry a limited number of times while fine location is still missing
             if (perm == Manifest.permission.ACCESS_COARSE_LOCATION && deniedCount <= 2
