@@ -182,12 +182,19 @@ class GatewayPlacementGpsCheckFragment : GatewayPlacementFragmentBase(), Handler
         flowModel.setLocationFound(false)
 
         // restart the GPS timers if we still have an active location component
+        handler.removeCallbacksAndMessages(null)
         locationComponent?.let { startGpsLocating() }
 
         enableMyLocation()
         resetHeader()
         setBackAction { navigateTo(GatewayPlacementCheckLocationFragment()) }
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // timers are started again in onResume
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
