@@ -61,7 +61,7 @@ class OrientationComponent(
      * Needs sensorManager, so call this only after onCreate.
      */
     fun hasRequiredSensors(): Boolean {
-        return (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null &&
+        return (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null &&
                 sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null)
     }
 
@@ -149,7 +149,7 @@ class OrientationComponent(
         fun isSupported(context: Context): Boolean {
             val sensorManager =  context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-            return (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null &&
+            return (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null &&
                     sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY) != null)
         }
 
