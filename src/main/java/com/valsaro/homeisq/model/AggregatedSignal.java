@@ -32,6 +32,7 @@ public class AggregatedSignal implements SignalMetrics {
         for (SignalMetrics signalMetric : signals) {
             if (signalMetric != null) {
                 numSignals++;
+                cqi = 0d; rssi = 0d; rsrq = 0d; rsrp = 0d; sinr = 0d;
 
                 if (signalMetric.getCqi() != null) {
                     cqi = getDoubleFromString(signalMetric.getCqi());
