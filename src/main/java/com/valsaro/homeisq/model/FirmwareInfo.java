@@ -24,6 +24,7 @@ public class FirmwareInfo {
 
     /**
      * Parses releaseDate with the month/day/year pattern into a Calendar in the default time zone.
+     * Returns null if releaseDate does not match the pattern.
      */
     public Calendar getReleaseDateAsCalendar() {
         Date date = null;
@@ -32,6 +33,7 @@ public class FirmwareInfo {
             date = formatter.parse(releaseDate);
         }
         catch (ParseException e) {
+            return null;
         }
 
         Calendar cal=Calendar.getInstance();
