@@ -73,7 +73,7 @@ public class TimeBlock implements Comparable<TimeBlock> {
         if (startCalendar.before(other.startCalendar)) {
             return -1;
         } else {
-            return 1;
+            return startCalendar.after(other.startCalendar) ? 1 : 0;
         }
     }
 }
