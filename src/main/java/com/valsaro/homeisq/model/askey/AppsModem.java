@@ -39,13 +39,12 @@ public class AppsModem extends XmlObjectParser implements ComponentVersions {
                 continue;
             }
             String name = parser.getName();
-            String text = readString(parser,name);
             switch(name){
                 case "apps":
-                    this.apps = text;
+                    this.apps = readString(parser,name);
                     break;
                 case "modem":
-                    this.modem = text;
+                    this.modem = readString(parser,name);
                     break;
                 default:
                     skip(parser);
