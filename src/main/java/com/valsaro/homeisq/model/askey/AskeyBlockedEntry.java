@@ -108,14 +108,14 @@ public class AskeyBlockedEntry extends XmlObjectParser implements Command {
     }
 
     /**
-     * With idx null, the full entry is written as enable;name;mac;. Otherwise only idx; is
-     * written. For example, idx "3" gives "3;". The Device constructor sets idx non-null, so its
-     * entries always take the idx-only form.
+     * With idx null or empty, the full entry is written as enable;name;mac;. Otherwise only idx; is
+     * written. For example, idx "3" gives "3;". The Device constructor sets idx empty, so its
+     * entries always take the full form.
      */
     @Override
     public String toAskeyString() {
         String id = "";
-        if (idx == null) {
+        if (idx == null || idx.isEmpty()) {
             id = enable + ";" + name + ";" + mac + ";";
         } else {
             id = idx + ";";
