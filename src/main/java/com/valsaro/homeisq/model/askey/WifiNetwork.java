@@ -163,8 +163,19 @@ public class WifiNetwork extends XmlObjectParser
     }
 
     public com.valsaro.homeisq.model.WifiNetwork clone(){
-        // returns a fresh instance, no state is copied
-        return new WifiNetwork();
+        // returns a fresh instance with the same settings; the security profile is shared
+        WifiNetwork copy = new WifiNetwork();
+        copy.chMode = chMode;
+        copy.chWidth = chWidth;
+        copy.channel = channel;
+        copy.countryCode = countryCode;
+        copy.enable = enable;
+        copy.ifName = ifName;
+        copy.frequencies = frequencies == null ? null : new HashSet<>(frequencies);
+        copy.security = security;
+        copy.ssid = ssid;
+        copy.ssidHidden = ssidHidden;
+        return copy;
     }
 
     public Boolean isUpdatable() {
