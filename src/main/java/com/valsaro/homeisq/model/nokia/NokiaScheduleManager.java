@@ -94,7 +94,8 @@ public class NokiaScheduleManager implements ScheduleManager{
                 for (com.valsaro.homeisq.model.TimeBlock timeBlock : timeBlockList) {
 
                     //Changes unique schedule increments to weekly increments
-                    if( calendar.get(Calendar.DAY_OF_WEEK) > timeBlock.getStartCalendar().get(Calendar.DAY_OF_WEEK) ) {
+                    if( calendar.get(Calendar.DAY_OF_WEEK) > timeBlock.getStartCalendar().get(Calendar.DAY_OF_WEEK)
+                            && timeBlock.getStartCalendar().before(calendar) ) {
                         // This shifts the stored block's calendars by a week, so the change stays
                         // in deviceSchedule after the call.
                         timeBlock.getStartCalendar().add(java.util.Calendar.WEEK_OF_YEAR, 1);
@@ -140,7 +141,9 @@ public class NokiaScheduleManager implements ScheduleManager{
         }
 
         if( lastFoundBlock != null ) {
-            return lastFoundBlock.getStartCalendar(); //A recurring start time was found
+            Calendar nextStart = (Calendar) lastFoundBlock.getStartCalendar().clone();
+            nextStart.add(java.util.Calendar.WEEK_OF_YEAR, 1);
+            return nextStart; //A recurring start time was found
         }
         else {
             return null; //A schedule was not found
