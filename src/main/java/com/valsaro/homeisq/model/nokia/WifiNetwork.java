@@ -195,10 +195,10 @@ public class WifiNetwork implements com.valsaro.homeisq.model.WifiNetwork{
        SecuritySettings newSecurity = new SecurityConfig(security.getIdentifier(),security.getSecurityMode(),
                security.getEncryptionMode(), security.getWpaPreSharedKey());
        WifiNetwork clone = new WifiNetwork(identifier, enable, ssid,frequency, newSecurity,isUpdatable,isHidden);
-       // Replaces the set the constructor built from frequency, so frequencies added later carry
-       // over.
-       clone.setFrequencies(frequencies);
-       clone.oids = oids;
+       // Replaces the set the constructor built from frequency with a copy, so frequencies added
+       // before cloning carry over.
+       clone.setFrequencies(new HashSet<>(frequencies));
+       clone.oids = new HashSet<>(oids);
        return clone;
     }
 }
