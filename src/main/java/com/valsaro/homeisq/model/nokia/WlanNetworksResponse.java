@@ -103,12 +103,12 @@ public class WlanNetworksResponse {
 
         public Boolean isEnabled() {
             // True only for 1; any other value, such as 0 or 2, gives false.
-            return enable == 1;
+            return enable != null && enable == 1;
         }
 
         public Boolean isGuestSsid() {
             // True only for 1; any other value gives false.
-            return isGuestSsid == 1;
+            return isGuestSsid != null && isGuestSsid == 1;
         }
 
         public Boolean isHidden() {
