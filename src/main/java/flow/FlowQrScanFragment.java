@@ -212,6 +212,15 @@ public abstract class FlowQrScanFragment extends BaseFragment implements CustomD
 	}
 
 	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if (handler != null && scanTask != null) handler.removeCallbacks(scanTask);
+		// Releases the camera and the underlying barcode detector created in onViewCreated.
+		if (cameraSource != null) cameraSource.release();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
