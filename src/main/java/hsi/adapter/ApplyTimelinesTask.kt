@@ -51,9 +51,12 @@ class ApplyTimelinesTask(private val callback: StringCallback?,
         }
         val merged = adapter.mergeWithTimelines(
           schedules?.timelines?.toMutableList(), timelines)
-        if (schedules != null) {
-          schedules.timelines = merged?.toTypedArray()
+        if (schedules == null) {
+          callback!!.setError(IllegalStateException("No schedule stored for this device"))
+          callback!!.run()
+          return
         }
+        schedules.timelines = merged?.toTypedArray()
       }
       // An overlap stops here, before anything is saved.
       if (adapter.hasOverlappingTimelines(schedules!!)) {
