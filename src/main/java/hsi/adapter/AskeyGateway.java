@@ -142,7 +142,7 @@ public class AskeyGateway implements GatewayApi{
                     // Cleared before forwarding, so task.run may start the next login.
                     busy = false;
                     task.setBlocked(blocked);
-                    task.setEnabled(blocked);
+                    task.setEnabled(enabled);
                     task.setResult(result);
                     task.setError(error);
                     task.run();
