@@ -7,7 +7,7 @@ class CompletionCallbackTask(private val callback: StringCallback?): AsyncResult
   override fun run() {
     // An error takes precedence; on success the callback receives the text "0".
     if (error != null) callback?.setError(error!!)
-    else if (success) callback!!.setText("0")
+    else if (success) callback?.setText("0")
     callback?.run()
   }
 }
