@@ -159,7 +159,7 @@ class HsiAdapter @JvmOverloads constructor(
         val daysOfWeek = ArrayList<String>().apply {
             // A null entry in days throws here.
             days?.forEach { day ->
-                add(day!!.name.lowercase(Locale.getDefault()))
+                add(day!!.name.lowercase(Locale.ROOT))
             }
         }.toTypedArray()
 
