@@ -703,12 +703,13 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
             return;
         }
 
-        // The range runs past midnight: check until 23:59 today, then from 00:00 on the following days.
+        // The range runs past midnight: check until the end of today (00:00, compared as 23:59),
+        // then from 00:00 on the following days.
         Calendar newEnd = Calendar.getInstance();
         // newEnd and newStart carry today's date, but only hour and minute are ever read from
         // them.
-        newEnd.set(Calendar.HOUR_OF_DAY, 23);
-        newEnd.set(Calendar.MINUTE, 59);
+        newEnd.set(Calendar.HOUR_OF_DAY, 0);
+        newEnd.set(Calendar.MINUTE, 0);
 
         final Calendar newStart = Calendar.getInstance();
         newStart.set(Calendar.HOUR_OF_DAY, 0);
