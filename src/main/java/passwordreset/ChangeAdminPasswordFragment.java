@@ -151,12 +151,16 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
+                    // error in the callback below would be its own field, so the setup error is
+                    // kept here.
+                    final Exception setupError = error;
                     setupController.checkGatewayConnection(new ResultCallback() {
                         @Override
                         public void run() {
                             if (success) {
-                                if (error instanceof GatewayErrorException) {
-                                    new CustomDialogFragment().showError(error, getContext());
+                                if (setupError instanceof GatewayErrorException) {
+                                    new CustomDialogFragment().showError(setupError, getContext());
+                                    setLoading(false);
                                 } else {
                                     showSetupError();
                                     setLoading(false);
@@ -238,7 +242,7 @@ public class ChangeAdminPasswordFragment extends BaseFragment {
         secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdminSkipDialog.newInstance(getClass().getSimpleName())
+                AdminSkipDialog.newInstance(ChangeAdminPasswordFragment.this.getClass().getSimpleName())
                         .show(activity.getSupportFragmentManager(), "AdminSkipExplainer");
             }
         });
