@@ -183,6 +183,7 @@ public class PinResetFragment extends BaseFragment {
         requestPasswordReset();
 
         pinEntryLayout = view.findViewById(R.id.pinReset_pinEntryLayout);
+        pinFields.clear();
         for (int i = 0; i < pinEntryLayout.getChildCount(); i++) {
             View child = pinEntryLayout.getChildAt(i);
 
