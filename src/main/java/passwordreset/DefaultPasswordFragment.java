@@ -162,7 +162,7 @@ public class DefaultPasswordFragment extends BaseFragment implements CustomDialo
         whereButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WherePasswordDialog.newInstance(getClass().getSimpleName(), R.drawable.admin_password_loc_nokia)
+                WherePasswordDialog.newInstance(DefaultPasswordFragment.this.getClass().getSimpleName(), R.drawable.admin_password_loc_nokia)
                         .show(activity.getSupportFragmentManager(), "WhereAdminExplainer");
             }
         });

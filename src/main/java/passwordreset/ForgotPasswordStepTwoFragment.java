@@ -67,7 +67,7 @@ public class ForgotPasswordStepTwoFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 WherePasswordDialog.newInstance(
-                        getClass().getSimpleName(), R.drawable.admin_password_loc_nokia)
+                        ForgotPasswordStepTwoFragment.this.getClass().getSimpleName(), R.drawable.admin_password_loc_nokia)
                         .show(activity.getSupportFragmentManager(), "WhereAdminExplainer");
             }
         });
@@ -80,7 +80,7 @@ public class ForgotPasswordStepTwoFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 FactoryResetExplainerDialog.newInstance(
-                        getClass().getSimpleName(), type)
+                        ForgotPasswordStepTwoFragment.this.getClass().getSimpleName(), type)
                         .show(activity.getSupportFragmentManager(), "SignInFactoryResetExplainerFragment");
             }
         });
@@ -94,7 +94,7 @@ public class ForgotPasswordStepTwoFragment extends BaseFragment {
                                          : R.drawable.admin_password_loc_nokia;
 
                 WherePasswordDialog.newInstance(
-                        getClass().getSimpleName(), defaultPasswordLoc)
+                        ForgotPasswordStepTwoFragment.this.getClass().getSimpleName(), defaultPasswordLoc)
                         .show(activity.getSupportFragmentManager(), "WhereAdminExplainer");
             }
         });

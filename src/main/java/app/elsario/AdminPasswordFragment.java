@@ -184,7 +184,7 @@ public class AdminPasswordFragment extends BaseFragment implements CustomDialogF
         secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WherePasswordDialog.newInstance(getClass().getSimpleName(), R.drawable.admin_password_loc_nokia)
+                WherePasswordDialog.newInstance(AdminPasswordFragment.this.getClass().getSimpleName(), R.drawable.admin_password_loc_nokia)
                         .show(activity.getSupportFragmentManager(), "WhereAdminExplainer");
             }
         });
