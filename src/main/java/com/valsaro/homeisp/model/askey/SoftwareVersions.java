@@ -50,16 +50,15 @@ public class SoftwareVersions extends XmlEntity implements ModuleVersions {
                 continue;
             }
             String name = parser.getName();
-            String value = readString( parser, name );
 
             switch ( name ) {
 
                 case "apps":
-                    this.apps =  value;
+                    this.apps =  readString( parser, name );
                     break;
 
                 case "modem":
-                    this.modem =  value;
+                    this.modem =  readString( parser, name );
                     break;
 
                 // Unrecognized elements go to skip, so new device fields do not break parsing.

@@ -51,7 +51,6 @@ public class AskeyBlockedEntry extends XmlObjectParser implements Command {
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        String val;
         String name;
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -59,23 +58,22 @@ public class AskeyBlockedEntry extends XmlObjectParser implements Command {
                 continue;
             }
             name = parser.getName();
-            val = readString(parser, name);
 
             switch (name) {
                 case "enable":
-                    enable = val;
+                    enable = readString(parser, name);
                     break;
                 case "idx":
-                    idx = val;
+                    idx = readString(parser, name);
                     break;
                 case "mac":
-                    mac = val;
+                    mac = readString(parser, name);
                     break;
                 case "name":
-                    this.name = val;
+                    this.name = readString(parser, name);
                     break;
                 case "total":
-                    total = val;
+                    total = readString(parser, name);
                     break;
                 default:
                     skip(parser);

@@ -59,27 +59,27 @@ public class AskeyClientEntry extends XmlObjectParser implements Command {
                 continue;
             }
             name = parser.getName();
-            val = readString(parser, name);
 
             switch (name) {
                 case "idx":
-                    idx = val;
+                    idx = readString(parser, name);
                     break;
                 case "ip":
-                    ip = val;
+                    ip = readString(parser, name);
                     break;
                 case "mac":
-                    mac = val;
+                    mac = readString(parser, name);
                     break;
                 case "name":
-                    this.name = val;
+                    this.name = readString(parser, name);
                     break;
                 case "total":
-                    total = val;
+                    total = readString(parser, name);
                     break;
                 // "0" maps to Wifi and "1" to Ethernet. Any other value, including an empty
                 // element, sets type to null.
                 case "type":
+                    val = readString(parser, name);
                     if (val.equals("0")) {
                         type = ConnectionType.Wifi;
                     } else if (val.equals("1")) {

@@ -23,7 +23,6 @@ public class AskeyEnableEntry extends XmlObjectParser implements Command, Enable
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        String val;
         String name;
 
         // Other child tags are read and dropped. A repeated <enable> keeps its last value, and a
@@ -33,11 +32,10 @@ public class AskeyEnableEntry extends XmlObjectParser implements Command, Enable
                 continue;
             }
             name = parser.getName();
-            val = readString(parser, name);
 
             switch (name) {
                 case "enable":
-                    enable = val;
+                    enable = readString(parser, name);
                     break;
                 default:
                     skip(parser);

@@ -29,7 +29,6 @@ public class AskeyListModEntry extends XmlObjectParser implements Command, ListE
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        String val;
         String name;
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -37,14 +36,13 @@ public class AskeyListModEntry extends XmlObjectParser implements Command, ListE
                 continue;
             }
             name = parser.getName();
-            val = readString(parser, name);
 
             switch (name) {
                 case "enable":
-                    enable = val;
+                    enable = readString(parser, name);
                     break;
                 case "list_mod":
-                    listMod = val;
+                    listMod = readString(parser, name);
                     break;
                 default:
                     skip(parser);

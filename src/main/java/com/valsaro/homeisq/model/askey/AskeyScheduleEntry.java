@@ -71,7 +71,6 @@ public class AskeyScheduleEntry extends XmlObjectParser implements Command {
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        String val;
         String name;
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -79,32 +78,31 @@ public class AskeyScheduleEntry extends XmlObjectParser implements Command {
                 continue;
             }
             name = parser.getName();
-            val = readString(parser, name);
 
             switch (name) {
                 case "description":
-                    description = val;
+                    description = readString(parser, name);
                     break;
                 case "enable":
-                    enable = val;
+                    enable = readString(parser, name);
                     break;
                 case "idx":
-                    idx = val;
+                    idx = readString(parser, name);
                     break;
                 case "mac":
-                    mac = val;
+                    mac = readString(parser, name);
                     break;
                 case "name":
-                    this.name = val;
+                    this.name = readString(parser, name);
                     break;
                 case "total":
-                    total = val;
+                    total = readString(parser, name);
                     break;
                 case "schedule_value":
-                    scheduleValue = val;
+                    scheduleValue = readString(parser, name);
                     break;
                 case "schedule_type":
-                    scheduleType = val;
+                    scheduleType = readString(parser, name);
                     break;
                 default:
                     skip(parser);

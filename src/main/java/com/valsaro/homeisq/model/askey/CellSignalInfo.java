@@ -75,7 +75,6 @@ public class CellSignalInfo extends XmlObjectParser implements SignalMetrics {
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        String val;
         String name;
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -83,37 +82,36 @@ public class CellSignalInfo extends XmlObjectParser implements SignalMetrics {
                 continue;
             }
             name = parser.getName();
-            val = readString(parser, name);
 
             // Tag names differ from field names here: band fills pband and bandw fills pbw. A
             // repeated tag overwrites the earlier value.
             switch (name) {
                 case "cid":
-                    cid = val;
+                    cid = readString(parser, name);
                     break;
                 case "cqi":
-                    cqi = val;
+                    cqi = readString(parser, name);
                     break;
                 case "tac":
-                    tac = val;
+                    tac = readString(parser, name);
                     break;
                 case "band":
-                    pband = val;
+                    pband = readString(parser, name);
                     break;
                 case "rsrp":
-                    rsrp = val;
+                    rsrp = readString(parser, name);
                     break;
                 case "rsrq":
-                    rsrq = val;
+                    rsrq = readString(parser, name);
                     break;
                 case "rssi":
-                    rssi = val;
+                    rssi = readString(parser, name);
                     break;
                 case "sinr":
-                    sinr = val;
+                    sinr = readString(parser, name);
                     break;
                 case "bandw":
-                    pbw = val;
+                    pbw = readString(parser, name);
                     break;
                 default:
                     skip(parser);

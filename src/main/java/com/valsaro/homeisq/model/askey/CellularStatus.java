@@ -63,24 +63,23 @@ public class CellularStatus extends XmlObjectParser {
                 continue;
             }
             String name = parser.getName();
-            String text = readString(parser, name);
             switch (name) {
                 case "plmn_name":
-                    this.plmnName = text;
+                    this.plmnName = readString(parser, name);
                     break;
                 case "roam_status":
-                    this.roamStatus = text;
+                    this.roamStatus = readString(parser, name);
                     break;
                 case "signal_level":
-                    this.signalLevel = text;
+                    this.signalLevel = readString(parser, name);
                     break;
                 case "sim_status":
-                    this.simStatus = text;
+                    this.simStatus = readString(parser, name);
                     break;
                 case "tech_status":
                     // Keeps only the text before the first underscore, so "LTE_CA" becomes "LTE".
                     // Text without an underscore is kept whole, and an empty string stays empty.
-                    this.techStatus = text.split("_")[0];
+                    this.techStatus = readString(parser, name).split("_")[0];
                     break;
                 default:
                     skip(parser);

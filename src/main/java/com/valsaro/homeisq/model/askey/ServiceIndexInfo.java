@@ -25,7 +25,6 @@ public class ServiceIndexInfo extends XmlObjectParser {
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
 
-        String val;
         String name;
 
         while (parser.next() != XmlPullParser.END_TAG) {
@@ -34,15 +33,14 @@ public class ServiceIndexInfo extends XmlObjectParser {
             }
 
             name = parser.getName();
-            val = readString(parser, name);
 
             // A repeated tag keeps its last value. Fields whose tag never appears stay null.
             switch (name) {
                 case "cgi":
-                    cgi = val;
+                    cgi = readString(parser, name);
                     break;
                 case "serv_idx":
-                    serv_idx = val;
+                    serv_idx = readString(parser, name);
                     break;
                 default:
                     skip(parser);

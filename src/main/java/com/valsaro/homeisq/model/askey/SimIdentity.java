@@ -42,19 +42,18 @@ public class SimIdentity extends XmlObjectParser implements SimIdentifiers {
                 continue;
             }
             String name = parser.getName();
-            String text = readString(parser, name);
             switch (name) {
                 case "iccid":
-                    iccid = text;
+                    iccid = readString(parser, name);
                     break;
                 case "imei":
-                    imei = text;
+                    imei = readString(parser, name);
                     break;
                 case "imsi":
-                    imsi = text;
+                    imsi = readString(parser, name);
                     break;
                 case "msisdn":
-                    msisdn = text;
+                    msisdn = readString(parser, name);
                     break;
                 default:
                     skip(parser);

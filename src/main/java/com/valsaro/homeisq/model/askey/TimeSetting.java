@@ -30,11 +30,10 @@ public class TimeSetting extends XmlObjectParser {
                 continue;
             }
             String name = parser.getName();
-            String text = readString(parser,name);
 
             switch(name){
                 case "time":
-                    this.time = text;
+                    this.time = readString(parser,name);
                     break;
                 default:
                     skip(parser);

@@ -116,37 +116,36 @@ public class WanConnection extends XmlObjectParser implements ConnectionInfo{
                 continue;
             }
             String name = parser.getName();
-            String text = readString(parser, name);
             switch (name) {
                 case "connect_status":
-                    this.connectStatus = text;
+                    this.connectStatus = readString(parser, name);
                     break;
                 case "connectivity_type":
-                    this.connectivityType = text;
+                    this.connectivityType = readString(parser, name);
                     break;
                 case "gateway":
-                    this.gateway = text;
+                    this.gateway = readString(parser, name);
                     break;
                 case "ip":
-                    this.ip = text;
+                    this.ip = readString(parser, name);
                     break;
                 case "pd_addr":
-                    this.pdAddr = text;
+                    this.pdAddr = readString(parser, name);
                     break;
                 case "pd_len":
-                    this.pdLen = text;
+                    this.pdLen = readString(parser, name);
                     break;
                 case "plen":
-                    this.plen = text;
+                    this.plen = readString(parser, name);
                     break;
                 case "primary_dns":
-                    this.primaryDns = text;
+                    this.primaryDns = readString(parser, name);
                     break;
                 case "protocol":
-                    this.protocol = text;
+                    this.protocol = readString(parser, name);
                     break;
                 case "secondary_dns":
-                    this.secondaryDns = text;
+                    this.secondaryDns = readString(parser, name);
                     break;
                 default:
                     skip(parser);

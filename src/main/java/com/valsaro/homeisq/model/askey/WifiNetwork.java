@@ -117,13 +117,13 @@ public class WifiNetwork extends XmlObjectParser
                 continue;
             }
             String name = parser.getName();
-            String text = readString(parser, name);
 
             switch (name) {
                 case "enable":
-                    enable = text;
+                    enable = readString(parser, name);
                     break;
                 case "ifname":
+                    String text = readString(parser, name);
                     ifName = text;
                     // wlan0 is the 5 GHz radio, any other interface is 2.4 GHz
                     String band = "wlan0".equalsIgnoreCase(text)?"5":"2.4";
@@ -131,22 +131,22 @@ public class WifiNetwork extends XmlObjectParser
                     frequencies.add(band);
                     break;
                 case "ssid":
-                    ssid = text.trim();
+                    ssid = readString(parser, name).trim();
                     break;
                 case "channel":
-                    channel = text;
+                    channel = readString(parser, name);
                     break;
                 case "ch_mode":
-                    chMode = text;
+                    chMode = readString(parser, name);
                     break;
                 case "ch_width":
-                    chWidth = text;
+                    chWidth = readString(parser, name);
                     break;
                 case "ssid_hidden":
-                    ssidHidden = text;
+                    ssidHidden = readString(parser, name);
                     break;
                 case "country_code":
-                    countryCode = text;
+                    countryCode = readString(parser, name);
                     break;
                 default:
                     skip(parser);
