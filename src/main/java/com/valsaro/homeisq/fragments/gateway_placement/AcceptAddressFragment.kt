@@ -107,7 +107,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
                 AutocompleteActivity.RESULT_ERROR -> {
                     data?.let {
                         val status = Autocomplete.getStatusFromIntent(data)
-                        LogUtil.info(TAG!!, status.statusMessage!!)
+                        LogUtil.info(TAG!!, status.statusMessage ?: status.toString())
                     }
                 }
             }
