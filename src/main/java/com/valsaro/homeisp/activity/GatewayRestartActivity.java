@@ -67,6 +67,7 @@ public class GatewayRestartActivity extends BaseActivity {
             TypedArray values = getTheme().obtainStyledAttributes(actionBarSize);
             // Action bar height from the theme, in pixels; 0 if the attribute is not defined.
             int width = (int) values.getDimension(0, 0);
+            values.recycle();
 
             // Centers title without right button
             RelativeLayout.LayoutParams params =

@@ -108,11 +108,11 @@ public class WlanNetworksResponse {
          * Only the value 1 counts as true, here and in isGuestSsid.
          */
         public Boolean isEnabled() {
-            return enable == 1;
+            return enable != null && enable == 1;
         }
 
         public Boolean isGuestSsid() {
-            return isGuestSsid == 1;
+            return isGuestSsid != null && isGuestSsid == 1;
         }
 
         /**
