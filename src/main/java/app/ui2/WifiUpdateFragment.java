@@ -80,6 +80,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
                 if (isInvalid) {
                     ssidInputLayout.setError(ssidErrorMessage(result));
                 } else {
+                    ssidInputLayout.setError(null);
                     // The requirements hint comes back only while the field has focus.
                     if (ssidInputLayout.hasFocus()) {
                         ssidInputLayout.setHelperText(ssidRequirements);
@@ -105,6 +106,7 @@ public class WifiUpdateFragment extends ActionBarFragment implements View.OnClic
                 if (isInvalid) {
                     passwordInputLayout.setError(passwordErrorMessage(result));
                 } else {
+                    passwordInputLayout.setError(null);
                     if (passwordInputLayout.hasFocus()) {
                         passwordInputLayout.setHelperText(passwordRequirements);
                     }

@@ -115,6 +115,7 @@ public class ElsaRioPasswordActivity extends BaseActivity {
         boolean r2Passed = pw2.isEmpty() || pwPass;
 
         if(r1Passed) {
+            firstEntryLayout.setError(null);
             firstEntryLayout.setHelperText(requirementsText);
         }
         else {
