@@ -55,8 +55,8 @@ class TimelineUpdateCallback (
                 // Nothing is saved when timelines overlap; the callback gets OverlapException
                 // instead.
                 if (_this.hasOverlappingTimelines(schedule)) {
-                    callback!!.setError(OverlapException())
-                    callback!!.run()
+                    callback?.setError(OverlapException())
+                    callback?.run()
                     return
                 }
 

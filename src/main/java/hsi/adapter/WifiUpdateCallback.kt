@@ -35,9 +35,8 @@ class WifiUpdateCallback (
                         callback?.setError(error)
                     } else {
                         if (success) {
-                            // Text "0" marks a successful save; this line requires a non-null
-                            // callback.
-                            callback!!.setText("0")
+                            // Text "0" marks a successful save.
+                            callback?.setText("0")
                         }
                     }
 
