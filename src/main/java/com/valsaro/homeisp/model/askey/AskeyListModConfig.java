@@ -26,24 +26,23 @@ public class AskeyListModConfig extends XmlEntity implements AskeyCommand, ListM
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        // Each child is read through readString, so it leaves the parser on its own end tag. The
-        // loop stops at the item's closing tag.
+        // Each child is read through readString or skip, so it leaves the parser on its own end
+        // tag. The loop stops at the item's closing tag.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
 
             String tag = parser.getName();
-            String value = readString(parser, tag);
 
             switch (tag) {
                 case "enable":
-                    enable = value;
+                    enable = readString(parser, tag);
                     break;
                 case "list_mod":
-                    listMod = value;
+                    listMod = readString(parser, tag);
                     break;
-                // readString has already consumed this element, so skip returns at once.
+                // skip consumes this element, including any nested children.
                 default:
                     skip(parser);
             }

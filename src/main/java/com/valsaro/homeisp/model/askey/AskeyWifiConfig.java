@@ -90,37 +90,36 @@ public class AskeyWifiConfig extends XmlEntity implements WifiSecurity, AskeyCom
                 continue;
             }
             String name = xmlPullParser.getName();
-            String value = readString(xmlPullParser, name);
             switch (name) {
                 case "wap_auth_tmout":
-                    wapAuthTimeout = value;
+                    wapAuthTimeout = readString(xmlPullParser, name);
                     break;
                 case "eap_radius_ip":
-                    eapRadiusIp = value;
+                    eapRadiusIp = readString(xmlPullParser, name);
                     break;
                 case "eap_radius_port":
-                    eapRadiusPort = value;
+                    eapRadiusPort = readString(xmlPullParser, name);
                     break;
                 case "ifname":
-                    ifName = value;
+                    ifName = readString(xmlPullParser, name);
                     break;
                 case "eap_radius_secret":
-                    eapRadiusSecret = value;
+                    eapRadiusSecret = readString(xmlPullParser, name);
                     break;
                 case "wpa_key_interval":
-                    wpaKeyInterval = value;
+                    wpaKeyInterval = readString(xmlPullParser, name);
                     break;
                 case "secu_mode":
-                    securityMode = value;
+                    securityMode = readString(xmlPullParser, name);
                     break;
                 case "wpa_cipher":
-                    wpaCipher = value;
+                    wpaCipher = readString(xmlPullParser, name);
                     break;
                 case "eap_mac_auth":
-                    eapMacAuth = value;
+                    eapMacAuth = readString(xmlPullParser, name);
                     break;
                 case "wpa_PSK":
-                    wpaPreSharedKey = value;
+                    wpaPreSharedKey = readString(xmlPullParser, name);
                     break;
                 default:
                     skip(xmlPullParser);

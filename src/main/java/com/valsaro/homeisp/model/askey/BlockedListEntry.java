@@ -42,31 +42,30 @@ public class BlockedListEntry extends XmlEntity implements AskeyCommand {
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        // Children must hold only text. There is no `ip` case, so ip comes only from setIp or the
-        // Device constructor.
+        // Known children must hold only text. There is no `ip` case, so ip comes only from setIp or
+        // the Device constructor.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
 
             String tag = parser.getName();
-            String value = readString(parser, tag);
 
             switch (tag) {
                 case "enable":
-                    enable = value;
+                    enable = readString(parser, tag);
                     break;
                 case "idx":
-                    idx = value;
+                    idx = readString(parser, tag);
                     break;
                 case "mac":
-                    mac = value;
+                    mac = readString(parser, tag);
                     break;
                 case "name":
-                    name = value;
+                    name = readString(parser, tag);
                     break;
                 case "total":
-                    total = value;
+                    total = readString(parser, tag);
                     break;
                 default:
                     skip(parser);

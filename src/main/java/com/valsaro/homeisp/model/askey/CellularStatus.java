@@ -53,30 +53,29 @@ public class CellularStatus extends XmlEntity {
                 continue;
             }
             String name = parser.getName();
-            String value = readString( parser, name );
 
             switch ( name ) {
                 case "tech_status":
                     // Keeps only the text before the first underscore, so "LTE_CA" becomes "LTE".
                     // A value without an underscore is kept whole, and a value starting with "_"
                     // becomes "".
-                    techStatus = value.split( "_" )[ 0 ];
+                    techStatus = readString( parser, name ).split( "_" )[ 0 ];
                     break;
 
                 case "signal_level":
-                    signalLevel = value;
+                    signalLevel = readString( parser, name );
                     break;
 
                 case "sim_status":
-                    simStatus = value;
+                    simStatus = readString( parser, name );
                     break;
 
                 case "plmn_name":
-                    plmnName = value;
+                    plmnName = readString( parser, name );
                     break;
 
                 case "roam_status":
-                    roamStatus = value;
+                    roamStatus = readString( parser, name );
                     break;
 
                 // Unknown elements are skipped.

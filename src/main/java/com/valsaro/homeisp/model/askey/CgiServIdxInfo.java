@@ -34,21 +34,20 @@ public class CgiServIdxInfo extends XmlEntity{
 
 @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        // Children must hold only text. Unknown tags are consumed by readString before skip runs.
+        // Known children must hold only text. Unknown tags are consumed by skip.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
 
             String tag = parser.getName();
-            String value = readString(parser, tag);
 
             switch (tag) {
                 case "cgi":
-                    cgi = value;
+                    cgi = readString(parser, tag);
                     break;
                 case "serv_idx":
-                    serv_idx = value;
+                    serv_idx = readString(parser, tag);
                     break;
                 default:
                     skip(parser);

@@ -44,33 +44,33 @@ public class ClientListEntry extends XmlEntity implements AskeyCommand {
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        // Children must hold only text. The loop stops at the item's closing tag.
+        // Known children must hold only text. The loop stops at the item's closing tag.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
 
             String tag = parser.getName();
-            String value = readString(parser, tag);
 
             switch (tag) {
                 case "idx":
-                    idx = value;
+                    idx = readString(parser, tag);
                     break;
                 case "ip":
-                    ip = value;
+                    ip = readString(parser, tag);
                     break;
                 case "mac":
-                    mac = value;
+                    mac = readString(parser, tag);
                     break;
                 case "name":
-                    name = value;
+                    name = readString(parser, tag);
                     break;
                 case "total":
-                    total = value;
+                    total = readString(parser, tag);
                     break;
                 case "type":
                     // "0" means Wifi and "1" means Ethernet. Any other code leaves type null.
+                    String value = readString(parser, tag);
                     type = value.equals("0") ? ConnectionType.Wifi :
                             value.equals("1") ? ConnectionType.Ethernet: null;
                     break;

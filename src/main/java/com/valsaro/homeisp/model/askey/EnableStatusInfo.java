@@ -22,18 +22,17 @@ public class EnableStatusInfo extends XmlEntity implements AskeyCommand, Enablea
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        // Only `enable` is kept. Each child must hold only text, and the loop stops at the item's
-        // closing tag.
+        // Only `enable` is kept. It must hold only text, and the loop stops at the item's closing
+        // tag.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
 
             String tag = parser.getName();
-            String value = readString(parser, tag);
 
             if (tag.equals("enable")) {
-                enable = value;
+                enable = readString(parser, tag);
             } else {
                 skip(parser);
             }

@@ -81,45 +81,44 @@ public class LteSignalInfo extends XmlEntity implements CellMetrics {
     }
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-    // Each child must hold only text. A nested element throws, which stops the whole list parse
-    // with the items read so far.
+    // Each known child must hold only text. A nested element in one throws, which stops the whole
+    // list parse with the items read so far.
     while (parser.next() != XmlPullParser.END_TAG) {
         if (parser.getEventType() != XmlPullParser.START_TAG) {
             continue;
         }
 
         String tag = parser.getName();
-        String value = readString(parser, tag);
 
         switch (tag) {
             case "cid":
-                cid = value;
+                cid = readString(parser, tag);
                 break;
             case "cqi":
-                cqi = value;
+                cqi = readString(parser, tag);
                 break;
             case "tac":
-                tac = value;
+                tac = readString(parser, tag);
                 break;
             // The `band` tag fills pband.
             case "band":
-                pband = value;
+                pband = readString(parser, tag);
                 break;
             case "rsrp":
-                rsrp = value;
+                rsrp = readString(parser, tag);
                 break;
             case "rsrq":
-                rsrq = value;
+                rsrq = readString(parser, tag);
                 break;
             case "rssi":
-                rssi = value;
+                rssi = readString(parser, tag);
                 break;
             case "sinr":
-                sinr = value;
+                sinr = readString(parser, tag);
                 break;
             // The `bandw` tag fills pbw.
             case "bandw":
-                pbw = value;
+                pbw = readString(parser, tag);
                 break;
             // No `cgi` case exists here, so cgi is set only through setCgi.
             default:

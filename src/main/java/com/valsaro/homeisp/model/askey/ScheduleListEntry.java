@@ -71,39 +71,38 @@ public class ScheduleListEntry extends XmlEntity implements AskeyCommand {
 
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
-        // Children must hold only text. Unknown tags are consumed by readString before skip runs.
+        // Known children must hold only text. Unknown tags are consumed by skip.
         while (parser.next() != XmlPullParser.END_TAG) {
             if (parser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
             }
 
             String tag = parser.getName();
-            String value = readString(parser, tag);
 
             switch (tag) {
                 case "description":
-                    description = value;
+                    description = readString(parser, tag);
                     break;
                 case "enable":
-                    enable = value;
+                    enable = readString(parser, tag);
                     break;
                 case "idx":
-                    idx = value;
+                    idx = readString(parser, tag);
                     break;
                 case "mac":
-                    mac = value;
+                    mac = readString(parser, tag);
                     break;
                 case "name":
-                    name = value;
+                    name = readString(parser, tag);
                     break;
                 case "total":
-                    total = value;
+                    total = readString(parser, tag);
                     break;
                 case "schedule_value":
-                    scheduleValue = value;
+                    scheduleValue = readString(parser, tag);
                     break;
                 case "schedule_type":
-                    scheduleType = value;
+                    scheduleType = readString(parser, tag);
                     break;
                 default:
                     skip(parser);

@@ -53,23 +53,22 @@ public class SimInfo extends XmlEntity implements SimIdentifiers {
                 continue;
             }
             String name = parser.getName();
-            String value = readString( parser, name );
 
             switch ( name ) {
                 case "msisdn":
-                    msisdn = value;
+                    msisdn = readString( parser, name );
                     break;
 
                 case "imei":
-                    imei = value;
+                    imei = readString( parser, name );
                     break;
 
                 case "iccid":
-                    iccid = value;
+                    iccid = readString( parser, name );
                     break;
 
                 case "imsi":
-                    imsi = value;
+                    imsi = readString( parser, name );
                     break;
 
                 // Any other element is skipped, so extra device fields are tolerated.

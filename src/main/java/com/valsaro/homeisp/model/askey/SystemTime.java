@@ -32,11 +32,10 @@ public class SystemTime extends XmlEntity {
             }
 
             String name = parser.getName();
-            String value = readString( parser, name );
 
             switch ( name ) {
                 case "time":
-                    time = value;
+                    time = readString( parser, name );
                     break;
 
                 default:

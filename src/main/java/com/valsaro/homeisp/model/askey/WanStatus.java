@@ -98,7 +98,6 @@ public class WanStatus extends XmlEntity implements WanConnection {
             }
 
             String name = parser.getName();
-            String value = readString( parser, name );
 
             // Device element names use underscores and map to camel-case fields, so "primary_dns"
             // fills primaryDns. If an element repeats, the last one wins. A field whose element is
@@ -106,43 +105,43 @@ public class WanStatus extends XmlEntity implements WanConnection {
             switch ( name ) {
 
                 case "connectivity_type":
-                    connectivityType = value;
+                    connectivityType = readString( parser, name );
                     break;
 
                 case "connect_status":
-                    connectStatus = value;
+                    connectStatus = readString( parser, name );
                     break;
 
                 case "protocol":
-                    protocol = value;
+                    protocol = readString( parser, name );
                     break;
 
                 case "ip":
-                    ip = value;
+                    ip = readString( parser, name );
                     break;
 
                 case "gateway":
-                    gateway = value;
+                    gateway = readString( parser, name );
                     break;
 
                 case "plen":
-                    plen = value;
+                    plen = readString( parser, name );
                     break;
 
                 case "primary_dns":
-                    primaryDns = value;
+                    primaryDns = readString( parser, name );
                     break;
 
                 case "secondary_dns":
-                    secondaryDns = value;
+                    secondaryDns = readString( parser, name );
                     break;
 
                 case "pd_addr":
-                    pdAddr = value;
+                    pdAddr = readString( parser, name );
                     break;
 
                 case "pd_len":
-                    pdLen = value;
+                    pdLen = readString( parser, name );
                     break;
 
                 // Unknown elements are skipped rather than rejected, so extra fields from the

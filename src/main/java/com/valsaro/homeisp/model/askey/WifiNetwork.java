@@ -142,10 +142,10 @@ public class WifiNetwork extends XmlEntity implements AskeyCommand, com.valsaro.
                 continue;
             }
             String name = parser.getName();
-            String value = readString( parser, name );
 
             switch ( name ) {
                 case "ifname":
+                    String value = readString( parser, name );
                     this.ifName = value;
                     // Any ifname other than wlan0, ignoring case, is recorded as "2.4". Values are
                     // added, not replaced, so a second ifname element adds a second frequency.
@@ -153,33 +153,33 @@ public class WifiNetwork extends XmlEntity implements AskeyCommand, com.valsaro.
                     break;
 
                 case "channel":
-                    this.channel = value;
+                    this.channel = readString( parser, name );
                     break;
 
                 case "enable":
-                    this.enable = value;
+                    this.enable = readString( parser, name );
                     break;
 
                 case "ch_mode":
-                    this.chMode = value;
+                    this.chMode = readString( parser, name );
                     break;
 
                 case "ch_width":
-                    this.chWidth = value;
+                    this.chWidth = readString( parser, name );
                     break;
 
                 case "ssid_hidden":
-                    this.ssidHidden = value;
+                    this.ssidHidden = readString( parser, name );
                     break;
 
                 case "country_code":
-                    this.countryCode = value;
+                    this.countryCode = readString( parser, name );
                     break;
 
                 case "ssid":
                     // SSIDs are trimmed here and in setSsid, so the stored value never has
                     // surrounding whitespace.
-                    this.ssid = value.trim();
+                    this.ssid = readString( parser, name ).trim();
                     break;
 
                 default:

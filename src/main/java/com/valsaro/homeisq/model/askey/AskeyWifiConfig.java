@@ -80,45 +80,43 @@ public class AskeyWifiConfig extends XmlObjectParser implements SecuritySettings
     @Override
     public void parse(XmlPullParser parser) throws XmlPullParserException, IOException {
         String key;
-        String value;
         while(true)
         {
             switch (parser.next())
             {
                 case XmlPullParser.START_TAG:
                     key = parser.getName();
-                    value = readString(parser, key);
                     switch(key)
                     {
                         case "wpa_PSK":
-                            wpaPreSharedKey = value;
+                            wpaPreSharedKey = readString(parser, key);
                             break;
                         case "wpa_cipher":
-                            wpaCipher = value;
+                            wpaCipher = readString(parser, key);
                             break;
                         case "wpa_key_interval":
-                            wpaKeyInterval = value;
+                            wpaKeyInterval = readString(parser, key);
                             break;
                         case "wap_auth_tmout":
-                            wapAuthTimeout = value;
+                            wapAuthTimeout = readString(parser, key);
                             break;
                         case "ifname":
-                            ifName = value;
+                            ifName = readString(parser, key);
                             break;
                         case "secu_mode":
-                            securityMode = value;
+                            securityMode = readString(parser, key);
                             break;
                         case "eap_mac_auth":
-                            eapMacAuth = value;
+                            eapMacAuth = readString(parser, key);
                             break;
                         case "eap_radius_ip":
-                            eapRadiusIp = value;
+                            eapRadiusIp = readString(parser, key);
                             break;
                         case "eap_radius_port":
-                            eapRadiusPort = value;
+                            eapRadiusPort = readString(parser, key);
                             break;
                         case "eap_radius_secret":
-                            eapRadiusSecret = value;
+                            eapRadiusSecret = readString(parser, key);
                             break;
                         // Tags not listed go to skip so parsing carries on past them.
                         default:
