@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -82,19 +83,25 @@ public class HomeScreensTest {
 
     @Test
     public void restartFromMoreOnNokia() {
-        restartFromMore(GatewayStandIn.Kind.NOKIA);
+        restartFromMore(GatewayStandIn.Kind.NOKIA, false);
+        assertEquals(1, gateway.<NokiaKind>state().rebootCount());
+    }
+
+    @Test
+    public void leavingTheRestartWaitAndComingBackRestartsTheGatewayOnce() {
+        restartFromMore(GatewayStandIn.Kind.NOKIA, true);
         assertEquals(1, gateway.<NokiaKind>state().rebootCount());
     }
 
     @Test
     public void restartFromMoreOnHsi() {
-        restartFromMore(GatewayStandIn.Kind.HSI);
+        restartFromMore(GatewayStandIn.Kind.HSI, false);
         assertEquals(1, gateway.<HsiKind>state().rebootCount());
     }
 
     @Test
     public void restartFromMoreOnAskey() {
-        restartFromMore(GatewayStandIn.Kind.ASKEY);
+        restartFromMore(GatewayStandIn.Kind.ASKEY, false);
         assertEquals(1, gateway.<AskeyKind>state().rebootCount());
     }
 
@@ -211,8 +218,11 @@ public class HomeScreensTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
     }
 
-    /** More shows Restart; Restart, then the wait screen restarts the gateway and returns Home. */
-    private void restartFromMore(GatewayStandIn.Kind kind) {
+    /**
+     * More shows Restart; Restart, then the wait screen restarts the gateway and returns Home. With
+     * switchAway, the user goes to another app and back as the wait begins.
+     */
+    private void restartFromMore(GatewayStandIn.Kind kind, boolean switchAway) {
         HomeActivity home = home(kind);
         tab(home, 4);
         View restart = home.findViewById(R.id.restart_btn);
@@ -221,8 +231,12 @@ public class HomeScreensTest {
         Activity confirm = AppStart.start(shadowOf(home).getNextStartedActivity());
         assertTrue(confirm instanceof GatewayRestartActivity);
         confirm.findViewById(R.id.restart_button).performClick();
-        Activity wait = AppStart.start(shadowOf(confirm).getNextStartedActivity());
-        assertTrue(wait instanceof GatewayRestartWaitActivity);
+        ActivityController<GatewayRestartWaitActivity> waiting = Robolectric.buildActivity(
+                GatewayRestartWaitActivity.class, shadowOf(confirm).getNextStartedActivity()).setup();
+        if (switchAway) {
+            waiting.pause().stop().restart().start().resume();
+        }
+        Activity wait = waiting.get();
         Intent next = null;
         for (int second = 0; second < 200 && next == null; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
