@@ -1,6 +1,7 @@
 package com.valsaro.homeisq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,8 @@ public class AskeySetupTest {
         type(askey, R.id.wifiSetup_passwordText, "garden-wifi-1");
         askey.findViewById(R.id.wifiSetup_cacheChangesButton).performClick();
         idle(1);
+        assertFalse("Save waits for a valid admin password",
+                askey.findViewById(R.id.changePassword_saveButton).isEnabled());
         type(askey, R.id.setupPassword_firstEntry, "N3w-admin-pw!");
         type(askey, R.id.setupPassword_secondEntryEditText, "N3w-admin-pw!");
         askey.findViewById(R.id.changePassword_saveButton).performClick();
