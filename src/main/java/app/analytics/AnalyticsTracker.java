@@ -711,7 +711,7 @@ public class AnalyticsTracker implements ElsaRioController {
             return false;
         }
 
-        if (!alert.getTargetIds().contains(gatewayService.getSessionId().toLowerCase(Locale.ROOT))) {
+        if (!alert.getTargetIds().contains(gatewayService.getVendorName().toLowerCase(Locale.ROOT))) {
             return false;
         }
 

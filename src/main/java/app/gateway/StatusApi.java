@@ -1,10 +1,10 @@
 package app.gateway;
 
 /**
- * Gateway vendor, online state and status requests.
+ * The user guide address, online state and status requests.
  */
 public interface StatusApi {
-    String getVendor();
+    String getUserGuideUrl();
     Boolean isOnline();
     void fetchStatus(RouterTask task);
     void runAsync(Runnable runnable);

@@ -19,8 +19,8 @@ public class StatusCollector implements StatusApi {
   }
 
   @Override
-  public String getVendor() {
-    return service.getGatewayName();
+  public String getUserGuideUrl() {
+    return service.getUserGuideUrl();
   }
 
   @Override
@@ -46,7 +46,7 @@ public class StatusCollector implements StatusApi {
         task.exception = this.exception;
 
         // Stored before task.run(), so the task can already read the saved values.
-        storeDeviceInfo(device, settings, service.getSessionId());
+        storeDeviceInfo(device, settings, service.getVendorName());
 
         task.run();
       }

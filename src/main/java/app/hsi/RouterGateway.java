@@ -23,7 +23,7 @@ public interface RouterGateway {
     void updateDeviceConfig(WifiNetwork wifiNetwork, StringCallback stringCallback);
     void updateWifiSettings(Device device, StringCallback callback);
     void updateDevices(List<WifiNetwork> networks, String adminPassword, boolean isMac, StringCallback callback);
-    String getSessionId();
+    String getVendorName();
     void updateRadioSettings(Device device, StringCallback callback);
     void refreshDevices(ResultCallback callback);
     void selectGateway(ResultCallback callback);
@@ -42,7 +42,7 @@ public interface RouterGateway {
     void updateTimeRangeWithDays(boolean enable, String accessPoint, Weekday[] days, Calendar start, Calendar end, Calendar start2, Calendar end2, boolean reset, StringCallback callback);
     void reset();
     void updateDeviceName(WifiNetwork wifiNetwork, ResultCallback callback);
-    String getGatewayName();
+    String getUserGuideUrl();
     Boolean isEnabled();
     void loadSettings(ResultCallback callback);
     Boolean isSupported();

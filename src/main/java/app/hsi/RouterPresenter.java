@@ -90,7 +90,7 @@ public class RouterPresenter implements RouterGateway {
     }
 
     @Override
-    public String getSessionId() {
+    public String getVendorName() {
         if (delegate != null) {
             return delegate.getVendorName();
         }
@@ -306,7 +306,7 @@ public class RouterPresenter implements RouterGateway {
     }
 
     @Override
-    public String getGatewayName() {
+    public String getUserGuideUrl() {
         if (delegate != null) {
             return delegate.getUserGuideUrl();
         }

@@ -9,7 +9,7 @@ public interface AccessController {
     void checkAccess( final ResultCallback callback );
     void whenDevicesLoaded( final Runnable action );
     void clearCache();
-    String getRouterVersion();
+    String getUserGuideUrl();
     Boolean isRouterReachable();
     Boolean isRestartAvailable();
 }

@@ -72,8 +72,8 @@ public class AccessPresenter implements AccessController {
     }
 
     @Override
-    public String getRouterVersion() {
-        return routerApi.getVendor();
+    public String getUserGuideUrl() {
+        return routerApi.getUserGuideUrl();
     }
 
     /**

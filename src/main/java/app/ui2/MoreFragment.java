@@ -98,7 +98,7 @@ public class MoreFragment extends BaseFragment {
             routerUserGuideButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openUrl(session.getRouterVersion());
+                    openUrl(session.getUserGuideUrl());
                 }
             });
 
