@@ -94,7 +94,7 @@ public class DeviceDetailFragment extends ActionBarFragment {
      */
     private void applyDeviceName()
     {
-        setInputBlocked(false);
+        setInputEnabled(false);
         connectionOverlay.setVisibility(View.VISIBLE);
         presenter.updateRouter(mac, deviceNameView.getText().toString(), new RenameCallback(this));
     }
@@ -103,7 +103,7 @@ public class DeviceDetailFragment extends ActionBarFragment {
      * Passing false sets FLAG_NOT_TOUCHABLE so the window ignores all touches; passing true clears
      * it. Every path that passes false must later pass true, or the screen stays untouchable.
      */
-    final void setInputBlocked(boolean state)
+    final void setInputEnabled(boolean state)
     {
         if (state)
         {
@@ -432,7 +432,7 @@ public class DeviceDetailFragment extends ActionBarFragment {
      * its refresh.
      */
     private void enableConnection(){
-        setInputBlocked(false);
+        setInputEnabled(false);
         connectionOverlay.setVisibility(View.VISIBLE);
         presenter.rebootDevice(mac, new EnableCallback(this));
     }

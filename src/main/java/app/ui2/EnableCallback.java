@@ -28,7 +28,7 @@ class EnableCallback extends StringCallback
             // The overlay is hidden and touch restored, so the screen stays usable after the
             // failure dialog.
             fragment.connectionOverlay.setVisibility(View.GONE);
-            fragment.setInputBlocked(true);
+            fragment.setInputEnabled(true);
         }
         else
         {

@@ -22,7 +22,7 @@ class EnableRefreshRunnable implements Runnable
         // All done
         task.callback.fragment.connectionOverlay.setVisibility(View.GONE);
         // Touch is restored before the error check, so both outcomes re-enable the screen.
-        task.callback.fragment.setInputBlocked(true);
+        task.callback.fragment.setInputEnabled(true);
 
         if (task.error != null){
             CustomDialogFragment.show2(task.callback.fragment.activity, R.string.deviceDetail_reloadFailed, R.string.ok);

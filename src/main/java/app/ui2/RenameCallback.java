@@ -28,7 +28,7 @@ class RenameCallback extends StringCallback
             // Rebinding from the unchanged device puts the old name back in the field.
             fragment.bindDeviceDetails(); // reset the name to the current value
             fragment.connectionOverlay.setVisibility(View.INVISIBLE);
-            fragment.setInputBlocked(true);
+            fragment.setInputEnabled(true);
         }
         else
         {

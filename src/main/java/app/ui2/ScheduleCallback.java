@@ -26,7 +26,7 @@ class ScheduleCallback extends StringCallback
             // Hides the overlay and restores touch so the screen stays usable after the error
             // dialog.
             listener.fragment.overlay.setVisibility(View.GONE);
-            listener.fragment.setInputBlocked(true);
+            listener.fragment.setInputEnabled(true);
         }
         else
         {

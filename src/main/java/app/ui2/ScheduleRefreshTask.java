@@ -26,7 +26,7 @@ class ScheduleRefreshTask extends CompletionTask
             // No longer needed
             handler.listener.fragment.overlay.setVisibility(View.GONE);
             // Touch is restored before the error check, so both outcomes re-enable the screen.
-            handler.listener.fragment.setInputBlocked(true);
+            handler.listener.fragment.setInputEnabled(true);
 
             // Handle errors
             if (error != null)

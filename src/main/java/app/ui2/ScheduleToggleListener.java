@@ -22,7 +22,7 @@ class ScheduleToggleListener implements View.OnClickListener {
         // Uses the general overlay, not the connection overlay, and blocks touch until
         // ScheduleCallback or its refresh restores it.
         fragment.overlay.setVisibility(View.VISIBLE);
-        fragment.setInputBlocked(false);
+        fragment.setInputEnabled(false);
         fragment.presenter.setDeviceBlocked(fragment.device.getDeviceMac(), following, new ScheduleCallback(this));
     }
 }
