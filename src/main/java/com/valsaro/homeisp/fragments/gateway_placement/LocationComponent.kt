@@ -22,7 +22,7 @@ import com.google.android.gms.maps.LocationSource
  * It observes the lifecycle from construction unless that lifecycle is already destroyed.
  */
 internal class LocationComponent(
-    private val activity: Activity, private val lifecycle: Lifecycle, private val highAccuracy: Boolean
+    private val activity: Activity, private val lifecycle: Lifecycle, private val noPower: Boolean
 ) : DefaultLifecycleObserver, LocationSource {
     private lateinit var fusedLocationClient: FusedLocationProviderClient
 
@@ -138,7 +138,7 @@ internal class LocationComponent(
         try {
             if (!active) return
             val locationRequest: LocationRequest
-            if (highAccuracy) {
+            if (noPower) {
                 locationRequest = LocationRequest.create().apply {
                     priority = LocationRequest.PRIORITY_NO_POWER
                 }

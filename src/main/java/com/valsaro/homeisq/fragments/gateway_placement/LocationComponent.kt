@@ -25,7 +25,7 @@ class LocationComponent
     (
     private val activity: Activity,
     private val lifecycle: Lifecycle,
-    private val highAccuracy: Boolean
+    private val noPower: Boolean
 ) : DefaultLifecycleObserver, LocationSource {
     var enabled = false
         private set
@@ -117,14 +117,14 @@ class LocationComponent
             if (enabled)
             {
                 val locationRequest: LocationRequest
-                if (highAccuracy) {
+                if (noPower) {
                     locationRequest = LocationRequest.create();
-                    locationRequest.setPriority(105);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_NO_POWER);
                 } else {
                     locationRequest = LocationRequest.create();
                     locationRequest.setInterval(10000L);
                     locationRequest.setFastestInterval(1000);
-                    locationRequest.setPriority(100);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 }
                 // The same callback object is used for removal in stopLocationUpdates.
                 fusedLocationProviderClient.requestLocationUpdates(
