@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import app.hsi.LogUtil;
 
 /**
- * J39: log lines go to the Room table of "log-db" and are uploaded to the log server whose address
+ * Log lines go to the Room table of "log-db" and are uploaded to the log server whose address
  * Remote Config's splunk_logging_url gives (here a MockWebServer on loopback, set in the prefs
  * where the app keeps that value). The Robolectric sandbox is this class's own (no other test
  * names the package "splunk"): LogUtil takes the application's sink once, when it is first loaded,

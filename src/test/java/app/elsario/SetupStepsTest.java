@@ -55,10 +55,9 @@ import gateway.HsiKind;
 import gateway.NokiaKind;
 
 /**
- * The setup steps that read the gateway's QR code (J10a) or take its label password by hand
- * (J10b), reach the gateway over Bluetooth (J10c), set the Wi-Fi name and password (J10d) and the
- * admin password (J10e), in the setup activity with the helpers that AppComponent injects into its
- * screens.
+ * The setup steps that read the gateway's QR code or take its label password by hand, reach the
+ * gateway over Bluetooth, set the Wi-Fi name and password and the admin password, in the setup
+ * activity with the helpers that AppComponent injects into its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetupStepsTest {

@@ -34,7 +34,7 @@ import app.presenter.WifiSettingsController;
 import gateway.GatewayStandIn;
 
 /**
- * J37: the phone side of the Wi-Fi work, through the Wi-Fi settings presenter that the
+ * The phone side of the Wi-Fi work, through the Wi-Fi settings presenter that the
  * application holds (getAppComponent) over WifiRouterRepository.
  */
 @RunWith(RobolectricTestRunner.class)

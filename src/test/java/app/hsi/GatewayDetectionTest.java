@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.hsi.GatewayCallbacks.Done;
 import gateway.GatewayStandIn;
 
-/** J33: the router presenter detects the kind of gateway at the address setting. */
+/** The router presenter detects the kind of gateway at the address setting. */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayDetectionTest {
 

@@ -32,7 +32,7 @@ import gateway.GatewayStandIn;
 import gateway.NokiaKind;
 
 /**
- * J34: the Nokia client, through the router presenter that the screens get, against the stand-in
+ * The Nokia client, through the router presenter that the screens get, against the stand-in
  * playing a Nokia gateway. The RouterGateway members are named for other things: each comment
  * says what the call does on a Nokia gateway.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import gateway.GatewayStandIn;
 
 /**
- * J11: a new user whose gateway is already set up signs in from the landing page, for each kind
+ * A new user whose gateway is already set up signs in from the landing page, for each kind
  * of gateway.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import gateway.AskeyKind;
 import gateway.GatewayStandIn;
 
 /**
- * J9 and J12 on an Askey gateway: the plug-in step, the Wi-Fi and admin password steps, and the
+ * Setup of an Askey gateway: the plug-in step, the Wi-Fi and admin password steps, and the
  * phone joining the renamed network, as a new user goes through them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.presenter.PlacementOption;
 
 /**
- * The placement assistant's presenter (J14) as AppComponent injects it into the placement
+ * The placement assistant's presenter as AppComponent injects it into the placement
  * screens, over the tower-direction stand-in and its default towers.
  */
 @RunWith(RobolectricTestRunner.class)
