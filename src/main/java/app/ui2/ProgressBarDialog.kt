@@ -24,11 +24,6 @@ class ProgressBarDialog : DialogFragment() {
             if (fragmentManager != null && !pbd.isVisible) {
                 val ft = fragmentManager.beginTransaction()
                 pbd.show(ft, "ProgressBarDialog")
-
-                // A focus event lets accessibility services announce the dialog.
-                val dialogAccessibility =
-                    pbd.dialog?.window?.findViewById<RelativeLayout>(R.id.dialogRelativeLayout)
-                dialogAccessibility?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
             // Returned so the caller can later pass it to dismissDialog.
             return pbd
@@ -50,7 +45,8 @@ class ProgressBarDialog : DialogFragment() {
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        // The dialog window exists only once the transaction has run, so announce it here.
+        // A focus event lets accessibility services announce the dialog. Its window exists only
+        // once the transaction has run, so this is done here rather than in showDialog.
         dialog?.window?.findViewById<RelativeLayout>(R.id.dialogRelativeLayout)
             ?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
