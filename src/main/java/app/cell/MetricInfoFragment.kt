@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.ui.BaseBottomSheetDialog
 import com.valsaro.homeisq.R
 
-class MetricInfoFragment(private val towerInfoFragment: CellTowerInfoFragment?): BaseBottomSheetDialog() {
+class MetricInfoFragment(private val towerInfoFragment: CellTowerInfoFragment? = null): BaseBottomSheetDialog() {
     private var keyView: TextView? = null
     private var statusView: TextView? = null
 

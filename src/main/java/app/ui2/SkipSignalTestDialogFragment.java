@@ -25,6 +25,11 @@ public class SkipSignalTestDialogFragment extends BaseBottomSheetDialog {
     public SkipSignalTestDialogFragment(String mac) {
         this.mac = mac;
     }
+
+    // The framework's form, used when it brings the dialog back after the activity is recreated.
+    public SkipSignalTestDialogFragment() {
+        this(null);
+    }
     
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = null;

@@ -12,7 +12,7 @@ import com.valsaro.homeisq.R
  * Bottom sheet of SSID settings terms; only the close button dismisses it, since isCancelable is
  * false.
  */
-class SsidSettingsTermsDialog(private val mOwner: WifiUpdateFragment?) : BaseBottomSheetDialog() {
+class SsidSettingsTermsDialog(private val mOwner: WifiUpdateFragment? = null) : BaseBottomSheetDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? =

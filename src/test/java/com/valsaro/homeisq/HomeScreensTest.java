@@ -12,9 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -55,7 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.hsi.GatewayCallbacks.Text;
 import app.ui2.WifiSettingsFragment;
@@ -154,7 +154,7 @@ public class HomeScreensTest {
     public void renamingThePhonesNetworkOnNokiaRejoinsItUnderTheNewName() {
         HomeActivity home = home(GatewayStandIn.Kind.NOKIA);
         String ssid = gateway.<NokiaKind>state().ssid(1);
-        phoneOn(ssid);
+        GatewayScreens.phoneOn(ssid);
         rename(home, ssid, "renamed-pass-1");
 
         WifiManager phone = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
@@ -162,7 +162,7 @@ public class HomeScreensTest {
         List<WifiNetworkSuggestion> asked = phone.getNetworkSuggestions();
         assertEquals("Renamed-Net", asked.get(0).getSsid());
         assertEquals("renamed-pass-1", asked.get(0).getPassphrase());
-        phoneOn("Renamed-Net"); // the phone joins it
+        GatewayScreens.phoneOn("Renamed-Net"); // the phone joins it
         ShadowConnectivityManager connectivity = shadowOf(RuntimeEnvironment.getApplication()
                 .getSystemService(ConnectivityManager.class));
         GatewayScreens.waitFor(() -> {
@@ -175,7 +175,7 @@ public class HomeScreensTest {
     @Test
     public void renamingAnotherNetworkOnAskeyGoesStraightBackToTheList() {
         HomeActivity home = home(GatewayStandIn.Kind.ASKEY);
-        phoneOn(gateway.<AskeyKind>state().ssid("wlan0"));
+        GatewayScreens.phoneOn(gateway.<AskeyKind>state().ssid("wlan0"));
         rename(home, gateway.<AskeyKind>state().ssid("wlan1"), gateway.<AskeyKind>state().wifiPassword("wlan1"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -183,6 +183,26 @@ public class HomeScreensTest {
         assertTrue(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)
                 .getNetworkSuggestions().isEmpty());
         assertEquals("Renamed-Net", gateway.<AskeyKind>state().ssid("wlan1"));
+    }
+
+    @Test
+    public void aCellMetricsInfoSheetIsRestoredWhenThePhoneTurns() {
+        HomeActivity home = home(GatewayStandIn.Kind.NOKIA);
+        tab(home, 4);
+        home.findViewById(R.id.cell_tower_info_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = home.getWindow().getDecorView();
+        GatewayScreens.waitFor(() -> GatewayScreens.find(screen, "RSRP") != null);
+        tap(screen, "RSRP");
+        Fragment cellInfo = home.getSupportFragmentManager().findFragmentByTag("CELL_TOWER_INFO");
+        assertNotNull(cellInfo.getChildFragmentManager().findFragmentByTag("CellularMetricsMoreInfoBottomSheetDialogFragment"));
+        // The phone turns: a new activity from the saved state, which makes the sheet again as
+        // the framework does, without arguments.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, saved);
+        HomeActivity turned = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(saved).get();
+        cellInfo = turned.getSupportFragmentManager().findFragmentByTag("CELL_TOWER_INFO");
+        assertNotNull(cellInfo.getChildFragmentManager().findFragmentByTag("CellularMetricsMoreInfoBottomSheetDialogFragment"));
     }
 
     /**
@@ -209,13 +229,6 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90)); // the countdown runs out
         ((DialogFragment) edit.getChildFragmentManager().findFragmentByTag("Update")).requireView()
                 .findViewById(R.id.reconfigure_next_button).performClick();
-    }
-
-    /** The phone's Wi-Fi is on the network named ssid. */
-    private static void phoneOn(String ssid) {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
     }
 
     /**

@@ -1,11 +1,15 @@
 package com.valsaro.homeisq.activity;
 
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
@@ -70,6 +74,13 @@ public final class GatewayScreens {
         time.set(Calendar.HOUR_OF_DAY, hour);
         time.set(Calendar.MINUTE, minute);
         return time;
+    }
+
+    /** The phone's Wi-Fi is on the network named ssid. */
+    public static void phoneOn(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
     }
 
     /** Runs the main looper until the condition holds, for at most 30 s. */
