@@ -35,8 +35,9 @@ class SplunkService(
             .build()
 
         // execute() blocks, so the call runs on the IO dispatcher instead of the caller's thread.
+        // Only the status is read, so the response is closed at once, which frees the connection.
         val res = withContext(Dispatchers.IO) {
-            okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().apply { close() }
         }
 
         // Any status outside 200..299 becomes HttpStatusException, so only success codes are

@@ -64,7 +64,7 @@ public class LogUploadTest {
         logServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(status);
+                return new MockResponse().setResponseCode(status).setBody("{\"code\":" + status + "}");
             }
         });
         logServer.start(InetAddress.getLoopbackAddress(), 0);
@@ -109,7 +109,9 @@ public class LogUploadTest {
 
         status = 200;
         sink.sendLogs();
-        assertEquals(List.of("e Probe kept line"), lines(awaitUpload()));
+        RecordedRequest retry = awaitUpload();
+        assertEquals(List.of("e Probe kept line"), lines(retry));
+        assertEquals("the first answer was closed, so its connection is used again", 1, retry.getSequenceNumber());
         awaitRows(0);
     }
 
