@@ -178,8 +178,8 @@ public class WifiRouterRepository implements WifiRouterApi {
         }
 
         /**
-         * Only onAvailable acts. Its first delivery ends the wait, whichever Wi-Fi network caused
-         * it.
+         * Only onAvailable acts. Its first delivery while the phone is on the suggested network
+         * ends the wait.
          */
         static class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
             final ConnectTask connectTask;
@@ -195,7 +195,7 @@ public class WifiRouterRepository implements WifiRouterApi {
             public final void onAvailable(Network network) {
                 // The check and clear share the flag with onTimeout, so only the first of the two
                 // continues. The gateway call is then moved to the main thread.
-                if (connectTask.repository.connectPending) {
+                if (connectTask.repository.connectPending && connectTask.suggestionSsid.equals(connectTask.repository.getCurrentSsid())) {
                     connectTask.repository.connectPending = false;
                     connectTask.repository.context.getSystemService(ConnectivityManager.class).unregisterNetworkCallback(this);
                     final ConnectTask task = this.connectTask;
@@ -258,7 +258,7 @@ public class WifiRouterRepository implements WifiRouterApi {
                 }, 60000);
 
                 // There is no SSID filter, so any network with Wi-Fi transport matches, including
-                // one that is already connected.
+                // one that is already connected; onAvailable waits for the suggested one.
                 NetworkRequest request = new NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                         .build();

@@ -61,8 +61,14 @@ public class WifiRouterRepositoryTest {
         ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
         try (GatewayStandIn nokia = GatewayStandIn.start(GatewayStandIn.Kind.NOKIA)) {
             Done joined = new Done();
+            GatewayScreens.phoneOn("Neighbours");
             wifi.connectWifi("HomeNet-5A1C", "stand-in-wifi", joined);
+            GatewayScreens.waitFor(() -> !connectivity.getNetworkCallbacks().isEmpty());
+            // The network the phone is still on is no reason to go on: the app keeps waiting.
+            connectivity.setDefaultNetworkActive(true);
+            assertEquals(1, connectivity.getNetworkCallbacks().size());
             // The phone comes onto the network: the app then looks for the gateway on it.
+            GatewayScreens.phoneOn("HomeNet-5A1C");
             GatewayScreens.await(joined.ran, () -> connectivity.setDefaultNetworkActive(true));
             assertTrue(joined.ok);
             assertEquals(GatewayType.NOKIA, GatewayScreens.routerGateway().getGatewayType());

@@ -109,6 +109,7 @@ public class AskeySetupTest {
         // "Nice work": the app joins the phone to the renamed network and finds the gateway on it.
         shadowOf(askey).receiveResult(niceWork, 1000, null);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        GatewayScreens.phoneOn("Garden-5GHz");
         GatewayScreens.waitFor(() -> {
             shadowOf(connectivity).setDefaultNetworkActive(true);
             return shadowOf(askey).peekNextStartedActivity() != null;
