@@ -68,10 +68,18 @@ public class AdminRepository implements AdminApi {
 
     @Override
     public void applyAdminPassword(String str, boolean z, StringCallback stringCallback) {
-        // The old password is read before saveAdminPassword replaces it. The new one is stored
-        // locally right away, not after the callback reports.
-        client.changePassword(session.getPassword(), str, z, stringCallback);
-        saveAdminPassword(str);
+        // The new password is stored locally only once the gateway has taken it.
+        client.changePassword(session.getPassword(), str, z, new StringCallback() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    saveAdminPassword(str);
+                }
+                stringCallback.setError(error);
+                stringCallback.setText(text);
+                stringCallback.run();
+            }
+        });
     }
 
     @Override
