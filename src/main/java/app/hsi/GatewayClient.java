@@ -35,7 +35,7 @@ public interface GatewayClient {
     void getSchedules(NokiaSettingsHandler callback);
     void getParentalInfo(NokiaParentalCallback callback);
     void startSession(NokiaNetworkHandler callback);
-    void setDeviceName(String deviceName, NokiaFormCallback callback);
+    void setAdminPassword(String password, NokiaFormCallback callback);
     void getLoginStatus(NokiaInfoHandler callback);
     void getFirmwareInfo(NokiaStatusHandler callback);
     void deleteSchedule(int parentId, int scheduleId, NokiaCallback callback);

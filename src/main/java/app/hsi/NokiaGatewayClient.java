@@ -146,7 +146,8 @@ public class NokiaGatewayClient implements GatewayClient, NamedItem {
         });
     }
 
-    // Falls back from the host name to the default address, then to the DHCP gateway address.
+    // Falls back from the host name to the default address, then to the DHCP gateway address
+    // unless that is the default address again.
     final boolean recoverFromHostError(Exception error) {
         boolean retry = false;
 
@@ -159,7 +160,7 @@ public class NokiaGatewayClient implements GatewayClient, NamedItem {
                 WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 host = Formatter.formatIpAddress(wm.getDhcpInfo().gateway);
                 rebuildClient();
-                retry = true;
+                retry = !host.equals(defaultGateway);
             }
         }
 
@@ -313,17 +314,17 @@ public class NokiaGatewayClient implements GatewayClient, NamedItem {
     }
 
     @Override
-    public void setDeviceName(String deviceName, NokiaFormCallback handler) {
+    public void setAdminPassword(String password, NokiaFormCallback handler) {
         try {
-            deviceName = URLEncoder.encode(deviceName, "UTF-8");
+            password = URLEncoder.encode(password, "UTF-8");
 
         } catch (UnsupportedEncodingException e) {
             handler.setError(new DefaultError());
             handler.run();
-            deviceName = null;
+            password = null;
         }
 
-        String data = String.format(whwPasswordFormat, deviceName, "", "");
+        String data = String.format(whwPasswordFormat, password, "", "");
         executeWithAuth(new NokiaFormTask(data, handler));
     }
 

@@ -2127,7 +2127,7 @@ public class NokiaNetworkManager implements GatewayApi, NokiaEventHandler
             return;
         }
 
-        api.setDeviceName(newPassword, new NokiaFormCallback() {
+        api.setAdminPassword(newPassword, new NokiaFormCallback() {
             @Override
             public void run() {
                 callback.setError(error);
