@@ -86,7 +86,7 @@ public class WifiReconnectStepsFragment extends BaseFragment {
         infoText.setText(getString(R.string.wifiConnection_reconnectSteps_renamedInfo));
 
         stepTwoInfo = view.findViewById(R.id.wifiConnection_stepTwoInfo);
-        String networkName = (networkInfo.getCurrentPassword() != null) ? networkInfo.getCurrentPassword() : getString(R.string.connectWiFi_genericNetwork);
+        String networkName = (networkInfo.getSavedSsid() != null) ? networkInfo.getSavedSsid() : getString(R.string.connectWiFi_genericNetwork);
         stepTwoInfo.setText(getString(R.string.wifiConnection_reconnectSteps_step2CustomName, networkName));
 
         whereIsPasswordBtn = view.findViewById(R.id.wifiConnection_whereIsPasswordBtn);

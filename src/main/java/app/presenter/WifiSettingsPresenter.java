@@ -163,7 +163,7 @@ public class WifiSettingsPresenter implements WifiSettingsController {
         appService.configureNetwork(network, callback);
     }
 
-    public String getCurrentPassword() {
+    public String getSavedSsid() {
         return appService.getSsid();
     }
 

@@ -99,7 +99,7 @@ public class ConnectToWiFiActivity extends ToolbarActivity {
             heresHowText.setText(getResources().getString(R.string.connectWiFi_setupComplete_heresHow));
         }
         // If the presenter returns null, a generic network label is shown instead.
-        String currentNetwork = networkController.getCurrentPassword()!=null?networkController.getCurrentPassword():getString(R.string.connectWiFi_genericNetwork);
+        String currentNetwork = networkController.getSavedSsid()!=null?networkController.getSavedSsid():getString(R.string.connectWiFi_genericNetwork);
         stepTwoText.setText(getResources().getString(R.string.connectWiFi_stepTwo, currentNetwork));
     }
 
