@@ -582,13 +582,13 @@ public class DeviceDetailFragment extends ActionBarFragment {
         }
 
         // Retries once after 1000 ms. If the device is still missing, bindDeviceDetails shows the
-        // error dialog.
+        // error dialog, unless the screen was left in the meantime.
         if(device == null){
             // Try again after a second.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     device = presenter.getRouterStatus(mac);
-                    bindDeviceDetails();}}, 1000);
+                    if (isResumed()) bindDeviceDetails();}}, 1000);
         }
         else
         {

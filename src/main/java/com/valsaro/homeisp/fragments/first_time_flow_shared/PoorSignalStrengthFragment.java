@@ -120,7 +120,7 @@ public class PoorSignalStrengthFragment extends BaseFragment {
                     Intent intent = new Intent(activity.getApplicationContext(), FinishedSetupActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
-                } else {
+                } else if (isAdded()) {
                     /* Poor signal, show the user the current signal strength. */
                     String description = getResources().getString(
                             R.string.lteStatus_description,

@@ -116,7 +116,7 @@ public class PoorSignalStrengthFragment extends BaseFragment {
                         intent = new Intent(activity.getApplicationContext(), FinishedSetupActivity.class);
                         activity.startActivity(intent);
                         activity.finish();
-                    } else {
+                    } else if (isAdded()) {
                         String description = getResources().getString(
                                 R.string.lteStatus_description,
                                 status.getTechStatus(),
