@@ -149,7 +149,7 @@ class AcceptAddressFragment : GatewayPlacementFragmentBase() {
         val currentLatLng = flowState.latLng
         if (currentLatLng != null) {
             hideKeyboard()
-            val newFrag = AddressConfirmFragment.newInstance(currentLatLng)
+            val newFrag = AddressConfirmFragment.create(currentLatLng)
             replaceFragment(newFrag)
         }
     }
